@@ -1,0 +1,118 @@
+package club.dalvevan.happy_grill.view.delivery;
+
+import androidx.annotation.NonNull;
+import androidx.navigation.NavDirections;
+
+import club.dalvevan.happy_grill.MainNavigationDirections;
+
+/**
+ * Navigation actions available from the delivery rating screen. Every method only forwards to
+ * MainNavigationDirections, so these are the graph-wide actions with no arguments. Changing a
+ * destination there changes it here too.
+ */
+public class RateDeliveryFragmentDirections {
+  /**
+   * Only static factories are used, so instances are never created.
+   */
+  private RateDeliveryFragmentDirections() {
+  }
+
+  @NonNull
+  public static NavDirections toMainFragment() {
+    return MainNavigationDirections.toMainFragment();
+  }
+
+  @NonNull
+  public static NavDirections toBonusCard() {
+    return MainNavigationDirections.toBonusCard();
+  }
+
+  @NonNull
+  public static NavDirections toFragmentProfile() {
+    return MainNavigationDirections.toFragmentProfile();
+  }
+
+  @NonNull
+  public static NavDirections toGeneralFragment() {
+    return MainNavigationDirections.toGeneralFragment();
+  }
+
+  @NonNull
+  public static NavDirections toOrdersFragment() {
+    return MainNavigationDirections.toOrdersFragment();
+  }
+
+  @NonNull
+  public static NavDirections toRestaurantsFragment() {
+    return MainNavigationDirections.toRestaurantsFragment();
+  }
+
+  @NonNull
+  public static NavDirections toDeliveryFragment() {
+    return MainNavigationDirections.toDeliveryFragment();
+  }
+
+  @NonNull
+  public static NavDirections toPageNotFoundFragment() {
+    return MainNavigationDirections.toPageNotFoundFragment();
+  }
+
+  @NonNull
+  public static NavDirections toFragmentNoInternet() {
+    return MainNavigationDirections.toFragmentNoInternet();
+  }
+
+  @NonNull
+  public static NavDirections toFragmentTechWorks() {
+    return MainNavigationDirections.toFragmentTechWorks();
+  }
+
+  @NonNull
+  public static NavDirections toLoginActivity() {
+    return MainNavigationDirections.toLoginActivity();
+  }
+
+  @NonNull
+  public static NavDirections toPrivateNotificationDetailsFragment() {
+    return MainNavigationDirections.toPrivateNotificationDetailsFragment();
+  }
+
+  @NonNull
+  public static NavDirections toProductBottomDialog() {
+    return MainNavigationDirections.toProductBottomDialog();
+  }
+
+  @NonNull
+  public static NavDirections toBasketFragment() {
+    return MainNavigationDirections.toBasketFragment();
+  }
+
+  @NonNull
+  public static NavDirections toCheckoutFragment() {
+    return MainNavigationDirections.toCheckoutFragment();
+  }
+
+  @NonNull
+  public static NavDirections actionOrdersFragmentToOrderDetailsFragment() {
+    return MainNavigationDirections.actionOrdersFragmentToOrderDetailsFragment();
+  }
+
+  @NonNull
+  public static NavDirections toDeliveryMapFragment() {
+    return MainNavigationDirections.toDeliveryMapFragment();
+  }
+
+  @NonNull
+  public static NavDirections toCatalogLoaderFragment() {
+    return MainNavigationDirections.toCatalogLoaderFragment();
+  }
+
+  /**
+   * This returns the graph-wide action to this same screen, so calling it from here navigates to
+   * another rating screen.
+   */
+  @NonNull
+  public static NavDirections toRateDeliveryFragment() {
+    return MainNavigationDirections.toRateDeliveryFragment();
+  }
+}

@@ -1,0 +1,117 @@
+package club.dalvevan.happy_grill.view.profile;
+
+import androidx.annotation.NonNull;
+import androidx.navigation.NavDirections;
+
+import club.dalvevan.happy_grill.MainNavigationDirections;
+
+/**
+ * Routes reachable from the about-us screen. It has no actions of its own. Every method forwards
+ * to MainNavigationDirections, so retargeting a route there also changes it here.
+ */
+public class AboutUsFragmentDirections {
+  /**
+   * This is a static holder of factory methods and is never instantiated.
+   */
+  private AboutUsFragmentDirections() {
+  }
+
+  @NonNull
+  public static NavDirections toMainFragment() {
+    return MainNavigationDirections.toMainFragment();
+  }
+
+  @NonNull
+  public static NavDirections toBonusCard() {
+    return MainNavigationDirections.toBonusCard();
+  }
+
+  @NonNull
+  public static NavDirections toFragmentProfile() {
+    return MainNavigationDirections.toFragmentProfile();
+  }
+
+  @NonNull
+  public static NavDirections toGeneralFragment() {
+    return MainNavigationDirections.toGeneralFragment();
+  }
+
+  @NonNull
+  public static NavDirections toOrdersFragment() {
+    return MainNavigationDirections.toOrdersFragment();
+  }
+
+  @NonNull
+  public static NavDirections toRestaurantsFragment() {
+    return MainNavigationDirections.toRestaurantsFragment();
+  }
+
+  @NonNull
+  public static NavDirections toDeliveryFragment() {
+    return MainNavigationDirections.toDeliveryFragment();
+  }
+
+  @NonNull
+  public static NavDirections toPageNotFoundFragment() {
+    return MainNavigationDirections.toPageNotFoundFragment();
+  }
+
+  @NonNull
+  public static NavDirections toFragmentNoInternet() {
+    return MainNavigationDirections.toFragmentNoInternet();
+  }
+
+  @NonNull
+  public static NavDirections toFragmentTechWorks() {
+    return MainNavigationDirections.toFragmentTechWorks();
+  }
+
+  @NonNull
+  public static NavDirections toLoginActivity() {
+    return MainNavigationDirections.toLoginActivity();
+  }
+
+  @NonNull
+  public static NavDirections toPrivateNotificationDetailsFragment() {
+    return MainNavigationDirections.toPrivateNotificationDetailsFragment();
+  }
+
+  @NonNull
+  public static NavDirections toProductBottomDialog() {
+    return MainNavigationDirections.toProductBottomDialog();
+  }
+
+  @NonNull
+  public static NavDirections toBasketFragment() {
+    return MainNavigationDirections.toBasketFragment();
+  }
+
+  @NonNull
+  public static NavDirections toCheckoutFragment() {
+    return MainNavigationDirections.toCheckoutFragment();
+  }
+
+  /**
+   * Despite the orders-screen name, this is a shared route and can be fired from this screen as
+   * well.
+   */
+  @NonNull
+  public static NavDirections actionOrdersFragmentToOrderDetailsFragment() {
+    return MainNavigationDirections.actionOrdersFragmentToOrderDetailsFragment();
+  }
+
+  @NonNull
+  public static NavDirections toDeliveryMapFragment() {
+    return MainNavigationDirections.toDeliveryMapFragment();
+  }
+
+  @NonNull
+  public static NavDirections toCatalogLoaderFragment() {
+    return MainNavigationDirections.toCatalogLoaderFragment();
+  }
+
+  @NonNull
+  public static NavDirections toRateDeliveryFragment() {
+    return MainNavigationDirections.toRateDeliveryFragment();
+  }
+}
