@@ -2,7 +2,12 @@ package club.dalvevan.happy_grill
 
 object Constants {
 
-    var baseUrl = "https://restaurant-app.example"
+    /**
+     * The backend; the system property named by BASE_URL_SETTING points it elsewhere (the stub
+     * server on this machine in tests and runs).
+     */
+    var baseUrl = System.getProperty(BASE_URL_SETTING) ?: "https://restaurant-app.example/"
+    const val BASE_URL_SETTING = "happy_grill.base_url"
     const val DEV_URL = "https://restaurant-app.example/"
 
     const val PROD_URL = "https://restaurant-app.example/"

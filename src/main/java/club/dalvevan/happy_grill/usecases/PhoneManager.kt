@@ -15,7 +15,7 @@ import timber.log.Timber
 class PhoneManager {
 
         fun showPhonesToCall(context: Activity, phoneNumberList: Array<CharSequence>) {
-            val list = mutableListOf<String>()
+            val list = arrayListOf<String>()
 
             for (phone in phoneNumberList) {
                 try {

@@ -98,7 +98,7 @@ class TemplateBeautyDialogHelper {
                 // The "don't show again" option is added only on request. The chain still
                 // continues, because apply returns the same dialog builder.
                 if (isOptionsActionVisible) {
-                    setOptionalBtnText_2(resources.getString(R.string.dialog_not_show_message))
+                    setOptionalBtnText(resources.getString(R.string.dialog_not_show_message))
                         .setOptionalClickAction { dontShowChecked = it }
                 }
             }

@@ -6,7 +6,9 @@ import club.dalvevan.happy_grill.config.pojos.general.GeneralConfig
 import club.dalvevan.happy_grill.model.network.dtos.UserDataObjectResponse
 
 import javax.inject.Inject
+import javax.inject.Singleton
 
+@Singleton
 class LoyaltyHelper @Inject constructor(
     val context: Context,
     val generalConfig: GeneralConfig

@@ -8,7 +8,7 @@ class DialogBuilder(val type: DialogType) {
      * Created once, when the builder is constructed. getDialog hands out this same mutable
      * instance, so every chained setter call changes the one object this builder holds.
      */
-    private val dialog: Dialog = Factory().getDialog(type)
+    val dialog: Dialog = Factory().getDialog(type)
 
     /**
      * Both data holder and fluent builder. Each setter assigns one field and returns this so calls
@@ -144,7 +144,7 @@ class DialogBuilder(val type: DialogType) {
                 imageId = imageId,
                 animationId = animationId,
                 isClosable = isClosable,
-                isCancelable = isCancelable,
+                isCancelableBack = isCancelable,
                 imageRightIdList = imageRightIdList,
                 imageLeftIdList = imageLeftIdList,
                 viewList = viewList,
@@ -156,7 +156,7 @@ class DialogBuilder(val type: DialogType) {
                 onCloseBtnText = onCloseBtnText,
                 onCloseBtnClickAction = onCloseBtnClickAction,
                 optionalBtnText = optionalBtnText,
-                onOptionalBtnClickAction = onOptionalBtnClickAction,
+                onOptionalBtnClicked = onOptionalBtnClickAction,
             )
         }
 
@@ -167,6 +167,7 @@ class DialogBuilder(val type: DialogType) {
     /**
      * Returns the same instance on every call, not a copy.
      */
+    @JvmName("dialogOf")
     fun getDialog() = dialog
 
     /**

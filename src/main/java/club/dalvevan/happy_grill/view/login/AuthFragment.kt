@@ -146,8 +146,8 @@ class AuthFragment : ConfigurableFragment() {
      * Read from countrySettings on every access, so each view creation uses the current values.
      */
     private val phoneCountryCode: String
-        get() = countrySettings.getCountryCode()
+        get() = countrySettings.countryCode
 
     private val phoneMask: String
-        get() = countrySettings.getInputPhoneMask()
+        get() = countrySettings.inputPhoneMask
 }

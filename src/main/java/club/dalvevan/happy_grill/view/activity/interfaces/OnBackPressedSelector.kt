@@ -8,6 +8,8 @@ interface OnBackPressedSelector {
     /**
      * Блокировка/активация функции нажатия системной кнопки "Назад"
      */
-    var isBackPressedEnabled: Boolean
+    fun isBackPressedEnabled(): Boolean
+
+    fun setBackPressedEnabled(isBackPressedEnabled: Boolean)
 
 }

@@ -1,0 +1,29 @@
+package club.dalvevan.happy_grill.config.navigation
+
+import android.content.Context
+import club.dalvevan.happy_grill.R
+import club.dalvevan.happy_grill.config.NavTabsType
+import club.dalvevan.happy_grill.config.pojos.general.GeneralConfig
+import club.dalvevan.happy_grill.view.activity.BottomNavItem
+import club.dalvevan.happy_grill.view.delivery.DeliveryFragment
+import javax.inject.Inject
+
+/**
+ * Builds the bottom-navigation items from the config's tabs, in their order; tabs of unknown
+ * types are left out.
+ */
+class BottomNavConfigHelper @Inject constructor(
+    private val generalConfig: GeneralConfig,
+    private val context: Context
+) {
+    fun createItems(): List<BottomNavItem> = generalConfig.pages.tabs.mapNotNull { tab ->
+        val title = context.getTitleByNavItemType(tab)
+        when (tab.type) {
+            NavTabsType.DELIVERY_LINK -> BottomNavItem(
+                R.id.deliveryFragment, R.id.to_deliveryFragment, DeliveryFragment::class.java,
+                title, R.drawable.ic_nav_delivery, noAuthAvailable = true
+            )
+            else -> null
+        }
+    }
+}

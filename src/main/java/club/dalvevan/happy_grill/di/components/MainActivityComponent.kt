@@ -1,0 +1,25 @@
+package club.dalvevan.happy_grill.di.components
+
+import androidx.fragment.app.FragmentActivity
+import club.dalvevan.happy_grill.di.modules.MainFragmentsModule
+import club.dalvevan.happy_grill.view.activity.MainActivity
+import club.dalvevan.happy_grill.view.activity.interfaces.OnBackPressedSelector
+import dagger.BindsInstance
+import dagger.Subcomponent
+
+/**
+ * The main screen and the fragments it hosts (MainActivity is their fragment injector).
+ */
+@Subcomponent(modules = [MainFragmentsModule::class])
+interface MainActivityComponent {
+
+    fun inject(activity: MainActivity)
+
+    @Subcomponent.Factory
+    interface Factory {
+        fun create(
+            @BindsInstance activity: FragmentActivity,
+            @BindsInstance backPressedSelector: OnBackPressedSelector
+        ): MainActivityComponent
+    }
+}

@@ -1,0 +1,20 @@
+package club.dalvevan.happy_grill.di.modules
+
+import club.dalvevan.happy_grill.view.activity.InitActivity
+import club.dalvevan.happy_grill.view.login.AuthFragment
+import dagger.Module
+import dagger.android.ContributesAndroidInjector
+
+/**
+ * Injectors that App hands out: activities besides MainActivity, and the sign-in fragments
+ * (LoginActivity has no injector of its own).
+ */
+@Module
+abstract class ActivitiesModule {
+
+    @ContributesAndroidInjector
+    abstract fun initActivity(): InitActivity
+
+    @ContributesAndroidInjector
+    abstract fun authFragment(): AuthFragment
+}

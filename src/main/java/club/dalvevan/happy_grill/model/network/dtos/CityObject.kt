@@ -1,0 +1,6 @@
+package club.dalvevan.happy_grill.model.network.dtos
+
+data class CityObject(
+    val id: String,
+    val cityName: String
+)

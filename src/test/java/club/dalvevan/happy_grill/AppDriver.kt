@@ -1,0 +1,114 @@
+package club.dalvevan.happy_grill
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.platform.ComposeView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+import androidx.test.core.app.ApplicationProvider
+import club.dalvevan.happy_grill.view.activity.BaseActivity
+import club.dalvevan.happy_grill.view.activity.InitActivity
+import club.dalvevan.happy_grill.view.activity.MainActivity
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import stubserver.StubServer
+
+/**
+ * Drives the app as a user does, against the stub server: starts it from its launcher entry,
+ * follows the activities it opens, waits for the network, reads what the screen shows.
+ */
+object AppDriver {
+    /** One stub server per test JVM; the app reaches it through Constants.BASE_URL_SETTING. */
+    val server: StubServer by lazy {
+        StubServer().start().also { System.setProperty(Constants.BASE_URL_SETTING, it.baseUrl) }
+    }
+
+    /** Call before the Application is created (from @BeforeClass): starts the server. */
+    fun startServer() {
+        server
+    }
+
+    val app: App get() = ApplicationProvider.getApplicationContext()
+
+    fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Runs the main looper until [condition] holds, while background work (network) goes on. */
+    fun waitFor(what: String = "condition", timeoutMs: Long = 15000, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (true) {
+            idle()
+            if (condition()) return
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            Thread.sleep(20)
+        }
+    }
+
+    /** A new process: the static state of the app's classes starts afresh. */
+    fun newProcess() {
+        MainActivity.isInitialized = false
+        BaseActivity.bottomNavItemList = emptyList()
+    }
+
+    /** Starts the app as the launcher does and follows it until an activity stays open. */
+    fun launch(extras: Intent.() -> Unit = {}): Activity {
+        newProcess()
+        val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
+        val info = app.packageManager.queryIntentActivities(intent, 0).first().activityInfo
+        intent.setClassName(app.packageName, info.targetActivity ?: info.name).apply(extras)
+        return follow(start(intent))
+    }
+
+    /** Creates the activity; as on a device, one that finishes in onCreate goes no further. */
+    fun start(intent: Intent): Activity {
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(intent.component!!.className) as Class<Activity>
+        val controller = Robolectric.buildActivity(type, intent).create()
+        if (!controller.get().isFinishing) controller.start().postCreate(null).resume().visible()
+        return controller.get()
+    }
+
+    /** While [activity] finishes, opens the activity it started, and so on. */
+    fun follow(activity: Activity): Activity {
+        var current = activity
+        while (true) {
+            waitFor("${current.javaClass.simpleName} to settle") {
+                current.isFinishing || shadowOf(app).peekNextStartedActivity() != null || current.isSettled()
+            }
+            val next = shadowOf(app).nextStartedActivity ?: return current
+            if (!current.isFinishing && next.component?.packageName != app.packageName) return current
+            current = start(next)
+        }
+    }
+
+    private fun Activity.isSettled() = this !is InitActivity
+
+    /** The texts of the activity's views and Compose content that are shown, in tree order. */
+    fun Activity.screenTexts(): List<String> = window.decorView.texts() + dialogTexts()
+
+    private fun Activity.dialogTexts(): List<String> = dialogs().flatMap { it.dialog?.window?.decorView?.texts().orEmpty() }
+
+    /** The dialog fragments shown anywhere in the activity (also in child fragment managers). */
+    fun Activity.dialogs(): List<DialogFragment> =
+        (this as? FragmentActivity)?.supportFragmentManager?.allFragments()?.filterIsInstance<DialogFragment>().orEmpty()
+
+    private fun FragmentManager.allFragments(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.allFragments() }
+
+    /** The dialog's view that shows [text]. */
+    fun Activity.dialogView(text: String): View = dialogs().firstNotNullOf { dialog ->
+        ArrayList<View>().also { dialog.view?.findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }.firstOrNull()
+    }
+
+    fun View.texts(): List<String> = when {
+        visibility != View.VISIBLE -> emptyList()
+        this is ComposeView -> if (childCount > 0) semanticsRoot().descendants().map { it.text }.filter { it.isNotEmpty() } else emptyList()
+        this is TextView -> listOf(text.toString()).filter { it.isNotBlank() }
+        this is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
+        else -> emptyList()
+    }
+}
