@@ -44,13 +44,18 @@ data class Notification(
 )
 
 /**
- * Everything the server knows, in memory, seeded from seed.json. Handlers run under
+ * Everything the server knows, in memory, seeded from seed.json and the seed-<area>.json files
+ * beside it (their top-level keys are added to seed.json's). Handlers run under
  * synchronized(state); a test that changes state while the app runs may do the same.
  */
 class State(val seed: JsonObject) {
     constructor(seedFile: File) : this(
         Json.read<JsonObject>(seedFile.takeIf { it.isFile }?.readText()
-            ?: error("stub server: seed file not found: ${seedFile.absolutePath}"))
+            ?: error("stub server: seed file not found: ${seedFile.absolutePath}")).also { seed ->
+            seedFile.absoluteFile.parentFile.listFiles { f -> f.name.matches(Regex("seed-.+\\.json")) }?.sorted()?.forEach { area ->
+                Json.read<JsonObject>(area.readText()).entrySet().forEach { (key, value) -> seed.add(key, value) }
+            }
+        }
     )
 
     var minVersion: Int = seed.get("minVersion")?.asInt ?: 1

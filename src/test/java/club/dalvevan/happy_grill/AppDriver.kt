@@ -55,6 +55,17 @@ object AppDriver {
         BaseActivity.bottomNavItemList = emptyList()
     }
 
+    /**
+     * Starts the app as a user who signed in before: the stub server's seeded session [token]
+     * ("test-user-token": points loyalty, "test-discount-token": discount loyalty) is stored as
+     * the sign-in would store it.
+     */
+    fun launchSignedIn(token: String = "test-user-token", extras: Intent.() -> Unit = {}): Activity {
+        app.getSharedPreferences("login_prefs", android.content.Context.MODE_PRIVATE).edit()
+            .putString("token", token).putBoolean("is_guest", false).commit()
+        return launch(extras)
+    }
+
     /** Starts the app as the launcher does and follows it until an activity stays open. */
     fun launch(extras: Intent.() -> Unit = {}): Activity {
         newProcess()

@@ -33,10 +33,13 @@ class NetworkModule {
 
     @Provides
     @Singleton
-    fun api(@Named(BASE_URL) url: String, client: OkHttpClient, gson: Gson): Api = Retrofit.Builder()
+    fun retrofit(@Named(BASE_URL) url: String, client: OkHttpClient, gson: Gson): Retrofit = Retrofit.Builder()
         .baseUrl(url)
         .client(client)
         .addConverterFactory(GsonConverterFactory.create(gson))
         .build()
-        .create(Api::class.java)
+
+    @Provides
+    @Singleton
+    fun api(retrofit: Retrofit): Api = retrofit.create(Api::class.java)
 }
