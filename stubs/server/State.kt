@@ -67,6 +67,8 @@ class State(val seed: JsonObject) {
     /** Signed-in sessions: token -> user id (seed key "sessions"). */
     val tokens: MutableMap<String, String> = LinkedHashMap(Json.read<Map<String, String>>(seed.get("sessions") ?: JsonObject()))
     val notifications: MutableList<Notification> = list("notifications")
+    /** Sign-in codes sent and not yet used: preToken -> phone and code (AuthRoutes). */
+    val smsCodes: MutableMap<String, SmsCode> = LinkedHashMap()
 
     // Seeded for later issues; typed when their endpoints arrive.
     val establishments: JsonArray = array("establishments")

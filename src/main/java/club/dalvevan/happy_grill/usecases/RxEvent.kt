@@ -1,5 +1,6 @@
 package club.dalvevan.happy_grill.usecases
 
+import android.content.Intent
 import club.dalvevan.happy_grill.model.network.dtos.CityObject
 
 /**
@@ -11,4 +12,6 @@ class RxEvent {
     data class EventLocationRequestResult(val granted: Boolean)
     data class EventInternetConnection(val isOnline: Boolean)
     data class CitiesLoaded(val cities: ArrayList<CityObject>)
+    /** An SMS arrived: [intent] asks the user to let the app read it (SMS User Consent). */
+    data class SMSRetrieveEvent(val intent: Intent)
 }

@@ -1,7 +1,10 @@
 package club.dalvevan.happy_grill.di.modules
 
 import club.dalvevan.happy_grill.view.activity.InitActivity
+import club.dalvevan.happy_grill.view.login.AuthCodeFragment
 import club.dalvevan.happy_grill.view.login.AuthFragment
+import club.dalvevan.happy_grill.view.login.AuthPhoneFragment
+import club.dalvevan.happy_grill.view.login.AuthUserDataFragment
 import dagger.Module
 import dagger.android.ContributesAndroidInjector
 
@@ -17,4 +20,13 @@ abstract class ActivitiesModule {
 
     @ContributesAndroidInjector
     abstract fun authFragment(): AuthFragment
+
+    @ContributesAndroidInjector
+    abstract fun authPhoneFragment(): AuthPhoneFragment
+
+    @ContributesAndroidInjector
+    abstract fun authCodeFragment(): AuthCodeFragment
+
+    @ContributesAndroidInjector
+    abstract fun authUserDataFragment(): AuthUserDataFragment
 }

@@ -83,7 +83,7 @@ class AuthUserDataFragment : UserDataFragment() {
             null,
             arrayListOf(),
             true,
-            block = arrayListOf(ProfileItemType.FIRST_NAME, ProfileItemType.LAST_NAME)
+            items = arrayListOf(ProfileItemType.FIRST_NAME, ProfileItemType.LAST_NAME)
         )
 
         userDataViewModel = ViewModelProviders.of(this, viewModelFactory)[UserDataViewModel::class.java]
@@ -126,7 +126,7 @@ class AuthUserDataFragment : UserDataFragment() {
                         it,
                         true,
                         R.raw.application_config,
-                        isTokenSent = true
+                        isRegistration = true
                     )
                 }
                 userDataLayout.udpate(profileConfigHelper.getProfileItemDataList())
@@ -144,7 +144,7 @@ class AuthUserDataFragment : UserDataFragment() {
 
         bind.fragmentUserDataPrivacyPolicyTv.movementMethod = LinkMovementMethod.getInstance()
         bind.fragmentUserDataPrivacyPolicyTv.setOnOneClickListener {
-            showOpenPrivacyPolicyDialog(countrySettings.getPrivacyPolicyUrl())
+            showOpenPrivacyPolicyDialog(countrySettings.privacyPolicyUrl)
         }
 
         bind.fragmentUserDataCheckbox.setOnCheckedChangeListener { buttonView, isChecked ->
@@ -173,7 +173,7 @@ class AuthUserDataFragment : UserDataFragment() {
     }
 
     private fun showOpenPrivacyPolicyDialog(url: String) {
-        PrivacyPolicyDialog(this).open(countrySettings.getPrivacyPolicyUrl())
+        PrivacyPolicyDialog(this).open(countrySettings.privacyPolicyUrl)
     }
 
     private fun prettifyPrivacyPolicy() {
