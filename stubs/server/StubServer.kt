@@ -18,6 +18,7 @@ class StubServer(seedFile: File = File("stubs/server/seed.json")) {
         accountRoutes()
         notificationRoutes()
         authRoutes()
+        profileRoutes()
         // Later areas: add a file with `fun Router.xxxRoutes()` and call it here.
     }
     private var server: HttpServer? = null

@@ -33,7 +33,7 @@ data class CountrySettings(
     /**
      * Fixed list, independent of the languages property.
      */
-    fun getAllLanguages() = listOf(
+    val allLanguages get() = listOf(
         LanguageItem("en"),
         LanguageItem("ru"),
         LanguageItem("uk"),

@@ -6,6 +6,7 @@ import club.dalvevan.happy_grill.config.NavTabsType
 import club.dalvevan.happy_grill.config.pojos.general.GeneralConfig
 import club.dalvevan.happy_grill.view.activity.BottomNavItem
 import club.dalvevan.happy_grill.view.delivery.DeliveryFragment
+import club.dalvevan.happy_grill.view.profile.ProfileFragment
 import javax.inject.Inject
 
 /**
@@ -22,6 +23,10 @@ class BottomNavConfigHelper @Inject constructor(
             NavTabsType.DELIVERY_LINK -> BottomNavItem(
                 R.id.deliveryFragment, R.id.to_deliveryFragment, DeliveryFragment::class.java,
                 title, R.drawable.ic_nav_delivery, noAuthAvailable = true
+            )
+            NavTabsType.PROFILE -> BottomNavItem(
+                R.id.profileFragment, R.id.to_fragmentProfile, ProfileFragment::class.java,
+                title, R.drawable.ic_nav_profile, noAuthAvailable = false
             )
             else -> null
         }

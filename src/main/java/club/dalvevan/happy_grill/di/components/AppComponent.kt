@@ -6,6 +6,7 @@ import club.dalvevan.happy_grill.di.modules.ActivitiesModule
 import club.dalvevan.happy_grill.di.modules.AppModule
 import club.dalvevan.happy_grill.di.modules.AuthModule
 import club.dalvevan.happy_grill.di.modules.NetworkModule
+import club.dalvevan.happy_grill.di.modules.ProfileModule
 import club.dalvevan.happy_grill.di.modules.ViewModelModule
 import dagger.BindsInstance
 import dagger.Component
@@ -21,7 +22,8 @@ import javax.inject.Singleton
         NetworkModule::class,
         ViewModelModule::class,
         ActivitiesModule::class,
-        AuthModule::class
+        AuthModule::class,
+        ProfileModule::class
     ]
 )
 interface AppComponent {

@@ -168,11 +168,11 @@ class EditProfileFragment : DaggerFragment(), Toolbar
                 { errorHandler.handleAllServerErrors(it) })
 
             fragmentEditProfileLlPhone.setOnOneClickListener { showInfoPopup(fragmentEditProfileBtnInfo, Gravity.BOTTOM, appContext.getString(R.string.personal_data_popup)) }
-            initToolbar(            context = appContext,
-                                    toolbar = toolbar,
-                                    text    = appContext.getString(R.string.profile_edit_title),
-                                    showLogoutButton = false,
-                                    showBackButton = true)
+            initToolbar(            appContext = appContext,
+                                    view = toolbar,
+                                    title   = appContext.getString(R.string.profile_edit_title),
+                                    rightIconVisible = false,
+                                    showBackBtn = true)
 
             // Opens this app's page in system settings, where denied permissions can be granted by
             // hand. The "package" URI picks the app.
@@ -211,7 +211,7 @@ class EditProfileFragment : DaggerFragment(), Toolbar
                                 .withListener(CameraPermissionListener(this@EditProfileFragment))
                                 .withErrorListener { error ->
                                     when (error) {
-                                        DexterError.REQUEST_ONGOING ->  showAskForPermissionDialog(resources.getString(R.string.request_permission_storage)) }
+                                        DexterError.REQUEST_ONGOING ->  showAskForPermissionDialog(resources.getString(R.string.request_permission_storage)); else -> {} }
                                 }.check()
 
                             // Both storage permissions are requested together and judged by
@@ -221,7 +221,7 @@ class EditProfileFragment : DaggerFragment(), Toolbar
                                 .withListener(StoragePermissionListener(this@EditProfileFragment))
                                 .withErrorListener { error ->
                                     when (error) {
-                                        DexterError.REQUEST_ONGOING ->  showAskForPermissionDialog(resources.getString(R.string.request_permission_storage)) }
+                                        DexterError.REQUEST_ONGOING ->  showAskForPermissionDialog(resources.getString(R.string.request_permission_storage)); else -> {} }
                                 }.check()
                             // The unknown avatar is shown at once, before the view model handles
                             // the deletion.
@@ -240,9 +240,8 @@ class EditProfileFragment : DaggerFragment(), Toolbar
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // resultCode is not checked for the camera. A null cameraBitmap reports error_default
-        // whatever the result was.
-        if (requestCode == Camera.REQUEST_TAKE_PHOTO) {
+        // A cancelled camera is ignored. A null cameraBitmap after RESULT_OK reports error_default.
+        if (requestCode == Camera.REQUEST_TAKE_PHOTO && resultCode == Activity.RESULT_OK) {
             cameraManager.cameraBitmap?.let { editProfileViewModel.saveUserImage(it) } ?: editProfileViewModel.userImageError(getString(R.string.error_default))  }
         // Gallery results other than RESULT_OK are ignored.
         if (requestCode == 2327 && resultCode == Activity.RESULT_OK) {

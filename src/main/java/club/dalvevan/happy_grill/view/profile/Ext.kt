@@ -16,7 +16,7 @@ import club.dalvevan.happy_grill.usecases.library.base.util.getStringByResName
  * Gives the dialog window a white strip only below the display height, behind the navigation bar.
  * Does nothing when the dialog has no window.
  */
-fun setWhiteNavigationBar(dialog: Dialog) {
+fun Dialog.setWhiteNavigationBar(dialog: Dialog = this) {
     dialog.window?.let { window ->
         val metrics = DisplayMetrics()
         window.windowManager.defaultDisplay.getMetrics(metrics)

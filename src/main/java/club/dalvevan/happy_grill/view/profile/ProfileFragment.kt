@@ -193,7 +193,7 @@ class ProfileFragment : BaseNavigableFragment(), Toolbar {
                         }),
                     negativeButtonExists = true,
                     onNegativeButtonClicked = ({
-                            profileViewModel.setRemoveAccountDialogVisible(false)
+                            profileViewModel.removeAccountDialogVisible = false
                         }),
                 )
             }
@@ -207,7 +207,7 @@ class ProfileFragment : BaseNavigableFragment(), Toolbar {
             findNavController().navigate(R.id.action_profileFragment_to_favoriteFragment)
         }
         otherConfigHelper.setRemoveAccountAction {
-            profileViewModel.setRemoveAccountDialogVisible(true)
+            profileViewModel.removeAccountDialogVisible = true
         }
         profileViewModel.userAccountDeleteSuccess.observe(
             viewLifecycleOwner
@@ -219,7 +219,7 @@ class ProfileFragment : BaseNavigableFragment(), Toolbar {
         profileViewModel.userAccountDeleteError.observe(
             viewLifecycleOwner,
             {
-                profileViewModel.setRemoveAccountDialogVisible(false)
+                profileViewModel.removeAccountDialogVisible = false
             },
             {
                 errorHandler.handleAllServerErrors(it)
@@ -324,10 +324,10 @@ class ProfileFragment : BaseNavigableFragment(), Toolbar {
             .getDialog()
             .title(appContext.resources.getString(R.string.choose_language))
             .imageLeftIdList(ArrayList(languageList.map { language ->
-                language.getIcon(context)
+                language.getIcon(context) ?: 0
             }))
             .imageRightIdList(ArrayList(languageList.map { item ->
-                if (item.code == currentSystemLanguage) R.drawable.ic_checkmark else null
+                if (item.code == currentSystemLanguage) R.drawable.ic_checkmark else 0
             }))
             .onItemList(ArrayList(languageList.map { language -> language.getTitle(context) }))
             .onCloseBtnText(getString(R.string.cancel))
@@ -363,7 +363,7 @@ class ProfileFragment : BaseNavigableFragment(), Toolbar {
         // The phone is formatted with the country mask, and a null phone shows an empty string.
         bind.fragmentProfilePhone.text =
             user.phone?.let { convertToPhoneNumberWithReplace(it, phoneMask) } ?: ""
-        bind.fragmentProfileBonusAmount.text = loyaltyHelper.value.fullLoyaltyString
+        bind.fragmentProfileBonusAmount.text = loyaltyHelper.value.getFullLoyaltyString()
         Glide.with(requireContext())
             .load(user.image)
             .centerCrop()

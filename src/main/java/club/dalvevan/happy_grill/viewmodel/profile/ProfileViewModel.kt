@@ -13,7 +13,7 @@ import club.dalvevan.happy_grill.repository.sharedprefs.SharedPreferencesHelper
 import club.dalvevan.happy_grill.usecases.RxEvent
 import club.dalvevan.happy_grill.usecases.library.base.usecases.Event
 import club.dalvevan.happy_grill.usecases.library.base.usecases.RxBusGlobal
-import club.dalvevan.happy_grill.usecases.library.base.usecases.RxBusReplay
+import club.dalvevan.happy_grill.usecases.library.base.usecases.RxBusBehaviour as RxBusReplay
 import club.dalvevan.happy_grill.usecases.library.base.viewmodel.BaseViewModel
 import club.dalvevan.happy_grill.usecases.library.basicextensions.toInt
 import club.dalvevan.happy_grill.usecases.library.repository.network.launchSafe

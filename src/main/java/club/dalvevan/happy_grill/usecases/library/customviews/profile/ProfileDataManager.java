@@ -19,6 +19,10 @@ public class ProfileDataManager {
         return profileItemDataList;
     }
 
+    public List<ProfileItemView> getLayout() {
+        return layout;
+    }
+
     public void setLayout(List<ProfileItemView> layout) {
         this.layout = layout;
     }
@@ -29,6 +33,16 @@ public class ProfileDataManager {
             if (!item.isValid()) return false;
         }
         return true;
+    }
+
+    /** True when the form is valid and some field no longer holds the value it started with. */
+    public boolean validateAndCompare() {
+        if (!validate()) return false;
+        for (ProfileItemView item : layout) {
+            String initial = item.getData().getValue();
+            if (!item.getText().equals(initial == null ? "" : initial)) return true;
+        }
+        return false;
     }
 
     /** The entered values: field id (ProfileItemType ordinal) to text. */

@@ -1,0 +1,25 @@
+package club.dalvevan.happy_grill.di.modules
+
+import club.dalvevan.happy_grill.view.profile.AboutUsFragment
+import club.dalvevan.happy_grill.view.profile.EditProfileFragment
+import club.dalvevan.happy_grill.view.profile.ProfileFragment
+import club.dalvevan.happy_grill.view.profile.SupportFragment
+import dagger.Module
+import dagger.android.ContributesAndroidInjector
+
+/** Injectors of the profile's screens (shown under MainActivity). */
+@Module
+abstract class ProfileFragmentsModule {
+
+    @ContributesAndroidInjector
+    abstract fun profileFragment(): ProfileFragment
+
+    @ContributesAndroidInjector
+    abstract fun editProfileFragment(): EditProfileFragment
+
+    @ContributesAndroidInjector
+    abstract fun aboutUsFragment(): AboutUsFragment
+
+    @ContributesAndroidInjector
+    abstract fun supportFragment(): SupportFragment
+}

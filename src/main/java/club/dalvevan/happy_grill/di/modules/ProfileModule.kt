@@ -1,0 +1,42 @@
+package club.dalvevan.happy_grill.di.modules
+
+import android.content.Context
+import androidx.lifecycle.ViewModel
+import club.dalvevan.happy_grill.network.api.ProfileApi
+import club.dalvevan.happy_grill.viewmodel.profile.EditProfileViewModel
+import club.dalvevan.happy_grill.viewmodel.profile.ProfileViewModel
+import com.bumptech.glide.Glide
+import com.bumptech.glide.RequestManager
+import dagger.Binds
+import dagger.Module
+import dagger.Provides
+import dagger.multibindings.IntoMap
+import javax.inject.Singleton
+import retrofit2.Retrofit
+
+/** The profile: its screen, the profile form with the avatar. */
+@Module
+abstract class ProfileModule {
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(ProfileViewModel::class)
+    abstract fun profileViewModel(viewModel: ProfileViewModel): ViewModel
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(EditProfileViewModel::class)
+    abstract fun editProfileViewModel(viewModel: EditProfileViewModel): ViewModel
+
+    @Module
+    companion object {
+        @JvmStatic
+        @Provides
+        @Singleton
+        fun profileApi(retrofit: Retrofit): ProfileApi = retrofit.create(ProfileApi::class.java)
+
+        @JvmStatic
+        @Provides
+        fun glide(context: Context): RequestManager = Glide.with(context)
+    }
+}

@@ -1,0 +1,165 @@
+package club.dalvevan.happy_grill
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import android.view.View
+import android.webkit.WebView
+import android.widget.TextView
+import androidx.compose.ui.platform.ComposeView
+import club.dalvevan.happy_grill.AppDriver.dialogView
+import club.dalvevan.happy_grill.AppDriver.screenTexts
+import club.dalvevan.happy_grill.AppDriver.waitFor
+import club.dalvevan.happy_grill.usecases.library.customviews.other.FieldType
+import club.dalvevan.happy_grill.usecases.library.customviews.other.OtherLayout
+import club.dalvevan.happy_grill.usecases.library.customviews.profile.view.ProfileLayout
+import club.dalvevan.happy_grill.view.activity.LoginActivity
+import club.dalvevan.happy_grill.view.activity.MainActivity
+import com.yariksoffice.lingver.Lingver
+import java.io.File
+import java.util.Locale
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import stubserver.User
+
+/** J31 profile, push, language, remove account; J32 edit profile and avatar; J33 about us and support. */
+@RunWith(RobolectricTestRunner::class)
+class ProfileTest {
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun startServer() = AppDriver.startServer()
+    }
+
+    private val server get() = AppDriver.server
+
+    @Test
+    fun profileShowsTheUserAndTheirPointsAndStoresThePushSetting() {
+        val (main, user) = openProfile()
+        assertTrue(main.screenTexts().containsAll(listOf("Ivan Petrenko", "+380 (50) 123-45-67", "120 bonuses")))
+        row(main, FieldType.PUSH_NOTIFICATIONS).performClick()
+        waitFor("the setting on the server") { user.sendNotifications == 0 }
+    }
+
+    @Test
+    fun choosingALanguageRestartsTheAppInIt() {
+        val (main) = openProfile()
+        row(main, FieldType.LANGUAGE).performClick()
+        AppDriver.idle()
+        try {
+            main.dialogView("Ukrainian").clickableAncestor().performClick()
+            val restarted = AppDriver.follow(main)
+            assertTrue(restarted is MainActivity && restarted !== main)
+            assertEquals("uk", restarted.resources.configuration.locales[0].language)
+        } finally {
+            Lingver.getInstance().setLocale(AppDriver.app, "en")
+        }
+    }
+
+    @Test
+    fun editedNameAndGalleryAvatarAreSavedWhileAnInvalidEmailKeepsSaveDisabled() {
+        val (main, user) = openProfile()
+        waitFor("the cities") { main.mainActivityViewModel.cityLoaded.value != null }
+        row(main, FieldType.EDIT_PROFILE).performClick()
+        waitFor("the form") { main.findViewById<ProfileLayout>(R.id.fragment_edit_profile_user_data_layout)?.items?.firstOrNull()?.text == "Ivan" }
+        val fields = main.findViewById<ProfileLayout>(R.id.fragment_edit_profile_user_data_layout).items
+        val save = main.findViewById<View>(R.id.fragment_edit_profile_btn_save)
+        fields[2].editText.setText("ivan@")
+        assertFalse(save.isEnabled)
+        fields[2].editText.setText("ivan@example.com")
+        fields[0].editText.setText("Ivo")
+        assertTrue(save.isEnabled)
+
+        shadowOf(AppDriver.app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        main.findViewById<View>(R.id.profile_img_container).performClick()
+        ShadowDialog.getLatestDialog().window!!.decorView.withText("Choose from gallery").performClick()
+        val picker = shadowOf(main).nextStartedActivityForResult.intent
+        val image = File(AppDriver.app.filesDir, "avatar.png").apply {
+            outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        shadowOf(main).receiveResult(picker, Activity.RESULT_OK, Intent().setData(Uri.fromFile(image)))
+        save.performClick()
+        waitFor("the profile again") { main.findViewById<TextView>(R.id.fragment_profile_user_name)?.text == "Ivo Petrenko" }
+        assertEquals("Ivo", user.name)
+        assertTrue(user.image!!.startsWith("data:image/jpeg;base64,"))
+    }
+
+    @Test
+    fun removingTheAccountAsksFirstThenReturnsToLoginAndTheServerForgetsTheUser() {
+        val (main, user) = openProfile()
+        row(main, FieldType.REMOVE_ACCOUNT).performClick()
+        AppDriver.idle()
+        val dialog = main.findViewById<ComposeView>(R.id.cv_dialog)
+        assertTrue(dialog.texts().contains(main.getString(R.string.remove_account_details)))
+        dialog.nodeWithText(main.getString(R.string.remove_account_accept)).performClick()
+        waitFor("the login screen") { shadowOf(AppDriver.app).peekNextStartedActivity() != null }
+        assertTrue(AppDriver.follow(main) is LoginActivity)
+        assertFalse(synchronized(server.state) { server.state.users.containsKey(user.id) })
+    }
+
+    @Test
+    fun aboutUsShowsTheVersionAndItsLogoSwitchesTheDomainModeAndSupportOpensItsPage() {
+        val (main) = openProfile()
+        row(main, FieldType.ABOUT_US).performClick()
+        waitFor("about us") { main.findViewById<View>(R.id.fragment_aboutus_logo) != null }
+        assertTrue(main.screenTexts().contains("Version 1.0 (1)"))
+        val logo = main.findViewById<View>(R.id.fragment_aboutus_logo)
+        repeat(7) { logo.performClick() }
+        AppDriver.idle()
+        assertTrue(main.screenTexts().contains("Switched to Development Mode"))
+
+        main.dialogView("Cancel").performClick()
+        main.onBackPressed()
+        waitFor("the profile") { main.findViewById<View>(R.id.profile_fragment_content_ll) != null }
+        row(main, FieldType.SUPPORT).performClick()
+        waitFor("the support page") { main.findViewById<WebView>(R.id.fragment_tech_help_weview) != null }
+        val page = main.findViewById<WebView>(R.id.fragment_tech_help_weview)
+        assertEquals("https://restaurant.example/site/v1/questions", shadowOf(page).lastLoadedUrl)
+    }
+
+    @Test
+    fun aGuestTappingTheProfileTabIsAskedToSignIn() {
+        val token = synchronized(server.state) { server.state.signIn(server.state.newGuest()) }
+        AppDriver.app.getSharedPreferences("login_prefs", android.content.Context.MODE_PRIVATE).edit()
+            .putString("token", token).putBoolean("is_guest", true).commit()
+        val main = AppDriver.launch() as MainActivity
+        tapProfileTab(main)
+        assertTrue(main.screenTexts().contains(main.getString(R.string.auth_dialog_title)))
+    }
+
+    /** Signs in a new user like the seeded one (the tests change or remove it) and opens the profile tab. */
+    private fun openProfile(): Pair<MainActivity, User> {
+        val user = User(
+            id = server.state.newId(), name = "Ivan", surname = "Petrenko", phone = "+380501234567",
+            email = "ivan@example.com", birthday = "1990-05-17", balance = 120.0
+        )
+        val token = synchronized(server.state) { server.state.signIn(user) }
+        val main = AppDriver.launchSignedIn(token) as MainActivity
+        tapProfileTab(main)
+        waitFor("the user on the profile") { main.findViewById<TextView>(R.id.fragment_profile_user_name)?.text == "Ivan Petrenko" }
+        return main to user
+    }
+
+    private fun tapProfileTab(main: MainActivity) {
+        waitFor("the tabs") { main.mainActivityViewModel.bottomNavigationCurrentItem.value != null }
+        main.findViewById<ComposeView>(R.id.cv_bottom_nav).nodeWithText("Profile").performClick()
+        AppDriver.idle()
+    }
+
+    private fun row(main: Activity, type: FieldType): View =
+        main.findViewById<OtherLayout>(R.id.profile_fragment_content_ll).getItemView(type)!!
+
+    private fun View.withText(text: String): View =
+        ArrayList<View>().also { findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }.first()
+
+    private fun View.clickableAncestor(): View = if (hasOnClickListeners()) this else (parent as View).clickableAncestor()
+}

@@ -1,0 +1,33 @@
+// Part of the stub backend that stands in for the app's server (which can't be had here).
+package stubserver
+
+import java.util.Base64
+
+/** The signed-in user's profile: push setting, avatar, removal of the account. */
+fun Router.profileRoutes() {
+    put("/api/v1/user/send-notifications") {
+        val user = user()
+        val value = json().get("sendNotifications")?.asInt
+        if (value == null || value !in 0..1) fail(422, "sendNotifications must be 0 or 1")
+        user.sendNotifications = value
+        user
+    }
+    delete("/api/v1/user") {
+        val user = user()
+        state.users.remove(user.id)
+        state.tokens.values.removeAll { it == user.id }
+        state.notifications.removeAll { it.userId == user.id }
+        obj()
+    }
+    // The avatar comes as the raw image body; its URL is a data: URL that holds it.
+    post("/api/v1/user/image") {
+        val user = user()
+        val type = header("Content-Type")?.substringBefore(';')?.trim()
+        if (type == null || !type.startsWith("image/")) fail(415, "An image is expected")
+        val bytes = exchange.requestBody.readBytes()
+        if (bytes.isEmpty()) fail(422, "The image is empty")
+        user.image = "data:$type;base64," + Base64.getEncoder().encodeToString(bytes)
+        user
+    }
+    delete("/api/v1/user/image") { user().apply { image = null } }
+}
