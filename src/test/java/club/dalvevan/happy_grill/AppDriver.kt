@@ -6,11 +6,15 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.activity.ComponentActivity
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.test.core.app.ApplicationProvider
 import club.dalvevan.happy_grill.view.activity.BaseActivity
 import club.dalvevan.happy_grill.view.activity.InitActivity
@@ -49,10 +53,26 @@ object AppDriver {
         }
     }
 
-    /** A new process: the static state of the app's classes starts afresh. */
+    /** The activities started since the last new process. */
+    private val activities = mutableListOf<ComponentActivity>()
+
+    /**
+     * A new process: the view models of the old one end (with them their listeners on the app's
+     * process-wide buses), and the static state of the app's classes starts afresh.
+     */
     fun newProcess() {
+        activities.forEach { it.viewModelStore.clear() }
+        activities.clear()
         MainActivity.isInitialized = false
         BaseActivity.bottomNavItemList = emptyList()
+    }
+
+    /** The app goes from the foreground to the background, as ProcessLifecycleOwner reports it. */
+    fun toBackground() {
+        val process = ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry
+        process.handleLifecycleEvent(Lifecycle.Event.ON_START)
+        process.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
+        idle()
     }
 
     /**
@@ -80,6 +100,7 @@ object AppDriver {
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(intent.component!!.className) as Class<Activity>
         val controller = Robolectric.buildActivity(type, intent).create()
+        activities += controller.get() as ComponentActivity
         if (!controller.get().isFinishing) controller.start().postCreate(null).resume().visible()
         return controller.get()
     }
@@ -91,9 +112,10 @@ object AppDriver {
             waitFor("${current.javaClass.simpleName} to settle") {
                 current.isFinishing || shadowOf(app).peekNextStartedActivity() != null || current.isSettled()
             }
-            val next = shadowOf(app).nextStartedActivity ?: return current
+            // An activity of another app (browser, store) stays queued for the test to read.
+            val next = shadowOf(app).peekNextStartedActivity() ?: return current
             if (!current.isFinishing && next.component?.packageName != app.packageName) return current
-            current = start(next)
+            current = start(shadowOf(app).nextStartedActivity)
         }
     }
 

@@ -2,15 +2,18 @@ package club.dalvevan.happy_grill.usecases
 
 import android.content.Context
 import android.widget.Toast
+import androidx.fragment.app.FragmentActivity
 import club.dalvevan.happy_grill.R
 import club.dalvevan.happy_grill.usecases.library.repository.repository.DataSourceError
+import club.dalvevan.happy_grill.view.dialog.DialogBuilder
 import java.io.IOException
 import javax.inject.Inject
 import timber.log.Timber
 
 /**
  * Tells the user that a request failed: the server's own message where it sent one, else a text
- * for the kind of failure.
+ * for the kind of failure. Under an activity (MainActivity's component gives it one) the message
+ * is a dialog over the screen; where only the application is at hand, a toast.
  */
 class ErrorHandler @Inject constructor(private val context: Context) {
 
@@ -29,6 +32,12 @@ class ErrorHandler @Inject constructor(private val context: Context) {
     }
 
     private fun show(message: String) {
-        Toast.makeText(context, message, Toast.LENGTH_LONG).show()
+        val activity = context as? FragmentActivity
+            ?: return Toast.makeText(context, message, Toast.LENGTH_LONG).show()
+        DialogBuilder(DialogBuilder.DialogType.SMALL).dialog
+            .description(message)
+            .onOkBtnText(activity.getString(R.string.ok))
+            .build()
+            .show(activity.supportFragmentManager, "ErrorDialog")
     }
 }

@@ -11,4 +11,6 @@ class RxEvent {
     data class EventLocationRequestResult(val granted: Boolean)
     data class EventInternetConnection(val isOnline: Boolean)
     data class CitiesLoaded(val cities: ArrayList<CityObject>)
+    /** A money box row was tapped (posted on EventBus); the row's index in the list. */
+    data class MoneyBoxItemClickEvent(val position: String)
 }

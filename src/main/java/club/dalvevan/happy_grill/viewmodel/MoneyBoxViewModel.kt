@@ -20,7 +20,7 @@ class MoneyBoxViewModel @Inject constructor(
     val moneyBoxLoadedEvent = MutableLiveData<ArrayList<MoneyboxSavingsResponse>>()
     val moneyBoxInfoEvent = MutableLiveData<ArrayList<MoneyboxInfoObject>>()
     val moneyBoxInfoFailed = ResponseErrorLiveData()
-    private val moneyBoxLoadFailEvent = ResponseErrorLiveData()
+    val moneyBoxLoadFailEvent = ResponseErrorLiveData()
     private val feedbackPostFailed = ResponseErrorLiveData()
 
     /**

@@ -11,11 +11,7 @@ class NoInternetViewModel @Inject constructor(
   private val userDataRemoteInteractor: UserDataRemoteInteractor
 ) : BaseViewModel() {
 
-  /**
-   * Read once when the view model is built, so later changes to the stored guest flag are not seen
-   * here.
-   */
-  val isGuest = loginSharedPrefHelper.getIsGuest()
+  fun isGuest() = loginSharedPrefHelper.getIsGuest()
 
   fun bonusCardShowed() {
     launchSafe {

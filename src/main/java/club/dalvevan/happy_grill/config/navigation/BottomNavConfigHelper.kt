@@ -5,7 +5,9 @@ import club.dalvevan.happy_grill.R
 import club.dalvevan.happy_grill.config.NavTabsType
 import club.dalvevan.happy_grill.config.pojos.general.GeneralConfig
 import club.dalvevan.happy_grill.view.activity.BottomNavItem
+import club.dalvevan.happy_grill.view.bonuscard.BonusCardFragment
 import club.dalvevan.happy_grill.view.delivery.DeliveryFragment
+import club.dalvevan.happy_grill.view.moneybox.MoneyBoxFragment
 import javax.inject.Inject
 
 /**
@@ -22,6 +24,14 @@ class BottomNavConfigHelper @Inject constructor(
             NavTabsType.DELIVERY_LINK -> BottomNavItem(
                 R.id.deliveryFragment, R.id.to_deliveryFragment, DeliveryFragment::class.java,
                 title, R.drawable.ic_nav_delivery, noAuthAvailable = true
+            )
+            NavTabsType.GUEST_CARD -> BottomNavItem(
+                R.id.bonusCardFragment, R.id.to_bonusCard, BonusCardFragment::class.java,
+                title, R.drawable.ic_nav_guest_card, noAuthAvailable = false
+            )
+            NavTabsType.MONEYBOX -> BottomNavItem(
+                R.id.moneyBoxFragment, R.id.moneyBoxFragment, MoneyBoxFragment::class.java,
+                title, R.drawable.ic_nav_moneybox, noAuthAvailable = false
             )
             else -> null
         }

@@ -235,7 +235,8 @@ class MainActivity : BaseActivity(), OnBackPressedSelector, HasSupportFragmentIn
             sharedViewModel.userData.value = it
             basketManager.initialize()
             // The config is built from R.raw.application_config, combining user data with the
-            // loaded city.
+            // loaded city. The observer of the previous user data is replaced, not added to.
+            mainActivityViewModel.cityLoaded.removeObservers(this)
             mainActivityViewModel.cityLoaded.observe(this) { cityData ->
                 profileConfigHelper.createConfigFromFile(
                     this,

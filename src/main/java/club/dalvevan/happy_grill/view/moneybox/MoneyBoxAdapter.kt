@@ -113,12 +113,12 @@ class MoneyBoxAdapter(
                 // listener. Otherwise a disabled row could keep an earlier row's click handler.
                 if (moneybox.bonusAmount < 1) {
                     moneyBoxListItemImg.alpha = 0.5f
-                    moneyBoxItem.rootView.isEnabled = false
-                    moneyBoxItem.rootView.setOnClickListener {}
+                    moneyBoxItem.isEnabled = false
+                    moneyBoxItem.setOnClickListener {}
                 } else {
                     moneyBoxListItemImg.alpha = 1f
-                    moneyBoxItem.rootView.isEnabled = true
-                    moneyBoxItem.rootView.setOnClickListener {
+                    moneyBoxItem.isEnabled = true
+                    moneyBoxItem.setOnClickListener {
                         EventBus.getDefault()
                             .post(it?.let { RxEvent.MoneyBoxItemClickEvent(position.toString()) })
                     }

@@ -104,6 +104,13 @@ class MoneyBoxFragment : BaseNavigableFragment(), Toolbar {
                 bind.moneyBoxEmptyBlock.root.visibility = View.VISIBLE
         }
 
+        // A failed load ends the loader too, so that pull-to-refresh can try again.
+        moneyBoxViewModel.moneyBoxLoadFailEvent.observe(viewLifecycleOwner) {
+            bind.moneyBoxProgressBar.root.visibility = View.GONE
+            bind.moneyBoxRefreshView.isEnabled = true
+            bind.moneyBoxRefreshView.isRefreshing = false
+        }
+
         moneyBoxViewModel.moneyBoxInfoEvent.observe(viewLifecycleOwner) {
             // The info click does nothing until info data arrives; the latest list is captured and
             // passed to the dialog under "dialogInfoKey".
@@ -121,7 +128,7 @@ class MoneyBoxFragment : BaseNavigableFragment(), Toolbar {
 
     @Subscribe
     fun onItemClickEvent(event: RxEvent.MoneyBoxItemClickEvent) {
-        sharedViewModel.userData.observe(viewLifecycleOwner) {
+        sharedViewModel.userData.value?.let {
             val args = Bundle().apply { putString("dialogQRKey", it.safeCardNumber) }
             MoneyBoxQrDialog().apply { arguments = args }
                     .show(childFragmentManager, "MoneyBoxQrDialog")
