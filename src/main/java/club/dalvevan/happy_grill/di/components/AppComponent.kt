@@ -5,6 +5,7 @@ import club.dalvevan.happy_grill.App
 import club.dalvevan.happy_grill.di.modules.ActivitiesModule
 import club.dalvevan.happy_grill.di.modules.AppModule
 import club.dalvevan.happy_grill.di.modules.AuthModule
+import club.dalvevan.happy_grill.di.modules.LoyaltyModule
 import club.dalvevan.happy_grill.di.modules.NetworkModule
 import club.dalvevan.happy_grill.di.modules.ViewModelModule
 import dagger.BindsInstance
@@ -21,7 +22,8 @@ import javax.inject.Singleton
         NetworkModule::class,
         ViewModelModule::class,
         ActivitiesModule::class,
-        AuthModule::class
+        AuthModule::class,
+        LoyaltyModule::class
     ]
 )
 interface AppComponent {
