@@ -14,4 +14,6 @@ class RxEvent {
     data class CitiesLoaded(val cities: ArrayList<CityObject>)
     /** An SMS arrived: [intent] asks the user to let the app read it (SMS User Consent). */
     data class SMSRetrieveEvent(val intent: Intent)
+    /** A money box row was tapped (posted on EventBus); the row's index in the list. */
+    data class MoneyBoxItemClickEvent(val position: String)
 }

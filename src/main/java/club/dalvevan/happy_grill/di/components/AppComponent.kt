@@ -5,6 +5,7 @@ import club.dalvevan.happy_grill.App
 import club.dalvevan.happy_grill.di.modules.ActivitiesModule
 import club.dalvevan.happy_grill.di.modules.AppModule
 import club.dalvevan.happy_grill.di.modules.AuthModule
+import club.dalvevan.happy_grill.di.modules.LoyaltyModule
 import club.dalvevan.happy_grill.di.modules.NetworkModule
 import club.dalvevan.happy_grill.di.modules.ProfileModule
 import club.dalvevan.happy_grill.di.modules.ViewModelModule
@@ -23,6 +24,7 @@ import javax.inject.Singleton
         ViewModelModule::class,
         ActivitiesModule::class,
         AuthModule::class,
+        LoyaltyModule::class,
         ProfileModule::class
     ]
 )

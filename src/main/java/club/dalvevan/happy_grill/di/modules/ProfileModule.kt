@@ -1,12 +1,9 @@
 package club.dalvevan.happy_grill.di.modules
 
-import android.content.Context
 import androidx.lifecycle.ViewModel
 import club.dalvevan.happy_grill.network.api.ProfileApi
 import club.dalvevan.happy_grill.viewmodel.profile.EditProfileViewModel
 import club.dalvevan.happy_grill.viewmodel.profile.ProfileViewModel
-import com.bumptech.glide.Glide
-import com.bumptech.glide.RequestManager
 import dagger.Binds
 import dagger.Module
 import dagger.Provides
@@ -34,9 +31,5 @@ abstract class ProfileModule {
         @Provides
         @Singleton
         fun profileApi(retrofit: Retrofit): ProfileApi = retrofit.create(ProfileApi::class.java)
-
-        @JvmStatic
-        @Provides
-        fun glide(context: Context): RequestManager = Glide.with(context)
     }
 }

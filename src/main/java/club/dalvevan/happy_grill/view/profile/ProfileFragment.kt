@@ -363,7 +363,7 @@ class ProfileFragment : BaseNavigableFragment(), Toolbar {
         // The phone is formatted with the country mask, and a null phone shows an empty string.
         bind.fragmentProfilePhone.text =
             user.phone?.let { convertToPhoneNumberWithReplace(it, phoneMask) } ?: ""
-        bind.fragmentProfileBonusAmount.text = loyaltyHelper.value.getFullLoyaltyString()
+        bind.fragmentProfileBonusAmount.text = loyaltyHelper.value.fullLoyaltyString
         Glide.with(requireContext())
             .load(user.image)
             .centerCrop()
