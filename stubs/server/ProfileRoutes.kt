@@ -31,3 +31,20 @@ fun Router.profileRoutes() {
     }
     delete("/api/v1/user/image") { user().apply { image = null } }
 }
+
+/** Private notifications (those with a userId) of the signed-in user: list, one, read, delete. */
+fun Router.privateNotificationRoutes() {
+    fun Request.own(): Notification {
+        val user = user()
+        return state.notifications.firstOrNull { it.id == param("id") && it.userId == user.id }
+            ?: fail(404, "Unknown notification ${param("id")}")
+    }
+    fun Request.unread() = obj("count" to state.notifications.count { it.userId == user().id && !it.isRead })
+    get("/api/v1/notifications/private") {
+        val user = user()
+        state.notifications.filter { it.userId == user.id }.sortedByDescending { it.createdAt }
+    }
+    get("/api/v1/notifications/private/{id}") { own() }
+    put("/api/v1/notifications/private/{id}/read") { own().isRead = true; unread() }
+    delete("/api/v1/notifications/private/{id}") { state.notifications.remove(own()); unread() }
+}

@@ -19,6 +19,7 @@ class StubServer(seedFile: File = File("stubs/server/seed.json")) {
         notificationRoutes()
         authRoutes()
         profileRoutes()
+        privateNotificationRoutes()
         loyaltyRoutes()
         // Later areas: add a file with `fun Router.xxxRoutes()` and call it here.
     }

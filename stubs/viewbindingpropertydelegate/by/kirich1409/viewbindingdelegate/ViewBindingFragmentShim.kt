@@ -4,8 +4,15 @@
 
 package by.kirich1409.viewbindingdelegate
 
+import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBinding
 
 fun <F : Fragment, T : ViewBinding> Fragment.viewBindingFragment(viewBinder: (F) -> T): ViewBindingProperty<F, T> =
     viewBinding<F, T>(viewBinder)
+
+/** The binding class's static bind(View), found by reflection, applied to the fragment's view. */
+inline fun <reified T : ViewBinding> Fragment.viewBindingFragment(): ViewBindingProperty<Fragment, T> {
+    val bind = T::class.java.getMethod("bind", View::class.java)
+    return viewBinding { fragment: Fragment -> bind.invoke(null, fragment.requireView()) as T }
+}

@@ -29,9 +29,13 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import stubserver.Notification
 import stubserver.User
 
-/** J31 profile, push, language, remove account; J32 edit profile and avatar; J33 about us and support. */
+/**
+ * J31 profile, push, language, remove account; J32 edit profile and avatar; J33 about us and
+ * support; J35 private notifications and the private_notification link (J09).
+ */
 @RunWith(RobolectricTestRunner::class)
 class ProfileTest {
     companion object {
@@ -136,27 +140,69 @@ class ProfileTest {
         assertTrue(main.screenTexts().contains(main.getString(R.string.auth_dialog_title)))
     }
 
+    @Test
+    fun notificationsListTheServersAndOpeningAnUnreadOneShowsItAndLowersTheBadge() {
+        val unread = Notification(server.state.newId(), "Your bonus", "You have 120 points.", "2024-05-10 09:30:00")
+        val (main) = openProfile(Notification(server.state.newId(), "Welcome", "Hello!", "2024-05-01 12:00:00", isRead = true), unread)
+        waitFor("the badge") { main.mainActivityViewModel.privateNotificationsCount.value == 1 }
+        row(main, FieldType.PRIVATE_NOTIFICATIONS).performClick()
+        waitFor("the list") { main.screenTexts().containsAll(listOf("Your bonus", "Welcome", "10.05.2024 09:30")) }
+        main.viewWithText("Your bonus").clickableAncestor().performClick()
+        waitFor("the details and the badge") { main.mainActivityViewModel.privateNotificationsCount.value == 0 }
+        assertTrue(main.screenTexts().contains("You have 120 points."))
+        assertTrue(unread.isRead)
+    }
+
+    @Test
+    fun noNotificationsShowTheEmptyBlock() {
+        val (main) = openProfile()
+        row(main, FieldType.PRIVATE_NOTIFICATIONS).performClick()
+        waitFor("the empty block") { main.findViewById<View>(R.id.no_notifications_block)?.visibility == View.VISIBLE }
+        assertTrue(main.screenTexts().contains(main.getString(R.string.notifications_empty_title)))
+    }
+
+    @Test
+    fun privateNotificationPushOpensThatNotification() {
+        val notification = Notification(server.state.newId(), "Table booked", "See you at 19:00.", "2024-06-01 10:00:00")
+        val (token) = signIn(notification)
+        val main = AppDriver.launchSignedIn(token) {
+            putExtra("type", "private_notification")
+            putExtra("event_id", notification.id)
+        }
+        waitFor("the notification") { main.screenTexts().contains("See you at 19:00.") }
+        waitFor("it read") { notification.isRead }
+    }
+
     /** Signs in a new user like the seeded one (the tests change or remove it) and opens the profile tab. */
-    private fun openProfile(): Pair<MainActivity, User> {
-        val user = User(
-            id = server.state.newId(), name = "Ivan", surname = "Petrenko", phone = "+380501234567",
-            email = "ivan@example.com", birthday = "1990-05-17", balance = 120.0
-        )
-        val token = synchronized(server.state) { server.state.signIn(user) }
+    private fun openProfile(vararg notifications: Notification): Pair<MainActivity, User> {
+        val (token, user) = signIn(*notifications)
         val main = AppDriver.launchSignedIn(token) as MainActivity
         tapProfileTab(main)
         waitFor("the user on the profile") { main.findViewById<TextView>(R.id.fragment_profile_user_name)?.text == "Ivan Petrenko" }
         return main to user
     }
 
+    /** A new user with [notifications] of their own, signed in on the server: its token. */
+    private fun signIn(vararg notifications: Notification): Pair<String, User> = synchronized(server.state) {
+        val user = User(
+            id = server.state.newId(), name = "Ivan", surname = "Petrenko", phone = "+380501234567",
+            email = "ivan@example.com", birthday = "1990-05-17", balance = 120.0
+        )
+        notifications.forEach { it.userId = user.id; server.state.notifications += it }
+        server.state.signIn(user) to user
+    }
+
     private fun tapProfileTab(main: MainActivity) {
         waitFor("the tabs") { main.mainActivityViewModel.bottomNavigationCurrentItem.value != null }
-        main.findViewById<ComposeView>(R.id.cv_bottom_nav).nodeWithText("Profile").performClick()
+        // The tab's text carries the unread count, if any.
+        main.findViewById<ComposeView>(R.id.cv_bottom_nav).semanticsRoot().descendants().first { it.text.startsWith("Profile") }.performClick()
         AppDriver.idle()
     }
 
     private fun row(main: Activity, type: FieldType): View =
         main.findViewById<OtherLayout>(R.id.profile_fragment_content_ll).getItemView(type)!!
+
+    private fun Activity.viewWithText(text: String): View = window.decorView.withText(text)
 
     private fun View.withText(text: String): View =
         ArrayList<View>().also { findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }.first()

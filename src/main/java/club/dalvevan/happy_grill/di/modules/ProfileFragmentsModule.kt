@@ -4,6 +4,8 @@ import club.dalvevan.happy_grill.view.profile.AboutUsFragment
 import club.dalvevan.happy_grill.view.profile.EditProfileFragment
 import club.dalvevan.happy_grill.view.profile.ProfileFragment
 import club.dalvevan.happy_grill.view.profile.SupportFragment
+import club.dalvevan.happy_grill.view.profile.notifications.PrivateNotificationDetailsDialog
+import club.dalvevan.happy_grill.view.profile.notifications.PrivateNotificationsFragment
 import dagger.Module
 import dagger.android.ContributesAndroidInjector
 
@@ -22,4 +24,10 @@ abstract class ProfileFragmentsModule {
 
     @ContributesAndroidInjector
     abstract fun supportFragment(): SupportFragment
+
+    @ContributesAndroidInjector
+    abstract fun privateNotificationsFragment(): PrivateNotificationsFragment
+
+    @ContributesAndroidInjector
+    abstract fun privateNotificationDetailsDialog(): PrivateNotificationDetailsDialog
 }

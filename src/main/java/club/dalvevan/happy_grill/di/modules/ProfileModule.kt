@@ -1,7 +1,10 @@
 package club.dalvevan.happy_grill.di.modules
 
 import androidx.lifecycle.ViewModel
+import club.dalvevan.happy_grill.network.api.NotificationsApi
 import club.dalvevan.happy_grill.network.api.ProfileApi
+import club.dalvevan.happy_grill.viewmodel.PrivateNotificationDetailsViewModel
+import club.dalvevan.happy_grill.viewmodel.PrivateNotificationsViewModel
 import club.dalvevan.happy_grill.viewmodel.profile.EditProfileViewModel
 import club.dalvevan.happy_grill.viewmodel.profile.ProfileViewModel
 import dagger.Binds
@@ -11,7 +14,7 @@ import dagger.multibindings.IntoMap
 import javax.inject.Singleton
 import retrofit2.Retrofit
 
-/** The profile: its screen, the profile form with the avatar. */
+/** The profile: its screen, the profile form with the avatar, the private notifications. */
 @Module
 abstract class ProfileModule {
 
@@ -25,11 +28,26 @@ abstract class ProfileModule {
     @ViewModelKey(EditProfileViewModel::class)
     abstract fun editProfileViewModel(viewModel: EditProfileViewModel): ViewModel
 
+    @Binds
+    @IntoMap
+    @ViewModelKey(PrivateNotificationsViewModel::class)
+    abstract fun privateNotificationsViewModel(viewModel: PrivateNotificationsViewModel): ViewModel
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(PrivateNotificationDetailsViewModel::class)
+    abstract fun privateNotificationDetailsViewModel(viewModel: PrivateNotificationDetailsViewModel): ViewModel
+
     @Module
     companion object {
         @JvmStatic
         @Provides
         @Singleton
         fun profileApi(retrofit: Retrofit): ProfileApi = retrofit.create(ProfileApi::class.java)
+
+        @JvmStatic
+        @Provides
+        @Singleton
+        fun notificationsApi(retrofit: Retrofit): NotificationsApi = retrofit.create(NotificationsApi::class.java)
     }
 }

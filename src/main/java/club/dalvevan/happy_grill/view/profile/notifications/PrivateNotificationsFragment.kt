@@ -68,10 +68,10 @@ class PrivateNotificationsFragment : DaggerFragment(), Toolbar {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         initToolbar(
-            context = appContext,
-            binding = bind.fragmentNotificationsToolbar,
-            toolbarNameResource = getString(R.string.private_notifications),
-            backBtnVisible = false, subToolbarVisible = true
+            appContext = appContext,
+            view = bind.fragmentNotificationsToolbar,
+            title = getString(R.string.private_notifications),
+            rightIconVisible = false, showBackBtn = false
         )
 
         bind.noNotificationsBlock.run {
