@@ -17,6 +17,7 @@ class StubServer(seedFile: File = File("stubs/server/seed.json")) {
         appRoutes()
         accountRoutes()
         notificationRoutes()
+        establishmentRoutes()
         // Later areas: add a file with `fun Router.xxxRoutes()` and call it here.
     }
     private var server: HttpServer? = null

@@ -16,7 +16,7 @@ import club.dalvevan.happy_grill.usecases.library.base.usecases.Event
 import club.dalvevan.happy_grill.usecases.library.base.usecases.LocationHelper
 import club.dalvevan.happy_grill.usecases.library.base.usecases.RxBusBehaviour
 import club.dalvevan.happy_grill.usecases.library.base.usecases.RxBusGlobal
-import club.dalvevan.happy_grill.usecases.library.base.usecases.RxBusReplay
+import club.dalvevan.happy_grill.usecases.library.base.usecases.RxBusBehaviour as RxBusReplay
 import club.dalvevan.happy_grill.usecases.library.base.util.tokenPattern
 import club.dalvevan.happy_grill.usecases.library.base.viewmodel.BaseViewModel
 import club.dalvevan.happy_grill.usecases.library.repository.network.launchSafe
@@ -66,6 +66,8 @@ abstract class EstablishmentLocationViewModel(
 
 
 
+
+    private var receivedRestaurants: ArrayList<EstablishmentDeliveryObject>? = null
 
     private val _restaurantsLoadedEvent = MutableLiveData<ArrayList<EstablishmentDeliveryObject>?>(null)
     val restaurantsLoadedEvent: LiveData<ArrayList<EstablishmentDeliveryObject>?> = _restaurantsLoadedEvent
@@ -153,8 +155,8 @@ abstract class EstablishmentLocationViewModel(
 
     fun permissionDenied() {
         permossionStatus = LOCATION_PERMISSION.DENIED
-        // Re-evaluates the last posted list under the new permission state; does nothing if
-        // nothing has loaded yet.
+        // Re-evaluates the last list under the new permission state; does nothing if nothing has
+        // loaded yet.
         checkAndPostRestaurants(restaurantsLoadedEvent.value)
     }
 
@@ -164,7 +166,7 @@ abstract class EstablishmentLocationViewModel(
     }
 
     fun loadEstablishment(establishmentId: Int) {
-        launchSafe(errorHandler = ::handleRestaurantsLoadError) {
+        launchSafe(onError = ::handleRestaurantsLoadError) {
             restaurantRemoteInteractor.getRestaurantById(establishmentId).getResultSafe({
                 onSingleEstablishmentLoaded((it))
             }) {
@@ -174,7 +176,7 @@ abstract class EstablishmentLocationViewModel(
     }
 
     fun loadEstablishmentByCity() {
-        launchSafe(errorHandler = ::handleRestaurantsLoadError) {
+        launchSafe(onError = ::handleRestaurantsLoadError) {
             restaurantRemoteInteractor
                     .getRestaurantsByCityId(
                             tokenPattern(loginSharedPrefHelper.token),
@@ -189,7 +191,7 @@ abstract class EstablishmentLocationViewModel(
     }
 
     private fun loadEstablishmentByCity(cityId: String) {
-        launchSafe(errorHandler = ::handleRestaurantsLoadError) {
+        launchSafe(onError = ::handleRestaurantsLoadError) {
             restaurantRemoteInteractor
                     .getRestaurantsByCityId(
                             sharedPreferencesHelper.loginPrefs.token,
@@ -212,11 +214,12 @@ abstract class EstablishmentLocationViewModel(
             restaurantsList: ArrayList<EstablishmentDeliveryObject>?
                     = null
     ) {
-        // A null list means nothing has loaded yet, so there is nothing to post. An empty list is
-        // posted at once whatever the permission state. While permission is still IN_PROCESS and
-        // the list is non-empty, nothing is posted; permissionGranted, permissionDenied or the
-        // location callback re-run this check with the last posted list.
-        if (restaurantsList == null) return
+        // A null list re-checks the last list received; with none yet there is nothing to post. An
+        // empty list is posted at once whatever the permission state. While permission is still
+        // IN_PROCESS and the list is non-empty, nothing is posted; permissionGranted,
+        // permissionDenied or the location callback re-run this check.
+        val restaurantsList = restaurantsList ?: receivedRestaurants ?: return
+        receivedRestaurants = restaurantsList
         if ( restaurantsList.isEmpty()) postRestaurants(
                 arrayListOf()
         )

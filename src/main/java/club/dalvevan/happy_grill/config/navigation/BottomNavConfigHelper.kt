@@ -6,6 +6,7 @@ import club.dalvevan.happy_grill.config.NavTabsType
 import club.dalvevan.happy_grill.config.pojos.general.GeneralConfig
 import club.dalvevan.happy_grill.view.activity.BottomNavItem
 import club.dalvevan.happy_grill.view.delivery.DeliveryFragment
+import club.dalvevan.happy_grill.view.establishment.EstablishmentsFragment
 import javax.inject.Inject
 
 /**
@@ -22,6 +23,10 @@ class BottomNavConfigHelper @Inject constructor(
             NavTabsType.DELIVERY_LINK -> BottomNavItem(
                 R.id.deliveryFragment, R.id.to_deliveryFragment, DeliveryFragment::class.java,
                 title, R.drawable.ic_nav_delivery, noAuthAvailable = true
+            )
+            NavTabsType.RESTAURANTS -> BottomNavItem(
+                R.id.restaurantFragment, R.id.to_restaurantsFragment, EstablishmentsFragment::class.java,
+                title, R.drawable.ic_nav_restaurants, noAuthAvailable = true
             )
             else -> null
         }

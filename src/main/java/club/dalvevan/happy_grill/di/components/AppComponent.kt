@@ -4,6 +4,7 @@ import android.content.Context
 import club.dalvevan.happy_grill.App
 import club.dalvevan.happy_grill.di.modules.ActivitiesModule
 import club.dalvevan.happy_grill.di.modules.AppModule
+import club.dalvevan.happy_grill.di.modules.EstablishmentsModule
 import club.dalvevan.happy_grill.di.modules.NetworkModule
 import club.dalvevan.happy_grill.di.modules.ViewModelModule
 import dagger.BindsInstance
@@ -19,7 +20,8 @@ import javax.inject.Singleton
         AppModule::class,
         NetworkModule::class,
         ViewModelModule::class,
-        ActivitiesModule::class
+        ActivitiesModule::class,
+        EstablishmentsModule::class
     ]
 )
 interface AppComponent {

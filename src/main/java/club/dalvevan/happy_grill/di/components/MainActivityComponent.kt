@@ -1,6 +1,7 @@
 package club.dalvevan.happy_grill.di.components
 
 import androidx.fragment.app.FragmentActivity
+import club.dalvevan.happy_grill.di.modules.EstablishmentsFragmentsModule
 import club.dalvevan.happy_grill.di.modules.MainFragmentsModule
 import club.dalvevan.happy_grill.view.activity.MainActivity
 import club.dalvevan.happy_grill.view.activity.interfaces.OnBackPressedSelector
@@ -10,7 +11,7 @@ import dagger.Subcomponent
 /**
  * The main screen and the fragments it hosts (MainActivity is their fragment injector).
  */
-@Subcomponent(modules = [MainFragmentsModule::class])
+@Subcomponent(modules = [MainFragmentsModule::class, EstablishmentsFragmentsModule::class])
 interface MainActivityComponent {
 
     fun inject(activity: MainActivity)

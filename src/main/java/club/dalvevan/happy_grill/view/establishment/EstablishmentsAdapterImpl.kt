@@ -90,7 +90,7 @@ class EstablishmentsAdapterImpl(
                 )
             )
             .centerInside()
-            .placeholder(App.getGeneralIcons().placeholderId)
+            .placeholder(App.generalIcons.placeholderId)
             .into(holder.image)
 
         // Recycled holders still hold the previous row's badges, so they must be cleared before

@@ -80,7 +80,7 @@ class LocationHelper : LocationCallback() {
         
         context?.get()?.let {
             // Request location updates
-            getLocation(it)
+            getLocation(it, this.onFailPermission)
         }
     }
 
@@ -226,6 +226,6 @@ class LocationHelper : LocationCallback() {
 
 
     interface LocationUpdateListener {
-        fun onLocationChanged(location: Location)
+        fun onLocationChanged(location: Location?)
     }
 }

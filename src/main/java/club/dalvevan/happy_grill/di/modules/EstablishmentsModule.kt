@@ -1,0 +1,51 @@
+package club.dalvevan.happy_grill.di.modules
+
+import android.content.Context
+import androidx.lifecycle.ViewModel
+import club.dalvevan.happy_grill.network.api.RestaurantApi
+import club.dalvevan.happy_grill.usecases.library.base.usecases.LocationHelper
+import club.dalvevan.happy_grill.viewmodel.CityBottomSheetViewModel
+import club.dalvevan.happy_grill.viewmodel.MapViewModel
+import club.dalvevan.happy_grill.viewmodel.restaurants.RestaurantsViewModel
+import com.bumptech.glide.Glide
+import com.bumptech.glide.RequestManager
+import dagger.Binds
+import dagger.Module
+import dagger.Provides
+import dagger.multibindings.IntoMap
+import javax.inject.Singleton
+import retrofit2.Retrofit
+
+/** The establishments' API, view models, location helper and image loader. */
+@Module(includes = [EstablishmentsModule.ViewModels::class])
+class EstablishmentsModule {
+
+    @Provides
+    @Singleton
+    fun restaurantApi(retrofit: Retrofit): RestaurantApi = retrofit.create(RestaurantApi::class.java)
+
+    /** One per screen: it holds the screen's pending location request. */
+    @Provides
+    fun locationHelper() = LocationHelper()
+
+    @Provides
+    fun glide(context: Context): RequestManager = Glide.with(context)
+
+    @Module
+    abstract class ViewModels {
+        @Binds
+        @IntoMap
+        @ViewModelKey(RestaurantsViewModel::class)
+        abstract fun restaurantsViewModel(viewModel: RestaurantsViewModel): ViewModel
+
+        @Binds
+        @IntoMap
+        @ViewModelKey(MapViewModel::class)
+        abstract fun mapViewModel(viewModel: MapViewModel): ViewModel
+
+        @Binds
+        @IntoMap
+        @ViewModelKey(CityBottomSheetViewModel::class)
+        abstract fun cityBottomSheetViewModel(viewModel: CityBottomSheetViewModel): ViewModel
+    }
+}
