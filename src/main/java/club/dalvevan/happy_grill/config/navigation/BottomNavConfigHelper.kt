@@ -8,6 +8,7 @@ import club.dalvevan.happy_grill.view.activity.BottomNavItem
 import club.dalvevan.happy_grill.view.bonuscard.BonusCardFragment
 import club.dalvevan.happy_grill.view.delivery.DeliveryFragment
 import club.dalvevan.happy_grill.view.moneybox.MoneyBoxFragment
+import club.dalvevan.happy_grill.view.establishment.EstablishmentsFragment
 import javax.inject.Inject
 
 /**
@@ -32,6 +33,10 @@ class BottomNavConfigHelper @Inject constructor(
             NavTabsType.MONEYBOX -> BottomNavItem(
                 R.id.moneyBoxFragment, R.id.moneyBoxFragment, MoneyBoxFragment::class.java,
                 title, R.drawable.ic_nav_moneybox, noAuthAvailable = false
+            )
+            NavTabsType.RESTAURANTS -> BottomNavItem(
+                R.id.restaurantFragment, R.id.to_restaurantsFragment, EstablishmentsFragment::class.java,
+                title, R.drawable.ic_nav_restaurants, noAuthAvailable = true
             )
             else -> null
         }

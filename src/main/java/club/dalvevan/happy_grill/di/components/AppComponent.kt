@@ -6,6 +6,7 @@ import club.dalvevan.happy_grill.di.modules.ActivitiesModule
 import club.dalvevan.happy_grill.di.modules.AppModule
 import club.dalvevan.happy_grill.di.modules.AuthModule
 import club.dalvevan.happy_grill.di.modules.LoyaltyModule
+import club.dalvevan.happy_grill.di.modules.EstablishmentsModule
 import club.dalvevan.happy_grill.di.modules.NetworkModule
 import club.dalvevan.happy_grill.di.modules.ViewModelModule
 import dagger.BindsInstance
@@ -23,7 +24,8 @@ import javax.inject.Singleton
         ViewModelModule::class,
         ActivitiesModule::class,
         AuthModule::class,
-        LoyaltyModule::class
+        LoyaltyModule::class,
+        EstablishmentsModule::class
     ]
 )
 interface AppComponent {

@@ -3,6 +3,7 @@ package club.dalvevan.happy_grill.di.components
 import androidx.fragment.app.FragmentActivity
 import club.dalvevan.happy_grill.di.modules.LoyaltyFragmentsModule
 import club.dalvevan.happy_grill.di.modules.MainActivityModule
+import club.dalvevan.happy_grill.di.modules.EstablishmentsFragmentsModule
 import club.dalvevan.happy_grill.di.modules.MainFragmentsModule
 import club.dalvevan.happy_grill.view.activity.MainActivity
 import club.dalvevan.happy_grill.view.activity.interfaces.OnBackPressedSelector
@@ -16,7 +17,8 @@ import dagger.Subcomponent
     modules = [
         MainFragmentsModule::class,
         MainActivityModule::class,
-        LoyaltyFragmentsModule::class
+        LoyaltyFragmentsModule::class,
+        EstablishmentsFragmentsModule::class
     ]
 )
 interface MainActivityComponent {
