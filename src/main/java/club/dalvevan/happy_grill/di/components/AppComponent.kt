@@ -8,6 +8,7 @@ import club.dalvevan.happy_grill.di.modules.AuthModule
 import club.dalvevan.happy_grill.di.modules.LoyaltyModule
 import club.dalvevan.happy_grill.di.modules.EstablishmentsModule
 import club.dalvevan.happy_grill.di.modules.NetworkModule
+import club.dalvevan.happy_grill.di.modules.ProfileModule
 import club.dalvevan.happy_grill.di.modules.ViewModelModule
 import dagger.BindsInstance
 import dagger.Component
@@ -25,7 +26,8 @@ import javax.inject.Singleton
         ActivitiesModule::class,
         AuthModule::class,
         LoyaltyModule::class,
-        EstablishmentsModule::class
+        EstablishmentsModule::class,
+        ProfileModule::class
     ]
 )
 interface AppComponent {

@@ -5,6 +5,7 @@ import club.dalvevan.happy_grill.di.modules.LoyaltyFragmentsModule
 import club.dalvevan.happy_grill.di.modules.MainActivityModule
 import club.dalvevan.happy_grill.di.modules.EstablishmentsFragmentsModule
 import club.dalvevan.happy_grill.di.modules.MainFragmentsModule
+import club.dalvevan.happy_grill.di.modules.ProfileFragmentsModule
 import club.dalvevan.happy_grill.view.activity.MainActivity
 import club.dalvevan.happy_grill.view.activity.interfaces.OnBackPressedSelector
 import dagger.BindsInstance
@@ -18,7 +19,8 @@ import dagger.Subcomponent
         MainFragmentsModule::class,
         MainActivityModule::class,
         LoyaltyFragmentsModule::class,
-        EstablishmentsFragmentsModule::class
+        EstablishmentsFragmentsModule::class,
+        ProfileFragmentsModule::class
     ]
 )
 interface MainActivityComponent {
