@@ -72,8 +72,8 @@ class Router(private val state: State) {
             e.printStackTrace()
             status = 500; body = obj("errors" to (e.message ?: e.toString()))
         }
-        val bytes = Json.write(body).toByteArray(Charsets.UTF_8)
-        exchange.responseHeaders.set("Content-Type", "application/json; charset=utf-8")
+        val bytes = (body as? FileReply)?.bytes ?: Json.write(body).toByteArray(Charsets.UTF_8)
+        exchange.responseHeaders.set("Content-Type", (body as? FileReply)?.contentType ?: "application/json; charset=utf-8")
         exchange.sendResponseHeaders(status, bytes.size.toLong())
         exchange.responseBody.use { it.write(bytes) }
         log("$method ${exchange.requestURI} -> $status")

@@ -69,6 +69,8 @@ class State(val seed: JsonObject) {
     val notifications: MutableList<Notification> = list("notifications")
     /** Sign-in codes sent and not yet used: preToken -> phone and code (AuthRoutes). */
     val smsCodes: MutableMap<String, SmsCode> = LinkedHashMap()
+    /** Feedback sent about establishments (EstablishmentRoutes). */
+    val establishmentFeedback: MutableList<EstablishmentFeedback> = mutableListOf()
 
     // Seeded for later issues; typed when their endpoints arrive.
     val establishments: JsonArray = array("establishments")

@@ -12,14 +12,10 @@ import android.widget.TextView
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentFactory
-import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import club.dalvevan.happy_grill.AppDriver.screenTexts
 import club.dalvevan.happy_grill.AppDriver.waitFor
-import club.dalvevan.happy_grill.models.EstablishmentDeliveryObject
 import club.dalvevan.happy_grill.view.activity.MainActivity
 import club.dalvevan.happy_grill.view.establishment.EstablishmentsFragment
 import com.google.android.gms.maps.MapView
@@ -83,18 +79,8 @@ class EstablishmentsTest {
 
         val map = main.findViewById<MapView>(R.id.map_fragment_mapview)
         assertEquals(setOf(DERIBASIVSKA, ARCADIA, PORT), (0 until map.childCount).map { map.getChildAt(it).contentDescription.toString() }.toSet())
-        // The details screen joins later (issue 6): a blank fragment stands in for it here.
-        val navHost = main.supportFragmentManager.findFragmentById(R.id.activity_main_ft_nav_host) as NavHostFragment
-        navHost.childFragmentManager.fragmentFactory = object : FragmentFactory() {
-            override fun instantiate(classLoader: ClassLoader, className: String): Fragment =
-                if (className.endsWith(".EstablishmentDetailsFragment")) Fragment() else super.instantiate(classLoader, className)
-        }
         (0 until map.childCount).map { map.getChildAt(it) }.single { it.contentDescription == ARCADIA }.performClick()
-        AppDriver.idle()
-
-        val details = navHost.navController.currentBackStackEntry!!
-        assertEquals(R.id.restaurantDetailsFragment, details.destination.id)
-        assertEquals(ARCADIA, details.arguments!!.getParcelable<EstablishmentDeliveryObject>("establishmentResponseObject")!!.description.title)
+        waitFor("the details") { main.screenTexts().contains("Arcadia Alley, 3") }
     }
 
     @Test

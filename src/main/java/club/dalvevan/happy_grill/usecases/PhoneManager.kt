@@ -16,6 +16,8 @@ class PhoneManager {
 
         fun showPhonesToCall(context: Activity, phoneNumberList: Array<CharSequence>) {
             val list = arrayListOf<String>()
+            // The numbers given a label, in the order of the labels
+            val listedPhones = arrayListOf<CharSequence>()
 
             for (phone in phoneNumberList) {
                 try {
@@ -51,13 +53,14 @@ class PhoneManager {
                     // moves on to the next number.
                     Timber.e(e)
                 }
+                if (list.size > listedPhones.size) listedPhones.add(phone)
             }
 
             DialogBuilder(DialogBuilder.DialogType.SMALL).dialog
                 .title(context.getString(R.string.call_dialog_title))
                 .onItemList(list)
                 .onItemClickAction { i ->
-                    showCallActivity(context, phoneNumberList[i])
+                    showCallActivity(context, listedPhones[i])
                 }
                 .onCloseBtnText(context.getString(R.string.cancel))
                 .build()

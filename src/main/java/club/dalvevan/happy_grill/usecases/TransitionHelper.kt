@@ -13,14 +13,12 @@ class TransitionHelper @Inject constructor(context: Context) {
      * Inflated once per helper, and the same instance is returned on every call: 400 ms, with a
      * mild overshoot past the target before settling.
      */
-    private val moveTransition: Transition =
+    val moveTransition: Transition =
         TransitionInflater.from(context)
             .inflateTransition(android.R.transition.move)
         .apply {
             duration = 400
             interpolator = OvershootInterpolator(0.5f)
         }
-
-    fun getMoveTransition() = moveTransition
 
 }

@@ -4,7 +4,10 @@ import androidx.lifecycle.ViewModel
 import club.dalvevan.happy_grill.network.api.RestaurantApi
 import club.dalvevan.happy_grill.usecases.library.base.usecases.LocationHelper
 import club.dalvevan.happy_grill.viewmodel.CityBottomSheetViewModel
+import club.dalvevan.happy_grill.viewmodel.DeliveryViewModelStageModule
 import club.dalvevan.happy_grill.viewmodel.MapViewModel
+import club.dalvevan.happy_grill.viewmodel.restaurants.PdfMenuViewModel
+import club.dalvevan.happy_grill.viewmodel.restaurants.RestaurantDetailsViewModel
 import club.dalvevan.happy_grill.viewmodel.restaurants.RestaurantsViewModel
 import dagger.Binds
 import dagger.Module
@@ -14,7 +17,7 @@ import javax.inject.Singleton
 import retrofit2.Retrofit
 
 /** The establishments' API, view models, location helper and image loader. */
-@Module(includes = [EstablishmentsModule.ViewModels::class])
+@Module(includes = [EstablishmentsModule.ViewModels::class, DeliveryViewModelStageModule::class])
 class EstablishmentsModule {
 
     @Provides
@@ -41,5 +44,15 @@ class EstablishmentsModule {
         @IntoMap
         @ViewModelKey(CityBottomSheetViewModel::class)
         abstract fun cityBottomSheetViewModel(viewModel: CityBottomSheetViewModel): ViewModel
+
+        @Binds
+        @IntoMap
+        @ViewModelKey(RestaurantDetailsViewModel::class)
+        abstract fun restaurantDetailsViewModel(viewModel: RestaurantDetailsViewModel): ViewModel
+
+        @Binds
+        @IntoMap
+        @ViewModelKey(PdfMenuViewModel::class)
+        abstract fun pdfMenuViewModel(viewModel: PdfMenuViewModel): ViewModel
     }
 }

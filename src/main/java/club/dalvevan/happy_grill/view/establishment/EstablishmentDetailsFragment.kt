@@ -19,6 +19,7 @@ import androidx.appcompat.widget.AppCompatImageButton
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.LinearLayoutCompat
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.ComposeView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
@@ -42,7 +43,7 @@ import club.dalvevan.happy_grill.usecases.library.base.usecases.LocationHelper
 import club.dalvevan.happy_grill.usecases.library.base.usecases.guestDependentFun
 import club.dalvevan.happy_grill.usecases.library.base.usecases.setOnOneClickListener
 import club.dalvevan.happy_grill.usecases.library.base.util.safeNavigate
-import club.dalvevan.happy_grill.usecases.library.basicextensions.formatAsUrl
+import club.dalvevan.happy_grill.usecases.library.base.util.formatAsUrl
 import club.dalvevan.happy_grill.view.TemplateBeautyDialogHelper
 import club.dalvevan.happy_grill.view.activity.MainActivity
 import club.dalvevan.happy_grill.view.delivery.checkout.timepicker.isInRange
@@ -106,7 +107,7 @@ class EstablishmentDetailsFragment : BaseNavigableFragment(), Toolbar {
 
     private val args: EstablishmentDetailsFragmentArgs by navArgs()
 
-    private val restaurantDetailsViewModel: RestaurantDetailsViewModel by viewModels { viewModelFactory }
+    internal val restaurantDetailsViewModel: RestaurantDetailsViewModel by viewModels { viewModelFactory }
 
     private lateinit var sharedViewModel: SharedViewModel
 
@@ -421,7 +422,7 @@ class EstablishmentDetailsFragment : BaseNavigableFragment(), Toolbar {
         locationHelper.removeLocationListenerIfSet()
     }
 
-    private fun showAuthDialog(){
+    internal fun showAuthDialog(){
         val authDialog = templateBeautyDialogHelper.getAuthDialog(requireActivity())
         authDialog.show(
             (context as MainActivity).supportFragmentManager,
@@ -429,7 +430,7 @@ class EstablishmentDetailsFragment : BaseNavigableFragment(), Toolbar {
         )
     }
 
-    private fun askForLocationPermission() {
+    internal fun askForLocationPermission() {
         activity?.let {
             LocationPermissionDialog(appContext, it).show()
         }
@@ -534,7 +535,7 @@ class EstablishmentDetailsFragment : BaseNavigableFragment(), Toolbar {
         fragment.startActivity(intent)
     }
 
-    private fun openSocialDialog(esd: EstablishmentDeliveryObject) {
+    internal fun openSocialDialog(esd: EstablishmentDeliveryObject) {
         val fb = SocialItem(
             SocialType.Facebook, R.string.social_fb, R.drawable.ic_facebook_default
         )
@@ -665,6 +666,17 @@ class EstablishmentDetailsFragment : BaseNavigableFragment(), Toolbar {
             "MapsDialog"
         )
     }
+
+    @Composable
+    private fun feedbackDialogContent() = FeedbackDialogContent(this)()
+
+    private fun galleryItemClicked(gallery: List<String>): OnListItemClicked = GalleryItemClickListener(this, gallery)
+
+    private fun uberCallAction(esd: EstablishmentDeliveryObject): (View) -> Unit = DirectionsClickListener(this, esd)
+
+    private fun feedbackUserAction(): () -> Unit = FeedbackDialogClick(this)
+
+    private fun showDistanceDialogAction(esd: EstablishmentDeliveryObject) = DistanceMapClick(esd, this)()
 
     companion object {
         private const val FACEBOOK_PACKAGE_NAME = "com.facebook.katana"

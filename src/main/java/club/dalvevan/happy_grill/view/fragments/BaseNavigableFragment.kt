@@ -12,7 +12,9 @@ import java.util.concurrent.atomic.AtomicBoolean
  * Base for navigable fragments; fade-through transitions are opt-in per subclass.
  */
 abstract class BaseNavigableFragment : DaggerFragment() {
-  protected val isSomeTransitionInProcess = AtomicBoolean()
+  private val transitionInProcess = AtomicBoolean()
+
+  fun isSomeTransitionInProcess() = transitionInProcess
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)

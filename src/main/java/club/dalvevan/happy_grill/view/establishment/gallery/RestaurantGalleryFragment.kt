@@ -79,7 +79,7 @@ class RestaurantGalleryFragment : ContextFragment(), Toolbar {
             currentItem = initialPosition
         }
 
-        val dots = view.findViewById<CircleIndicator>(R.id.fragment_restaurant_gallery_ci_dots)
+        val dots = view.findViewById<CircleIndicator>(R.id.fragment_restaurant_gallery_ciDots)
         dots.setViewPager(viewPager)
         // Lets the dots follow later changes in page count.
         pagerAdapter.registerDataSetObserver(dots.dataSetObserver)

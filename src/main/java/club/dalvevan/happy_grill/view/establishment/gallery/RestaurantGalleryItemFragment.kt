@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
-import androidx.fragment.app.viewModels
+import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.findNavController
 
 import club.dalvevan.happy_grill.App
@@ -34,7 +34,7 @@ class RestaurantGalleryItemFragment : ContextFragment() {
     @Inject
     lateinit var viewModelFactory: ViewModelFactory
 
-    private val sharedViewModel: SharedViewModel by viewModels { viewModelFactory }
+    private val sharedViewModel: SharedViewModel by activityViewModels { viewModelFactory }
 
     companion object {
         const val EXTRA_ITEM = "item"
