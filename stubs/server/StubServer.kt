@@ -18,9 +18,10 @@ class StubServer(seedFile: File = File("stubs/server/seed.json")) {
         accountRoutes()
         notificationRoutes()
         authRoutes()
+        loyaltyRoutes()
+        establishmentRoutes()
         profileRoutes()
         privateNotificationRoutes()
-        loyaltyRoutes()
         // Later areas: add a file with `fun Router.xxxRoutes()` and call it here.
     }
     private var server: HttpServer? = null

@@ -6,6 +6,7 @@ import club.dalvevan.happy_grill.di.modules.ActivitiesModule
 import club.dalvevan.happy_grill.di.modules.AppModule
 import club.dalvevan.happy_grill.di.modules.AuthModule
 import club.dalvevan.happy_grill.di.modules.LoyaltyModule
+import club.dalvevan.happy_grill.di.modules.EstablishmentsModule
 import club.dalvevan.happy_grill.di.modules.NetworkModule
 import club.dalvevan.happy_grill.di.modules.ProfileModule
 import club.dalvevan.happy_grill.di.modules.ViewModelModule
@@ -25,6 +26,7 @@ import javax.inject.Singleton
         ActivitiesModule::class,
         AuthModule::class,
         LoyaltyModule::class,
+        EstablishmentsModule::class,
         ProfileModule::class
     ]
 )

@@ -3,6 +3,7 @@ package club.dalvevan.happy_grill.di.components
 import androidx.fragment.app.FragmentActivity
 import club.dalvevan.happy_grill.di.modules.LoyaltyFragmentsModule
 import club.dalvevan.happy_grill.di.modules.MainActivityModule
+import club.dalvevan.happy_grill.di.modules.EstablishmentsFragmentsModule
 import club.dalvevan.happy_grill.di.modules.MainFragmentsModule
 import club.dalvevan.happy_grill.di.modules.ProfileFragmentsModule
 import club.dalvevan.happy_grill.view.activity.MainActivity
@@ -18,6 +19,7 @@ import dagger.Subcomponent
         MainFragmentsModule::class,
         MainActivityModule::class,
         LoyaltyFragmentsModule::class,
+        EstablishmentsFragmentsModule::class,
         ProfileFragmentsModule::class
     ]
 )

@@ -8,6 +8,8 @@ import club.dalvevan.happy_grill.config.CountrySettings
 import club.dalvevan.happy_grill.config.pojos.general.GeneralConfig
 import club.dalvevan.happy_grill.usecases.PhoneManager
 import club.dalvevan.happy_grill.view.TemplateBeautyDialogHelper
+import com.bumptech.glide.Glide
+import com.bumptech.glide.RequestManager
 import dagger.Module
 import dagger.Provides
 import javax.inject.Singleton
@@ -42,4 +44,8 @@ class AppModule {
 
     @Provides
     fun phoneManager() = PhoneManager()
+
+    /** Glide for the app's context; built on use, after App.onCreate has set Glide up. */
+    @Provides
+    fun glide(context: Context): RequestManager = Glide.with(context)
 }

@@ -1,13 +1,10 @@
 package club.dalvevan.happy_grill.di.modules
 
-import android.content.Context
 import androidx.lifecycle.ViewModel
 import club.dalvevan.happy_grill.network.api.MoneyBoxApi
 import club.dalvevan.happy_grill.viewmodel.MoneyBoxViewModel
 import club.dalvevan.happy_grill.viewmodel.NoInternetViewModel
 import club.dalvevan.happy_grill.viewmodel.bonus_card.BonusCardViewModel
-import com.bumptech.glide.Glide
-import com.bumptech.glide.RequestManager
 import dagger.Binds
 import dagger.Module
 import dagger.Provides
@@ -37,8 +34,5 @@ abstract class LoyaltyModule {
     class Providers {
         @Provides
         fun moneyBoxApi(retrofit: Retrofit): MoneyBoxApi = retrofit.create(MoneyBoxApi::class.java)
-
-        @Provides
-        fun glide(context: Context): RequestManager = Glide.with(context)
     }
 }
