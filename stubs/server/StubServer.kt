@@ -21,6 +21,7 @@ class StubServer(seedFile: File = File("stubs/server/seed.json")) {
         loyaltyRoutes()
         establishmentRoutes()
         profileRoutes()
+        privateNotificationRoutes()
         // Later areas: add a file with `fun Router.xxxRoutes()` and call it here.
     }
     private var server: HttpServer? = null
