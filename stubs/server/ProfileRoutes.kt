@@ -48,3 +48,33 @@ fun Router.privateNotificationRoutes() {
     put("/api/v1/notifications/private/{id}/read") { own().isRead = true; unread() }
     delete("/api/v1/notifications/private/{id}") { state.notifications.remove(own()); unread() }
 }
+
+/** A question of the app's feedback form (seed-profile.json, key "reviewQuestions"). */
+data class ReviewQuestion(var id: Int = 0, var title: String = "", var answers: List<String> = emptyList(), var required: Boolean = false)
+
+/** The app's feedback form as a user sent it: answers by question id, photos as image bytes. */
+class AppFeedback(val userId: String, val establishmentId: Int, val rating: Int, val comment: String, val answers: Map<Int, String>, val images: List<ByteArray>)
+
+/** The app's feedback form: its questions, and the form sent (checked as the app checks it). */
+fun Router.feedbackRoutes() {
+    fun Request.questions(): List<ReviewQuestion> = Json.read(state.seed.get("reviewQuestions") ?: com.google.gson.JsonArray())
+    get("/api/v1/feedback/questions") { user(); questions() }
+    post("/api/v1/feedback") {
+        val user = user()
+        val body = json()
+        val establishmentId = body.get("establishmentId")?.asInt ?: 0
+        if (state.establishments.none { it.asJsonObject.get("id")?.asInt == establishmentId }) fail(422, "Unknown establishment")
+        val rating = body.get("rating")?.asInt ?: 0
+        if (rating !in 1..5) fail(422, "The rating must be 1 to 5")
+        val answers = body.getAsJsonArray("answers")?.associate { it.asJsonObject.get("questionId").asInt to it.asJsonObject.get("answer").asString }.orEmpty()
+        questions().forEach { question ->
+            val answer = answers[question.id]
+            if (answer == null && question.required) fail(422, "Please answer: ${question.title}")
+            if (answer != null && answer !in question.answers) fail(422, "Unknown answer to: ${question.title}")
+        }
+        val images = body.getAsJsonArray("images")?.map { runCatching { Base64.getDecoder().decode(it.asString) }.getOrNull() ?: fail(422, "A photo is not Base64") }.orEmpty()
+        if (images.size > 3) fail(422, "At most 3 photos")
+        state.appFeedback += AppFeedback(user.id, establishmentId, rating, body.get("comment")?.asString.orEmpty(), answers, images)
+        obj()
+    }
+}

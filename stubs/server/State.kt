@@ -71,6 +71,8 @@ class State(val seed: JsonObject) {
     val smsCodes: MutableMap<String, SmsCode> = LinkedHashMap()
     /** Feedback sent about establishments (EstablishmentRoutes). */
     val establishmentFeedback: MutableList<EstablishmentFeedback> = mutableListOf()
+    /** The app's feedback forms sent (ProfileRoutes). */
+    val appFeedback: MutableList<AppFeedback> = mutableListOf()
 
     // Seeded for later issues; typed when their endpoints arrive.
     val establishments: JsonArray = array("establishments")

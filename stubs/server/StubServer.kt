@@ -22,6 +22,7 @@ class StubServer(seedFile: File = File("stubs/server/seed.json")) {
         establishmentRoutes()
         profileRoutes()
         privateNotificationRoutes()
+        feedbackRoutes()
         // Later areas: add a file with `fun Router.xxxRoutes()` and call it here.
     }
     private var server: HttpServer? = null

@@ -9,6 +9,8 @@ import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import club.dalvevan.happy_grill.AppDriver.dialogView
 import club.dalvevan.happy_grill.AppDriver.screenTexts
 import club.dalvevan.happy_grill.AppDriver.waitFor
@@ -19,7 +21,6 @@ import club.dalvevan.happy_grill.view.activity.LoginActivity
 import club.dalvevan.happy_grill.view.activity.MainActivity
 import com.yariksoffice.lingver.Lingver
 import java.io.File
-import java.util.Locale
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -34,7 +35,7 @@ import stubserver.User
 
 /**
  * J31 profile, push, language, remove account; J32 edit profile and avatar; J33 about us and
- * support; J35 private notifications and the private_notification link (J09).
+ * support; J34 feedback form; J35 private notifications and the private_notification link (J09).
  */
 @RunWith(RobolectricTestRunner::class)
 class ProfileTest {
@@ -87,14 +88,38 @@ class ProfileTest {
         main.findViewById<View>(R.id.profile_img_container).performClick()
         ShadowDialog.getLatestDialog().window!!.decorView.withText("Choose from gallery").performClick()
         val picker = shadowOf(main).nextStartedActivityForResult.intent
-        val image = File(AppDriver.app.filesDir, "avatar.png").apply {
-            outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        }
-        shadowOf(main).receiveResult(picker, Activity.RESULT_OK, Intent().setData(Uri.fromFile(image)))
+        shadowOf(main).receiveResult(picker, Activity.RESULT_OK, Intent().setData(Uri.fromFile(imageFile())))
         save.performClick()
         waitFor("the profile again") { main.findViewById<TextView>(R.id.fragment_profile_user_name)?.text == "Ivo Petrenko" }
         assertEquals("Ivo", user.name)
         assertTrue(user.image!!.startsWith("data:image/jpeg;base64,"))
+    }
+
+    @Test
+    fun feedbackIsRefusedWithoutTheRequiredAnswersAndSentWithThemAndAPhoto() {
+        val (main, user) = openProfile()
+        waitFor("the cities") { main.mainActivityViewModel.cityLoaded.value != null }
+        row(main, FieldType.FEEDBACK).performClick()
+        waitFor("the form") { main.findViewById<ComposeView>(R.id.cv_screen)?.texts()?.contains("Grill on Deribasivska") == true }
+        val form = main.findViewById<ComposeView>(R.id.cv_screen)
+        assertTrue(form.texts().containsAll(listOf("What did you like most? *", "Would you come again?")))
+        form.nodeWithText("Send").performClick()
+        AppDriver.idle()
+        assertTrue(form.texts().contains(main.getString(R.string.feedback_required)))
+
+        form.nodeWithText("Food").performClick()
+        form.semanticsRoot().descendants().single { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains("4 of 5 stars") == true }.performClick()
+        form.nodeWithText("Grill on Deribasivska").performClick()
+        shadowOf(AppDriver.app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        form.nodeWithText(main.getString(R.string.feedback_attach_photo)).performClick()
+        ShadowDialog.getLatestDialog().window!!.decorView.withText("Choose from gallery").performClick()
+        val album = shadowOf(main).nextStartedActivityForResult.intent
+        shadowOf(main).receiveResult(album, Activity.RESULT_OK, Intent().putParcelableArrayListExtra("intent_path", arrayListOf(Uri.fromFile(imageFile()))))
+        form.nodeWithText("Send").performClick()
+        waitFor("the feedback on the server") { synchronized(server.state) { server.state.appFeedback.any { it.userId == user.id } } }
+        val sent = synchronized(server.state) { server.state.appFeedback.single { it.userId == user.id } }
+        assertEquals(listOf(1, 4, 1), listOf(sent.establishmentId, sent.rating, sent.images.size))
+        assertEquals(mapOf(1 to "Food"), sent.answers)
     }
 
     @Test
@@ -201,6 +226,11 @@ class ProfileTest {
 
     private fun row(main: Activity, type: FieldType): View =
         main.findViewById<OtherLayout>(R.id.profile_fragment_content_ll).getItemView(type)!!
+
+    /** An image the user picks (a file of the app, as the picker hands it over). */
+    private fun imageFile() = File(AppDriver.app.filesDir, "picked.png").apply {
+        outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
 
     private fun Activity.viewWithText(text: String): View = window.decorView.withText(text)
 

@@ -4,6 +4,7 @@ import club.dalvevan.happy_grill.view.profile.AboutUsFragment
 import club.dalvevan.happy_grill.view.profile.EditProfileFragment
 import club.dalvevan.happy_grill.view.profile.ProfileFragment
 import club.dalvevan.happy_grill.view.profile.SupportFragment
+import club.dalvevan.happy_grill.view.profile.feedback.FeedbackFragment
 import club.dalvevan.happy_grill.view.profile.notifications.PrivateNotificationDetailsDialog
 import club.dalvevan.happy_grill.view.profile.notifications.PrivateNotificationsFragment
 import dagger.Module
@@ -30,4 +31,7 @@ abstract class ProfileFragmentsModule {
 
     @ContributesAndroidInjector
     abstract fun privateNotificationDetailsDialog(): PrivateNotificationDetailsDialog
+
+    @ContributesAndroidInjector
+    abstract fun feedbackFragment(): FeedbackFragment
 }

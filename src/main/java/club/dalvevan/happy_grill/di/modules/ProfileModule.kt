@@ -1,12 +1,14 @@
 package club.dalvevan.happy_grill.di.modules
 
 import androidx.lifecycle.ViewModel
+import club.dalvevan.happy_grill.network.api.FeedbackApi
 import club.dalvevan.happy_grill.network.api.NotificationsApi
 import club.dalvevan.happy_grill.network.api.ProfileApi
 import club.dalvevan.happy_grill.viewmodel.PrivateNotificationDetailsViewModel
 import club.dalvevan.happy_grill.viewmodel.PrivateNotificationsViewModel
 import club.dalvevan.happy_grill.viewmodel.profile.EditProfileViewModel
 import club.dalvevan.happy_grill.viewmodel.profile.ProfileViewModel
+import club.dalvevan.happy_grill.viewmodel.user.FeedbackViewModel
 import dagger.Binds
 import dagger.Module
 import dagger.Provides
@@ -14,7 +16,7 @@ import dagger.multibindings.IntoMap
 import javax.inject.Singleton
 import retrofit2.Retrofit
 
-/** The profile: its screen, the profile form with the avatar, the private notifications. */
+/** The profile: its screen, the profile form with the avatar, the private notifications, feedback. */
 @Module
 abstract class ProfileModule {
 
@@ -38,6 +40,11 @@ abstract class ProfileModule {
     @ViewModelKey(PrivateNotificationDetailsViewModel::class)
     abstract fun privateNotificationDetailsViewModel(viewModel: PrivateNotificationDetailsViewModel): ViewModel
 
+    @Binds
+    @IntoMap
+    @ViewModelKey(FeedbackViewModel::class)
+    abstract fun feedbackViewModel(viewModel: FeedbackViewModel): ViewModel
+
     @Module
     companion object {
         @JvmStatic
@@ -49,5 +56,10 @@ abstract class ProfileModule {
         @Provides
         @Singleton
         fun notificationsApi(retrofit: Retrofit): NotificationsApi = retrofit.create(NotificationsApi::class.java)
+
+        @JvmStatic
+        @Provides
+        @Singleton
+        fun feedbackApi(retrofit: Retrofit): FeedbackApi = retrofit.create(FeedbackApi::class.java)
     }
 }

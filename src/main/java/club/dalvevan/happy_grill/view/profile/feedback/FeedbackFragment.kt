@@ -98,8 +98,8 @@ class FeedbackFragment : BaseNavigableFragment(), Toolbar {
         ) {
             feedbackViewModel.loadRestaurantsForCurrentCity()
         } else {
-            // Both listeners run only on success. The location handed over may be null when no fix
-            // is cached.
+            // The location handed over may be null when no fix is cached; without a location the
+            // restaurants load unsorted.
             fusedLocationClient.lastLocation
                 .addOnSuccessListener {
                     feedbackViewModel.setCurrentLocation(it)
@@ -107,6 +107,7 @@ class FeedbackFragment : BaseNavigableFragment(), Toolbar {
                 .addOnSuccessListener {
                     feedbackViewModel.loadRestaurantsForCurrentCity()
                 }
+                .addOnFailureListener { feedbackViewModel.loadRestaurantsForCurrentCity() }
         }
 
         // The file name is fixed when the fragment is created, not when each picture is taken.
