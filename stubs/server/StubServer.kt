@@ -20,6 +20,7 @@ class StubServer(seedFile: File = File("stubs/server/seed.json")) {
         authRoutes()
         loyaltyRoutes()
         establishmentRoutes()
+        deliveryRoutes(state)
         // Later areas: add a file with `fun Router.xxxRoutes()` and call it here.
     }
     private var server: HttpServer? = null

@@ -93,6 +93,7 @@ class ShellTest {
 
         main = enterAsGuest()
         token = loginPrefs().getString("token", "")!!
+        waitFor("the guest's data") { main.sharedViewModel.userData.value != null }
         server.state.tokens.remove(token)
         main.signInFromAClosedTab()
         waitFor("the login screen") { shadowOf(app).peekNextStartedActivity() != null }

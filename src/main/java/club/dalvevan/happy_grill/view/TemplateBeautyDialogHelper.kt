@@ -177,4 +177,16 @@ class TemplateBeautyDialogHelper {
             }
             .build()
     }
+
+    /** The delivery rules: each title over its description. */
+    fun getDeliveryInfoDialog(
+        activity: Activity,
+        titles: ArrayList<String>,
+        descriptions: ArrayList<String>
+    ): TemplateBeautyDialog = DialogBuilder(DialogBuilder.DialogType.SMALL).dialog
+        .onItemList(titles)
+        .onItemListDesc(descriptions)
+        .title(activity.resources.getString(R.string.delivery_info_title))
+        .onOkBtnText(activity.resources.getString(R.string.dialog_button_ok))
+        .build()
 }

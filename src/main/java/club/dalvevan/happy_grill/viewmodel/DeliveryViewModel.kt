@@ -88,7 +88,12 @@ class DeliveryViewModel @Inject constructor(
     val checkoutErrorEvent: ResponseErrorLiveData = ResponseErrorLiveData()
     val changeValidation = MutableLiveData<Event<ChangeValidationStatus>>()
     val establisgmentId: Int get() = basketManager.basket.establisgmentId
+    @get:JvmName("deliveryTypeValue") @set:JvmName("deliveryTypeSet")
     var deliveryType = DeliveryType.DELIVERY
+    fun getDeliveryType() = deliveryType
+    fun setDeliveryType(type: DeliveryType) {
+        deliveryType = type
+    }
     /**
      * An address is needed only for delivery. A null or empty main address counts as unset.
      */
@@ -153,7 +158,7 @@ class DeliveryViewModel @Inject constructor(
 
                 // Reaching the end of the allowed range stops the loop through
                 // stopDeliveryDateJob, which also clears deliveryDate to null.
-                if (timeRangeHolder != null && date.afterOrEquals(timeRangeHolder.end)) {
+                if (timeRangeHolder != null && date.afterOrEquals(timeRangeHolder.maxTime)) {
                     stopDeliveryDateJob()
                 } else {
                     deliveryDate.value = date
@@ -171,7 +176,7 @@ class DeliveryViewModel @Inject constructor(
 
     fun validateUserData() {
         // Any failure resets the selected payment type.
-        launchSafe(this, {
+        launchSafe({
             paymentType = null
         }) {
             // Every response from the channel is handled until a failed or empty one arrives
@@ -202,7 +207,7 @@ class DeliveryViewModel @Inject constructor(
     }
 
     private fun validateUserDataWithEstablishmentId(id: Int) {
-        launchSafe(this, {
+        launchSafe({
             paymentType = null
         }) {
             val response =
@@ -251,10 +256,9 @@ class DeliveryViewModel @Inject constructor(
         val value = currentEstablishment
         if (value == null) {
             sync {
-                // No matching establishment runs onErrorCallback and then leaves the screen.
+                // No matching establishment runs onErrorCallback.
                 if (it == null) {
                     onErrorCallback()
-                    navigateBack()
                 } else {
                     callback.invoke(it)
                 }
@@ -285,12 +289,12 @@ class DeliveryViewModel @Inject constructor(
         callback: (EstablishmentDeliveryObject) -> Unit = {}
     ) {
 
-        launchSafe(this) {
+        launchSafe {
             val response = deliveryRemoteInteractor.loadDeliveryEstablishmentById(establishmentId.toInt())
 
             response.getResultSafe(success = {
-                setCurrentEstab(this)
-                callback(this)
+                setCurrentEstab(it)
+                callback(it)
             })
         }
     }
@@ -301,7 +305,7 @@ class DeliveryViewModel @Inject constructor(
     }
 
     fun setUserAddress(address: String) {
-        setUserAddress(AddressObject(mainAddress = address))
+        setUserAddress(AddressObject(mainAddress = address, street = address, home = null, secondaryAddress = ""))
     }
 
     fun setUserFloor(floor: String) {
@@ -357,14 +361,14 @@ class DeliveryViewModel @Inject constructor(
         currentEstablishment: EstablishmentDeliveryObject,
         callback: (EstablishmentDeliveryObject) -> Unit
     ) {
-        launchSafe(this) {
+        launchSafe {
             val response =
                 deliveryRemoteInteractor.loadDeliveryEstablishmentById(currentEstablishment.id)
 
             // On error the list entry is used instead, so the callback always receives an
             // establishment.
             response.getResultSafe(success = {
-                callback(this)
+                callback(it)
             }, error = {
                 callback(currentEstablishment)
             })
@@ -372,7 +376,7 @@ class DeliveryViewModel @Inject constructor(
     }
 
     fun onAddProductClicked(basketItem: BasketItem) {
-        launchSafe(this) {
+        launchSafe {
             basketManager.onAdd(
                 basketItem.product,
                 basketItem.quantity,
@@ -393,13 +397,13 @@ class DeliveryViewModel @Inject constructor(
     suspend fun loadEstablishments(
         callback: (ArrayList<EstablishmentDeliveryObject>) -> Unit,
     ) {
-        launchSafe(this) {
+        launchSafe {
            // Both failure paths call back with an empty list. establishmentsList is replaced only
            // on success.
            deliveryRemoteInteractor.loadDeliveryEstablishments().subscribe({ response ->
                response.getResultSafe({
-                   establishmentsList = this
-                   callback(this)
+                   establishmentsList = it
+                   callback(it)
                } , {
                    callback(arrayListOf())
                })
@@ -410,12 +414,12 @@ class DeliveryViewModel @Inject constructor(
     }
 
     internal suspend fun syncEstablishmentWithBasket(id: Int) {
-        launchSafe(this) {
+        launchSafe {
             val response =
                 deliveryRemoteInteractor.loadDeliveryEstablishmentById(id)
 
             response.getResultSafe(success = {
-                currentEstablishment = this
+                currentEstablishment = it
             })
 
         }
@@ -450,7 +454,7 @@ class DeliveryViewModel @Inject constructor(
             ) -> {
                 ChangeValidationStatus.OUT_OF_RADIUS
             }
-            basketManager.basket.isEmpty -> ChangeValidationStatus.NO_PRODUCTS
+            basketManager.basket.isEmpty() -> ChangeValidationStatus.NO_PRODUCTS
             // Cash change rules: 0 means no change is needed. With a total of 850 and maxChangeSum
             // 1000, 800 gives LESS, 1851 gives TOO_MUCH, and anything from 850 to 1850 is OK.
             paymentType == PaymentMethodType.CASH -> when {
@@ -476,25 +480,25 @@ class DeliveryViewModel @Inject constructor(
     }
 
     fun loadOrderById(id: Int) {
-        launchSafe(this) {
+        launchSafe {
             val response = deliveryRemoteInteractor.loadOrderById(id)
             response.getResultSafe(success = {
-                orderByIdEvent.value = this
+                orderByIdEvent.value = it
             }, error = {})
 
         }
     }
 
     private fun postNewOrder(estab: EstablishmentDeliveryObject, userOrderInput: UserOrderInput) {
-        launchSafe(this, {
+        launchSafe({
             handleCheckoutError(it)
         }) {
             val order = createOrderFromInput(estab, userOrderInput)
 
             val response = deliveryRemoteInteractor.createOrder(order)
             response.getResultSafe(success = {
-                if (redirectUrl != null) {
-                    orderIsCreated.value = this
+                if (it.redirectUrl != null) {
+                    orderIsCreated.value = it
                 } else {
                     checkoutSuccessEvent.value = Event(true)
                 }
@@ -524,7 +528,7 @@ class DeliveryViewModel @Inject constructor(
         userChange = userOrderInput.change,
         userPhone = userOrderInput.call,
         userComments = userOrderInput.comment,
-        coords = userAddress?.coords ?: "",
+        coords = userAddress?.getCoords() ?: "",
         ordersub = getSum(),
         usedBonuses = bonusAmount.toDouble(),
         deliveryPrice = getDeliveryCost(),
@@ -534,7 +538,7 @@ class DeliveryViewModel @Inject constructor(
     )
 
     fun onDeleteClicked(item: BasketItem) {
-        launchSafe(this, { handleBasketError(it) }) {
+        launchSafe({ handleBasketError(it) }) {
             basketManager.onDelete(
                 item,
                 success = {
@@ -546,7 +550,7 @@ class DeliveryViewModel @Inject constructor(
     }
 
     fun onUpdateClicked(item: BasketItem) {
-        launchSafe(this) {
+        launchSafe {
             basketManager.onUpdate(
                 item,
                 success = {
@@ -574,7 +578,7 @@ class DeliveryViewModel @Inject constructor(
         remote: Boolean = true,
         callback: (DataSourceResponse<Unit>) -> Unit = {},
     ) {
-        launchSafe(this) {
+        launchSafe {
             // Clearing resets the payment choice and leaves an empty, non-null cutlery list.
             paymentType = null
             selectedCutleries = arrayListOf()
@@ -595,7 +599,7 @@ class DeliveryViewModel @Inject constructor(
     fun loadBasket(
         callback: (DataSourceResponse<ArrayList<BasketItem>>) -> Unit = {}
     ) {
-        launchSafe(this) {
+        launchSafe {
             basketManager.loadBasket(success = {
                 basketLoaded.value = ArrayList(basketManager.basket.currentBasketList.value!!)
                 callback(it)
@@ -606,7 +610,7 @@ class DeliveryViewModel @Inject constructor(
     fun onCheckoutError(errorCode: Int) {
         // Only error code 406 refreshes the current establishment. Other codes are ignored.
         if (errorCode != 406) return
-        launchSafe(this) {
+        launchSafe {
             getCurrentEstab(callback = {
                 currentEstablishmentEvent.value = it
             })
@@ -674,7 +678,7 @@ class DeliveryViewModel @Inject constructor(
         // Distance is computed only while it is still 0f. A nonzero distance is kept when the
         // address changes.
         if (currentEstablishment?.distance == 0f) {
-            userAddress?.location?.let {
+            userAddress?.getLocation()?.let {
                 currentEstablishment?.let { establishment ->
                     establishment.updateDistance(it)
                 }
@@ -711,7 +715,7 @@ class DeliveryViewModel @Inject constructor(
      * without an address location.
      */
     fun nearestEstablishment(): EstablishmentDeliveryObject? {
-        return userAddress?.location?.let { location ->
+        return userAddress?.getLocation()?.let { location ->
             establishmentsList.sortedByDistance(location).firstOrNull {
                 it.containsDelivery(location)
             }
@@ -795,10 +799,10 @@ class DeliveryViewModel @Inject constructor(
                 return
             }
         }
-        launchSafe(this) {
+        launchSafe {
             val response = deliveryRemoteInteractor.getProductsDetails(ids, restaurantId)
             response.getResultSafe(success = {
-                productsDetails.value = this
+                productsDetails.value = it
             })
 
         }

@@ -55,7 +55,12 @@ abstract class EstablishmentLocationViewModel(
     private val isGuestState = mutableStateOf(loginSharedPrefHelper.isGuest)
     val isGuest: Boolean get() = isGuestState.value
 
+    @get:JvmName("permossionStatusValue") @set:JvmName("permossionStatusSet")
     var permossionStatus = LOCATION_PERMISSION.IN_PROCESS
+    fun getPermossionStatus() = permossionStatus
+    fun setPermossionStatus(status: LOCATION_PERMISSION) {
+        permossionStatus = status
+    }
 
 
 

@@ -72,7 +72,7 @@ class ProductViewModel @Inject constructor(
             val basketItem = if (productData != null) {
                 BasketItem(
                     null, 1, productData.id, productData, ArrayList(),
-                    recommended = bundle.getBoolean(ProductBottomDialog.recommendedKey)
+                    isRecommended = bundle.getBoolean(ProductBottomDialog.recommendedKey)
                 )
             } else bundle.getParcelable<Parcelable>(ProductBottomDialog.basketItemKey) as BasketItem
             basketItem.let {

@@ -7,6 +7,7 @@ import club.dalvevan.happy_grill.config.pojos.general.GeneralConfig
 import club.dalvevan.happy_grill.view.activity.BottomNavItem
 import club.dalvevan.happy_grill.view.bonuscard.BonusCardFragment
 import club.dalvevan.happy_grill.view.delivery.DeliveryFragment
+import club.dalvevan.happy_grill.view.delivery.catalog.CatalogLoaderFragment
 import club.dalvevan.happy_grill.view.moneybox.MoneyBoxFragment
 import club.dalvevan.happy_grill.view.establishment.EstablishmentsFragment
 import javax.inject.Inject
@@ -24,6 +25,10 @@ class BottomNavConfigHelper @Inject constructor(
         when (tab.type) {
             NavTabsType.DELIVERY_LINK -> BottomNavItem(
                 R.id.deliveryFragment, R.id.to_deliveryFragment, DeliveryFragment::class.java,
+                title, R.drawable.ic_nav_delivery, noAuthAvailable = true
+            )
+            NavTabsType.DELIVERY -> BottomNavItem(
+                R.id.catalogLoaderFragment, R.id.to_catalogLoaderFragment, CatalogLoaderFragment::class.java,
                 title, R.drawable.ic_nav_delivery, noAuthAvailable = true
             )
             NavTabsType.GUEST_CARD -> BottomNavItem(

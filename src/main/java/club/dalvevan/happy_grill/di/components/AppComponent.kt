@@ -5,6 +5,7 @@ import club.dalvevan.happy_grill.App
 import club.dalvevan.happy_grill.di.modules.ActivitiesModule
 import club.dalvevan.happy_grill.di.modules.AppModule
 import club.dalvevan.happy_grill.di.modules.AuthModule
+import club.dalvevan.happy_grill.di.modules.DeliveryModule
 import club.dalvevan.happy_grill.di.modules.LoyaltyModule
 import club.dalvevan.happy_grill.di.modules.EstablishmentsModule
 import club.dalvevan.happy_grill.di.modules.NetworkModule
@@ -25,7 +26,8 @@ import javax.inject.Singleton
         ActivitiesModule::class,
         AuthModule::class,
         LoyaltyModule::class,
-        EstablishmentsModule::class
+        EstablishmentsModule::class,
+        DeliveryModule::class
     ]
 )
 interface AppComponent {

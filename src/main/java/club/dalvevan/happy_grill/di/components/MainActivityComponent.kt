@@ -1,6 +1,7 @@
 package club.dalvevan.happy_grill.di.components
 
 import androidx.fragment.app.FragmentActivity
+import club.dalvevan.happy_grill.di.modules.DeliveryFragmentsModule
 import club.dalvevan.happy_grill.di.modules.LoyaltyFragmentsModule
 import club.dalvevan.happy_grill.di.modules.MainActivityModule
 import club.dalvevan.happy_grill.di.modules.EstablishmentsFragmentsModule
@@ -18,7 +19,8 @@ import dagger.Subcomponent
         MainFragmentsModule::class,
         MainActivityModule::class,
         LoyaltyFragmentsModule::class,
-        EstablishmentsFragmentsModule::class
+        EstablishmentsFragmentsModule::class,
+        DeliveryFragmentsModule::class
     ]
 )
 interface MainActivityComponent {

@@ -8,4 +8,8 @@ class AnalyticsLogger @Inject constructor() : IAnalyticsLogger {
     override fun registrationComplete() {
         Timber.i("analytics: registration_complete")
     }
+
+    override fun orderComplete() {
+        Timber.i("analytics: order_complete")
+    }
 }

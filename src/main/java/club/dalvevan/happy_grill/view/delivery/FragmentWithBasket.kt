@@ -62,8 +62,8 @@ abstract class FragmentWithBasket : ContextFragment() {
             }
         // Bound to the view lifecycle, so updates stop when the view is destroyed. View-only mode
         // hides the bar whatever the items are.
-        deliveryViewModel.getBasketChanged().observe(viewLifecycleOwner) { items ->
-            if (deliveryViewModel.isViewOnly()) {
+        deliveryViewModel.basketChanged.observe(viewLifecycleOwner) { items ->
+            if (deliveryViewModel.isViewOnly) {
                 basket.visibility = View.GONE
             } else {
                 basket.requestFocus()

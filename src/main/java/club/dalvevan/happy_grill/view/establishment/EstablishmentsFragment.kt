@@ -2,6 +2,7 @@ package club.dalvevan.happy_grill.view.establishment
 
 import android.os.Bundle
 import android.view.View
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -58,7 +59,11 @@ class EstablishmentsFragment : BaseEstablishmentsFragment(R.layout.fragment_rest
         super.onViewCreated(view, savedInstanceState)
         val title = arguments?.getString("titleKey") ?: getString(R.string.establishments_title)
         binding.fragmentRestaurantsToolbar.setContent {
-            EateryTheme { EstablishmentsToolbar(title, cityName.value, establishments.value?.let { { openMap(it) } }) }
+            EateryTheme {
+                EstablishmentsToolbar(title, cityName.value, establishments.value?.let { { openMap(it) } }) {
+                    CityBottomSheetDialog().show(parentFragmentManager, "CityBottomSheetDialog")
+                }
+            }
         }
         restaurantsViewModel.cityLoadedEvent.observe(viewLifecycleOwner) { (showCity, name) ->
             cityName.value = name.takeIf { showCity }
@@ -117,14 +122,14 @@ class EstablishmentsFragment : BaseEstablishmentsFragment(R.layout.fragment_rest
 }
 
 @Composable
-private fun EstablishmentsToolbar(title: String, city: String?, onMapClick: (() -> Unit)?) {
+private fun EstablishmentsToolbar(title: String, city: String?, onMapClick: (() -> Unit)?, onCityClick: () -> Unit) {
     Row(
         modifier = Modifier.fillMaxWidth().height(dimensionResource(R.dimen.toolbar_height)).padding(horizontal = 16.dp),
         verticalAlignment = Alignment.CenterVertically
     ) {
         Column(modifier = Modifier.weight(1f)) {
             Text(title, color = colorResource(R.color.text), fontSize = 18.sp)
-            city?.let { Text(it, color = colorResource(R.color.accent), fontSize = 13.sp) }
+            city?.let { Text(it, color = colorResource(R.color.accent), fontSize = 13.sp, modifier = Modifier.clickable(onClick = onCityClick)) }
         }
         IconButton(onClick = { onMapClick?.invoke() }, enabled = onMapClick != null) {
             Icon(painterResource(R.drawable.ic_map), contentDescription = stringResource(R.string.map))

@@ -42,6 +42,7 @@ class MainActivityViewModel @Inject constructor(
     val privateNotificationsCount = mutableStateOf(0)
 
     private var busSubscriptions: List<Disposable> = emptyList()
+    private var establishmentWorkingDialogShown = false
     private var isOnline: Boolean? = null
 
     /**
@@ -60,6 +61,13 @@ class MainActivityViewModel @Inject constructor(
         }
         checkAppVersion()
         loadPrivateNotificationsCount()
+    }
+
+    /** The catalog's "not working" dialog is shown once while the main screen lives. */
+    fun isEstablishmentWorkingDialogShow() = establishmentWorkingDialogShown
+
+    fun setEstablishmentWorkingShow() {
+        establishmentWorkingDialogShown = true
     }
 
     fun onStart() {

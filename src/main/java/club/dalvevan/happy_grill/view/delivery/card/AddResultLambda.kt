@@ -14,7 +14,7 @@ class AddResultLambda(private val dialog: ProductBottomDialog) : (Boolean) -> Un
             // stored once.
             val finMod = ArrayList(tempMod.toSet())
             dialog.productViewModel.basketItem.modificationIds = finMod
-            dialog.productViewModel.basketItem.quantity = dialog.incrDecrView.currnentNumber
+            dialog.productViewModel.basketItem.quantity = dialog.incrDecrView.currentNumber
             // True adds the item as a new line; false saves an edit of an existing line.
             if (showDialog) {
                 dialog.deliveryViewModel.itemUpdated.value = Event(dialog.position)

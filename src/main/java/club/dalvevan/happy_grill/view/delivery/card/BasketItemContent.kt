@@ -66,7 +66,7 @@ fun BasketItemContent(
                 FavoriteButton(
                     isFavorite = isFavorite,
                     onClick = { isChecked ->
-                        if (dialog.productViewModel.isGuest()) {
+                        if (dialog.productViewModel.isGuest) {
                             dialog.activity?.let {
                                 dialog.templateBeautyDialogHelper
                                     .getAuthDialog(it)

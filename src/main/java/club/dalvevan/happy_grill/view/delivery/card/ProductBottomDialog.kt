@@ -175,44 +175,22 @@ class ProductBottomDialog : SimpleInitiallyExpandedBottomSheetFragment() {
                 .placeholder(App.generalIcons.placeholderId)
                 .into(view.findViewById<AppCompatImageView>(R.id.dialog_card_bottomsheet_iv))
 
-            view.findViewById<ComposeView>(R.id.item_catalog_content_block_title).setContent {
-                ProductTitle(title = item.product.title, isAllergen = item.product.isAllergen) { showAuthDialog(templateBeautyDialogHelper) }
+            // The title with the favourite mark, netto and labels; the price (and the old one);
+            // the description and allergens.
+            view.findViewById<ComposeView>(R.id.item_catalogContentBlock_title).setContent {
+                BasketItemContent(item, this@ProductBottomDialog)
             }
-            view.findViewById<ComposeView>(R.id.item_catalog_content_block_price).setContent {
-                LocalContext.current.apply {
-                    AppTheme {
-                        Text(
-                            text = productViewModel.getPriceButtonString(generalConfig.currency, item.product.price, formatHelper), style = basicStyle(
-                                lineHeightSet = nonZeroSp(12),
-                                fontSizeSet = nonZeroSp(16),
-                                backgroundColorSet = R.color.primary,
-                                colorSet = R.color.textButton,
-                                startPaddingSet = R.dimen.middle_padding,
-                                topPaddingSet = R.dimen.default_padding,
-                                endPaddingSet = R.dimen.middle_padding,
-                                bottomPaddingSet = R.dimen.default_padding,
-                                fontFamilySet = R.font.semi_bold,
-                                alignmentSet = Alignment.TopEnd
-                            )
-                        )
-                    }
-                }
+            view.findViewById<ComposeView>(R.id.item_catalogContentBlock_price).setContent {
+                BasketItemPriceRow(this@ProductBottomDialog, item)
             }
 
-            view.findViewById<ComposeView>(R.id.item_catalog_content_block_description).setContent {
-                LocalContext.current.apply {
-                    AppTheme {
-                        Text(
-                            text = item.product.description ?: "",
-                            style = basicStyle(
-                                fontSizeSet = nonZeroSp(14),
-                                colorSet = R.color.textHint,
-                                modifierSet = Modifier.padding(start = dimensionResource(R.dimen.default_margin_padding))
-                            )
-                        )
-                    }
-                }
+            view.findViewById<ComposeView>(R.id.item_catalogContentBlock_description).setContent {
+                ProductDetailsColumn(item, this@ProductBottomDialog)
             }
+            deliveryViewModel.productsDetails.observe(this) {
+                createRecommendedItems(view.findViewById(R.id.dialog_card_bottomsheet_recommended), it.orEmpty())
+            }
+            deliveryViewModel.updateRecommendedProductsDetails(listOf(item))
 
             // The quantity is limited to 1..100, so an item cannot be saved with zero units from
             // here.
@@ -227,9 +205,7 @@ class ProductBottomDialog : SimpleInitiallyExpandedBottomSheetFragment() {
                 {
                     showAuthDialog(templateBeautyDialogHelper)
                 }, {
-                    actionOnCreate(productViewModel.isEdit) {
-                        findNavController().navigateUp()
-                    }
+                    AddClickLambda(this).invoke()
                 })
         }
         // In view-only mode both the save button container and the quantity control are hidden, so
@@ -283,6 +259,7 @@ class ProductBottomDialog : SimpleInitiallyExpandedBottomSheetFragment() {
         viewGroup: ViewGroup,
         items: List<ProductData>
     ) {
+        viewGroup.removeAllViews()
         // An empty list adds nothing, so no empty titled block is shown.
         if (items.isEmpty()) return
 
@@ -301,7 +278,7 @@ class ProductBottomDialog : SimpleInitiallyExpandedBottomSheetFragment() {
         items: List<ProductData>
     ): RecyclerView.Adapter<*> {
         // Items are sized to 70% of the display width, e.g. 1080 px gives 756 px.
-        val sizeValue = displayWidthPixels(this, 0.7)
+        val sizeValue = displayWidthPixels(0.7)
         return ContainerAdapter(
             requireContext(), RecommendedAdapter(
                 appContext, items, sizeValue, formatHelper, null,
@@ -310,16 +287,14 @@ class ProductBottomDialog : SimpleInitiallyExpandedBottomSheetFragment() {
                 // Runs in lifecycleScope, so the work is cancelled if the dialog's lifecycle ends
                 // first.
                 lifecycleScope.launch {
-                    actionOnCreate(productViewModel.isEdit) {
-                        findNavController().navigateUp()
-                    }
+                    RecommendedLabelsLoader(this@ProductBottomDialog).load()
                 }
             }, getString(R.string.confirm_recommended_title),
             R.dimen.default_margin_padding, R.dimen.default_padding, R.dimen.default_padding
         )
     }
 
-    private fun showAuthDialog(templateBeautyDialogHelper: TemplateBeautyDialogHelper) {
+    internal fun showAuthDialog(templateBeautyDialogHelper: TemplateBeautyDialogHelper) {
         // This expects the hosting context to be MainActivity; any other host throws
         // ClassCastException.
         templateBeautyDialogHelper.getAuthDialog(context as MainActivity).show(

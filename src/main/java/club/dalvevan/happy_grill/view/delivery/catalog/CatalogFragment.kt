@@ -63,7 +63,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-class CatalogFragment : FragmentWithBasket(), Toolbar {
+open class CatalogFragment : FragmentWithBasket(), Toolbar {
 
     companion object {
         const val ESTABLISHMENT_DELIVERY_KEY = "establishmentDeliveryObject"
@@ -71,7 +71,7 @@ class CatalogFragment : FragmentWithBasket(), Toolbar {
         const val CHECK_USER_LOCATION_KEY = "checkUserLocation"
     }
 
-    protected val catalogViewModel: CatalogViewModel by viewModels { viewModelFactory }
+    internal val catalogViewModel: CatalogViewModel by viewModels { viewModelFactory }
     protected val mapViewModel: DeliveryMapViewModel by viewModels { viewModelFactory }
 
     lateinit var mainActivityViewModel: MainActivityViewModel
@@ -262,11 +262,11 @@ class CatalogFragment : FragmentWithBasket(), Toolbar {
         deliveryViewModel.itemUpdated.observe(viewLifecycleOwner) {
             it.contentIfNotHandled?.let {
                 adapter?.notifyDataSetChanged()
-                update(catalogRV)
+                catalogRV.update()
             }
         }
 
-        deliveryViewModel.basketItemError.observe(this, {}, {
+        deliveryViewModel.basketItemError.observe(viewLifecycleOwner, {}, {
             errorHandler.handleAllServerErrors(it)
         }, { it1 ->
             errorHandler.handleInternalError(it1)
@@ -316,11 +316,11 @@ class CatalogFragment : FragmentWithBasket(), Toolbar {
             }
         }
 
-        catalogViewModel.restaurantsLoadErrorEvent.observe(this, {
+        catalogViewModel.restaurantsLoadErrorEvent.observe(viewLifecycleOwner, {
             catalogRefreshView.isEnabled = true
             catalogRefreshView.isRefreshing = false
             showError(
-                it,
+                it.peekContent().errorMessage.orEmpty(),
                 errorView.findViewById(R.id.local_error_title)
             )
         })
@@ -335,7 +335,7 @@ class CatalogFragment : FragmentWithBasket(), Toolbar {
                 // Before the first catalog load there is no adapter, and only the empty block
                 // reacts.
                 adapter?.update(filteredCatalogList)
-                update(catalogRV)
+                catalogRV.update()
             }
         }
 
@@ -401,12 +401,12 @@ class CatalogFragment : FragmentWithBasket(), Toolbar {
 
     open fun setupToolbar(view: View) {
         initToolbar(
-            requireContext = appContext,
+            appContext = appContext,
             view = view,
             title = catalogViewModel.establishmentDeliveryLoadedEvent.value?.peekContent()?.description?.title
                 .orEmpty(),
-            iconRes = R.drawable.ic_catalog_search_active,
-            onRightBtnClick = { onToolbarRightBtnClick() })
+            rightIconId = R.drawable.ic_catalog_search_active,
+            onRightBtnPressed = { onToolbarRightBtnClick() })
     }
 
     override fun onRequestPermissionsResult(
@@ -430,8 +430,7 @@ class CatalogFragment : FragmentWithBasket(), Toolbar {
 
     override fun getBasketType() = BasketType.CATALOG
 
-    override val showDeliveryCostBlock: Boolean
-        get() = true
+    override fun getShowDeliveryCostBlock() = true
 
     /**
      * GRANTED is recorded only when both fine and coarse location are granted; either one missing
@@ -455,10 +454,9 @@ class CatalogFragment : FragmentWithBasket(), Toolbar {
         return catalogViewModel.setPermossionStatus(LOCATION_PERMISSION.GRANTED)
     }
 
-    override val isDeliveryTypePicked: Boolean
-        get() = true
+    override fun isDeliveryTypePicked() = true
 
-    protected open fun isLocationCheckNeed(): Boolean {
+    internal open fun isLocationCheckNeed(): Boolean {
         // Defaults to true when the flag or the whole arguments bundle is absent.
         return arguments?.getBoolean(CHECK_USER_LOCATION_KEY, true) ?: true
     }
@@ -468,7 +466,7 @@ class CatalogFragment : FragmentWithBasket(), Toolbar {
         layoutManager = CustomStickyLinearLayoutManager<CatalogAdapter>(context)
         catalogRV.isNestedScrollingEnabled = true
         catalogRV.layoutManager = layoutManager
-        val divider = getDivider(catalogRV.context, R.drawable.default_list_divider)
+        val divider = catalogRV.context.getDivider(R.drawable.default_list_divider)
         catalogRV.addItemDecoration(divider)
         catalogRV.itemAnimator = null
     }
@@ -478,9 +476,7 @@ class CatalogFragment : FragmentWithBasket(), Toolbar {
             appContext, glide, basketManager,
             object : CatalogItemClickListener {
                 override fun onCatalogItemClicked(position: Int, catalogItem: ProductData) {
-                    deliveryViewModel.getCurrentEstab({
-                        openProductBottomDIalog(catalogItem, position)
-                    })
+                    deliveryViewModel.getCurrentEstab(CatalogItemClickLambda(this@CatalogFragment, catalogItem, position))
                 }
 
                 override fun onCategoryItemClicked(position: Int) {
@@ -544,8 +540,8 @@ class CatalogFragment : FragmentWithBasket(), Toolbar {
                         else categoriesInList
 
                 // findFirstCompletelyVisibleItemPosition returns -1 when no row is fully visible;
-                // at 0 or below the selected category is left unchanged.
-                if (firstVisible <= 0 || firstVisible < 0) return
+                // then the selected category is left unchanged.
+                if (firstVisible < 0) return
 
                 // Walks back from that index to the nearest Header in the list passed to
                 // initAdapter and selects its category; with no header found, nothing changes.
@@ -640,7 +636,7 @@ class CatalogFragment : FragmentWithBasket(), Toolbar {
         catalogViewModel.isSearch = false
         adapter?.setSearchMode(false)
         adapter?.update(catalogViewModel.catalogList)
-        update(catalogRV)
+        catalogRV.update()
 
         searchView.apply {
             (inputView as? EditText)?.setText("")
@@ -664,10 +660,10 @@ class CatalogFragment : FragmentWithBasket(), Toolbar {
     private fun getLocation() {
         locationHelper.requestLocation(
             fragment = this,
-            locationResult = catalogViewModel.locationResult,
+            locationListener = catalogViewModel.locationResult,
             onProgressChanged = { insteadOfLocationResetHere -> onCatalogProgressChanged(insteadOfLocationResetHere) },
-            checkPermission = { checkPermission() },
-            requestPermission = {
+            onSuccess = { checkPermission() },
+            onFailPermission = {
                 requestPermissions(
                     arrayOf(
                         Manifest.permission.ACCESS_FINE_LOCATION,
@@ -702,10 +698,10 @@ class CatalogFragment : FragmentWithBasket(), Toolbar {
         with(requireActivity()) {
             templateBeautyDialogHelper.getDeliveryIsNotAvailableDialog(
                 this,
-                clickListener = { customerPhone ->
-                    catalogViewModel.notifiedDeliveryNotAvailable(customerPhone)
+                okAction = { dontShowAgain ->
+                    catalogViewModel.notifiedDeliveryNotAvailable(dontShowAgain)
                 },
-                isDeliveryOnly = true
+                isOptionsActionVisible = true
             ).show(
                 parentFragmentManager,
                 "DeliveryIsNotAvailable"
@@ -727,6 +723,7 @@ class CatalogFragment : FragmentWithBasket(), Toolbar {
      * Set user's address from the current location.
      */
     private fun updateUserAddressFromCurrentLocation() {
+        if (!catalogViewModel.isLocationValid) return
         val location = catalogViewModel.currentLocation
         val latLng = LatLng(location.latitude, location.longitude)
         // When no address object is found, the user's address stays unchanged.

@@ -10,7 +10,7 @@ class CatalogItemClickLambda(
 ) : (club.dalvevan.happy_grill.models.EstablishmentDeliveryObject) -> Unit {
     override fun invoke(establishment: EstablishmentDeliveryObject) {
         // View-only mode skips every availability check and opens the product at once.
-        if (fragment.deliveryViewModel.isViewOnly()) {
+        if (fragment.deliveryViewModel.isViewOnly) {
             fragment.openProductBottomDIalog(catalogItem, position)
             return
         }
@@ -54,7 +54,7 @@ class CatalogItemClickLambda(
                 }
             } else {
                 // No saved address means no zone check, and the product opens.
-                val point = fragment.deliveryViewModel.userAddress?.toLatLng()
+                val point = fragment.deliveryViewModel.getUserAddress()?.toLatLng()
                 if (point != null) {
                     if (!establishment.isDeliveryAvailable(point)) {
                         if (fragment.catalogViewModel.notifyDeliveryNotAvailable()) {

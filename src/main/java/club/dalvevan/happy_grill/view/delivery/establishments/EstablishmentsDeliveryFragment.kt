@@ -70,9 +70,8 @@ class EstablishmentsDeliveryFragment : FragmentWithBasket() {
         establishmentsDeliveryViewModel = ViewModelProvider(this, viewModelFactory)
             .get(EstablishmentsDeliveryViewModel::class.java)
 
-        // This screen requires a saved user address. If getUserAddress() returns null, this line
-        // throws before the view model is started.
-        val address = deliveryViewModel.getUserAddress()!!
+        // Without a saved user address the list is not ordered by distance.
+        val address = deliveryViewModel.getUserAddress()
         establishmentsDeliveryViewModel.onCreate(address, deliveryViewModel.getDeliveryType())
     }
 
@@ -111,7 +110,7 @@ class EstablishmentsDeliveryFragment : FragmentWithBasket() {
 
             // Guests have no basket, so basket and current-establishment loading only run for
             // signed-in users.
-            if (!establishmentsDeliveryViewModel.isGuest()) {
+            if (!establishmentsDeliveryViewModel.isGuest) {
                 deliveryViewModel.loadBasket()
                 deliveryViewModel.getCurrentEstab()
             }
@@ -128,14 +127,14 @@ class EstablishmentsDeliveryFragment : FragmentWithBasket() {
 
         // Success needs no handling here. Server errors and internal errors go to separate
         // handlers.
-        deliveryViewModel.basketLoadError.observe(this, {
+        deliveryViewModel.basketLoadError.observe(viewLifecycleOwner, {
         }, {
             errorHandler.handleAllServerErrors(it)
         }, {
             errorHandler.handleInternalError(it)
         })
 
-        establishmentsDeliveryViewModel.establishmentsLoadErrorEvent.observe(this, {
+        establishmentsDeliveryViewModel.establishmentsLoadErrorEvent.observe(viewLifecycleOwner, {
             showError(it, errorView.findViewById(R.id.local_error_title))
         })
 
@@ -211,7 +210,7 @@ class EstablishmentsDeliveryFragment : FragmentWithBasket() {
                 }
             },
             true,
-            establishmentsDeliveryViewModel.getToken(),
+            establishmentsDeliveryViewModel.token,
             EstablishmentsAdapterImpl.EstablishmentAdapterState.DeliveryAvailabilityState(
                 deliveryViewModel.getUserAddress()?.toLatLng(),
                 deliveryType = deliveryViewModel.getDeliveryType()
@@ -274,8 +273,8 @@ class EstablishmentsDeliveryFragment : FragmentWithBasket() {
         findNavController().safeNavigate(
             // Если мы выбираем заведение
             EstablishmentsDeliveryFragmentDirections.actionEstablishmentsDeliveryFragmentToCatalogFragment(
-                establishmentDeliveryObject = establishmentDeliveryObject,
-                isPreviousFragmentMap = false,
+                establishmentDeliveryObject,
+                false,
                 0
             )
         )
@@ -286,8 +285,8 @@ class EstablishmentsDeliveryFragment : FragmentWithBasket() {
      * returns null before the first load or when that id is not in the list.
      */
     private fun basketEstablishment(): EstablishmentDeliveryObject? {
-        val id = deliveryViewModel.getEstablisgmentId()
-        val establishments = adapter?.getList() ?: return null
+        val id = deliveryViewModel.establisgmentId
+        val establishments = adapter?.list ?: return null
         return establishments.firstOrNull { it.id == id }
     }
 

@@ -43,10 +43,10 @@ class Basket @Inject constructor() {
     }
 
     fun deleteItem(basketItem: BasketItem) {
-        searchForItemInBasket(basketItem) ?: return
+        val found = searchForItemInBasket(basketItem) ?: return
         val array = currentBasketList.value.toMutableList()
-        // Removes the first element equal to basketItem.
-        array.remove(basketItem)
+        // Removes the line found, which an edit of basketItem may no longer equal.
+        array.remove(found)
         setBasketList(array)
     }
 

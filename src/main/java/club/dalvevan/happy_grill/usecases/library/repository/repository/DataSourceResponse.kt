@@ -9,8 +9,8 @@ class DataSourceResponse<T>(val result: T?, val error: DataSourceError? = null) 
 
     val isSuccessful: Boolean get() = error == null
 
-    fun getResultSafe(success: (T) -> Unit, fail: (Event<DataSourceError>) -> Unit) {
-        if (error == null && result != null) success(result)
-        else fail(Event(error ?: DataSourceError(0, false, null, "Empty result")))
+    fun getResultSafe(success: (T) -> Unit, error: (Event<DataSourceError>) -> Unit = {}) {
+        if (this.error == null && result != null) success(result)
+        else error(Event(this.error ?: DataSourceError(0, false, null, "Empty result")))
     }
 }

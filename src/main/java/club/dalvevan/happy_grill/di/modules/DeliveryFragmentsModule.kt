@@ -1,0 +1,29 @@
+package club.dalvevan.happy_grill.di.modules
+
+import club.dalvevan.happy_grill.view.delivery.card.ProductBottomDialog
+import club.dalvevan.happy_grill.view.delivery.catalog.CatalogFragment
+import club.dalvevan.happy_grill.view.delivery.catalog.CatalogLoaderFragment
+import club.dalvevan.happy_grill.view.delivery.establishments.EstablishmentsDeliveryFragment
+import club.dalvevan.happy_grill.view.establishment.CityBottomSheetDialog
+import dagger.Module
+import dagger.android.ContributesAndroidInjector
+
+/** Injectors of the delivery screens shown under MainActivity. */
+@Module
+abstract class DeliveryFragmentsModule {
+
+    @ContributesAndroidInjector
+    abstract fun catalogFragment(): CatalogFragment
+
+    @ContributesAndroidInjector
+    abstract fun catalogLoaderFragment(): CatalogLoaderFragment
+
+    @ContributesAndroidInjector
+    abstract fun productBottomDialog(): ProductBottomDialog
+
+    @ContributesAndroidInjector
+    abstract fun establishmentsDeliveryFragment(): EstablishmentsDeliveryFragment
+
+    @ContributesAndroidInjector
+    abstract fun cityBottomSheetDialog(): CityBottomSheetDialog
+}

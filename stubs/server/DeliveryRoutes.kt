@@ -1,0 +1,131 @@
+// Part of the stub backend that stands in for the app's server (which can't be had here).
+package stubserver
+
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import java.util.WeakHashMap
+
+/** A line of a user's basket: a product of an establishment, its chosen options and quantity. */
+data class BasketLine(
+    var id: Int = 0,
+    var quantity: Int = 1,
+    var restaurantId: Int = 0,
+    var productId: Int = 0,
+    var modificationIds: List<Int> = emptyList(),
+    var isRecommended: Boolean = false
+)
+
+/**
+ * Delivery data (seed-delivery.json): the products, the establishments' categories of them (a
+ * product is sold where a category lists it, unless "available" is false), labels, allergens,
+ * and per user the favourites and the basket.
+ */
+class DeliveryState(state: State) {
+    val products: List<JsonObject> = state.products.map { it.asJsonObject }
+    val categories: List<JsonObject> = state.categories.map { it.asJsonObject }
+    val favorites = mutableMapOf<String, MutableSet<Int>>()
+    val baskets = mutableMapOf<String, MutableList<BasketLine>>()
+    private var lastId = 0
+
+    fun newId() = ++lastId
+    fun product(id: Int) = products.firstOrNull { it.get("id").asInt == id }
+    fun basket(user: User) = baskets.getOrPut(user.id) { mutableListOf() }
+
+    /** The products sold by [establishmentId], as the app sees them. */
+    fun productsOf(establishmentId: Int): List<JsonObject> = categories.filter { it.get("establishmentId").asInt == establishmentId }
+        .flatMap { category -> category.getAsJsonArray("productIds").map { it.asInt } }.distinct()
+        .mapNotNull { product(it) }.filter { it.get("available")?.asBoolean != false }.map { forApp(it) }
+
+    fun forApp(product: JsonObject): JsonObject = product.deepCopy().apply { remove("available") }
+
+    fun options(product: JsonObject): List<JsonObject> = product.getAsJsonArray("modifications")?.map { it.asJsonObject }.orEmpty()
+
+    /** A line as the app reads it (BasketItem), with a warning when the product is no longer sold there. */
+    fun lineJson(line: BasketLine): JsonObject = (Json.gson.toJsonTree(line) as JsonObject).apply {
+        remove("productId")
+        add("product", product(line.productId)?.let { forApp(it) })
+        val sold = productsOf(line.restaurantId).any { it.get("id").asInt == line.productId }
+        addProperty("warning", if (sold) null else "No longer available")
+    }
+
+    /** The line's price: the product with its chosen options, times the quantity. */
+    fun price(line: BasketLine): Double {
+        val product = product(line.productId) ?: return 0.0
+        val extras = options(product).flatMap { it.getAsJsonArray("modifications").map { m -> m.asJsonObject } }
+            .filter { it.get("id").asInt in line.modificationIds }.sumOf { it.get("price").asDouble }
+        return (product.get("price").asDouble + extras) * line.quantity
+    }
+}
+
+private val deliveryStates = WeakHashMap<State, DeliveryState>()
+val State.delivery: DeliveryState get() = deliveryStates.getOrPut(this) { DeliveryState(this) }
+
+/** Catalogs, product labels and allergens, favourites and the basket. */
+fun Router.deliveryRoutes(state: State) {
+    // the establishments' delivery settings (zones, payment types, cutlery, bonuses) join their objects
+    state.seed.getAsJsonObject("establishmentDelivery")?.entrySet()?.forEach { (id, settings) ->
+        state.establishments.map { it.asJsonObject }.filter { it.get("id").asString == id }
+            .forEach { establishment -> settings.asJsonObject.entrySet().forEach { (key, value) -> establishment.add(key, value) } }
+    }
+    get("/api/v1/establishments/{id}/catalog") {
+        user()
+        val id = param("id").toInt()
+        val products = state.delivery.productsOf(id).associateBy { it.get("id").asInt }
+        obj(
+            "categories" to state.delivery.categories.filter { it.get("establishmentId").asInt == id }.map { category ->
+                obj("id" to category.get("id"), "description" to category.get("description"),
+                    "products" to category.getAsJsonArray("productIds").mapNotNull { products[it.asInt] })
+            },
+            "deliveryRules" to (state.seed.getAsJsonObject("deliveryRules")?.get(id.toString()) ?: JsonArray())
+        )
+    }
+    get("/api/v1/establishments/{id}/products") {
+        user()
+        val ids = query["ids"].orEmpty().split(",").mapNotNull { it.trim().toIntOrNull() }
+        state.delivery.productsOf(param("id").toInt()).filter { it.get("id").asInt in ids }
+    }
+    get("/api/v1/products/labels") { user(); state.seed.get("productLabels") }
+    get("/api/v1/products/allergens") { user(); state.seed.get("productAllergens") }
+
+    fun Request.favorites() = state.delivery.favorites.getOrPut(user().id) { mutableSetOf() }
+    fun Request.favoritesJson() = favorites().mapNotNull { state.delivery.product(it) }.map { obj("product" to state.delivery.forApp(it)) }
+    get("/api/v1/favorites") { favoritesJson() }
+    post("/api/v1/favorites/{productId}") {
+        val id = param("productId").toInt()
+        state.delivery.product(id) ?: fail(404, "Unknown product $id")
+        favorites() += id
+        favoritesJson()
+    }
+    delete("/api/v1/favorites/{productId}") { favorites() -= param("productId").toInt(); favoritesJson() }
+
+    get("/api/v1/basket") { state.delivery.basket(user()).map { state.delivery.lineJson(it) } }
+    post("/api/v1/basket") {
+        val basket = state.delivery.basket(user())
+        val item = json()
+        val productId = item.getAsJsonObject("product")?.get("id")?.asInt ?: fail(422, "No product")
+        val line = Json.read<BasketLine>(item).apply { this.productId = productId }
+        val product = state.delivery.productsOf(line.restaurantId).firstOrNull { it.get("id").asInt == productId }
+            ?: fail(422, "This product is not sold here any more")
+        if (basket.any { it.restaurantId != line.restaurantId }) fail(422, "The basket holds another restaurant's products")
+        if (line.quantity < 1) fail(422, "The quantity must be at least 1")
+        state.delivery.options(product).filter { it.get("type").asString == "SINGLE" }.forEach { group ->
+            if (group.getAsJsonArray("modifications").count { it.asJsonObject.get("id").asInt in line.modificationIds } != 1)
+                fail(422, "Choose one: ${group.getAsJsonObject("description").get("title").asString}")
+        }
+        val same = basket.firstOrNull { it.productId == productId && it.modificationIds.toSet() == line.modificationIds.toSet() }
+        if (same != null) same.quantity += line.quantity else basket += line.apply { id = state.delivery.newId() }
+        state.delivery.lineJson(same ?: line)
+    }
+    fun Request.line() = state.delivery.basket(user()).firstOrNull { it.id == param("id").toInt() } ?: fail(404, "No such basket line")
+    put("/api/v1/basket/{id}") {
+        val line = line()
+        val item = json()
+        val quantity = item.get("quantity")?.asInt ?: line.quantity
+        if (quantity < 1) fail(422, "The quantity must be at least 1")
+        line.quantity = quantity
+        item.getAsJsonArray("modificationIds")?.let { ids -> line.modificationIds = ids.map { it.asInt } }
+        state.delivery.lineJson(line)
+    }
+    delete("/api/v1/basket/{id}") { val line = line(); state.delivery.basket(user()).remove(line); state.delivery.lineJson(line) }
+    delete("/api/v1/basket") { state.delivery.basket(user()).clear(); obj() }
+}
