@@ -128,4 +128,14 @@ fun Router.deliveryRoutes(state: State) {
     }
     delete("/api/v1/basket/{id}") { val line = line(); state.delivery.basket(user()).remove(line); state.delivery.lineJson(line) }
     delete("/api/v1/basket") { state.delivery.basket(user()).clear(); obj() }
+    get("/api/v1/basket/check") {
+        val id = query["establishmentId"]?.toIntOrNull() ?: fail(422, "No establishment")
+        val sold = state.delivery.productsOf(id).map { it.get("id").asInt }
+        obj("isSame" to state.delivery.basket(user()).all { it.productId in sold })
+    }
+    put("/api/v1/basket/establishment/{id}") {
+        val id = param("id").toInt()
+        if (state.establishments.none { it.asJsonObject.get("id").asInt == id }) fail(404, "Unknown establishment $id")
+        state.delivery.basket(user()).onEach { it.restaurantId = id }.map { state.delivery.lineJson(it) }
+    }
 }

@@ -16,6 +16,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.test.core.app.ApplicationProvider
+import club.dalvevan.happy_grill.usecases.library.base.usecases.RxBusBehaviour
 import club.dalvevan.happy_grill.view.activity.BaseActivity
 import club.dalvevan.happy_grill.view.activity.InitActivity
 import club.dalvevan.happy_grill.view.activity.MainActivity
@@ -61,7 +62,12 @@ object AppDriver {
      * process-wide buses), and the static state of the app's classes starts afresh.
      */
     fun newProcess() {
-        activities.forEach { it.viewModelStore.clear() }
+        activities.forEach { activity ->
+            (activity as? FragmentActivity)?.supportFragmentManager?.allFragments()?.forEach { runCatching { it.viewModelStore.clear() } }
+            activity.viewModelStore.clear()
+        }
+        // the replay bus forgets the old process's events
+        (RxBusBehaviour::class.java.getDeclaredField("latest").apply { isAccessible = true }.get(RxBusBehaviour) as MutableMap<*, *>).clear()
         activities.clear()
         MainActivity.isInitialized = false
         BaseActivity.bottomNavItemList = emptyList()

@@ -17,6 +17,7 @@ import club.dalvevan.happy_grill.view.delivery.card.ProductBottomDialog
 import club.dalvevan.happy_grill.view.delivery.catalog.CatalogFragment
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
+import stubserver.BasketLine
 import stubserver.User
 import stubserver.delivery
 
@@ -49,12 +50,26 @@ object DeliveryDriver {
 
     fun basket(user: User) = synchronized(server.state) { server.state.delivery.basket(user).toList() }
 
-    /** Starts the app signed in with [token] and opens [establishment]'s catalog from the Delivery tab. */
-    fun openCatalog(token: String, establishment: String = GRILL): MainActivity {
-        val main = AppDriver.launchSignedIn(token) as MainActivity
+    /**
+     * Starts the app signed in with [token] and opens the Delivery tab: the catalog of [establishment]
+     * picked from the list (null: of the basket's establishment, which the tab shows itself).
+     */
+    fun openCatalog(token: String, establishment: String? = GRILL): MainActivity {
+        val main = launchWithCity(token)
         main.findViewById<ComposeView>(R.id.cv_bottom_nav).nodeWithText("Delivery").performClick()
-        main.pickEstablishment(establishment)
+        if (establishment != null) main.pickEstablishment(establishment)
+        else waitFor("the catalog") { main.list(R.id.fragment_catalog_rv).size > 3 }
         return main
+    }
+
+    /** Starts the app signed in with [token], once it knows the user's city. */
+    fun launchWithCity(token: String): MainActivity = (AppDriver.launchSignedIn(token) as MainActivity).also {
+        waitFor("the current city") { AppDriver.app.getSharedPreferences("app_prefs", 0).getString("current_city", "") != "" }
+    }
+
+    /** Puts [lines] in [user]'s basket on the server. */
+    fun fill(user: User, vararg lines: BasketLine) = synchronized(server.state) {
+        server.state.delivery.basket(user) += lines.onEach { it.id = server.state.delivery.newId() }
     }
 
     fun MainActivity.pickEstablishment(title: String) {

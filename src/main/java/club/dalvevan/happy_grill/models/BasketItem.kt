@@ -27,3 +27,6 @@ data class BasketItem(
         val CREATOR = jsonCreator<BasketItem>()
     }
 }
+
+/** Whether an establishment sells all that the basket holds. */
+class BasketCheck(val isSame: Boolean = false)

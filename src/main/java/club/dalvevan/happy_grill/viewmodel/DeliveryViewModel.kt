@@ -385,7 +385,7 @@ class DeliveryViewModel @Inject constructor(
                 basketItem.isRecommended,
                 success = {
                     basketChanged()
-                    itemUpdated.value = Event(basketItem.product.id)
+                    itemUpdated.value = Event(basketManager.basket.currentBasketList.value.indexOfFirst { line -> line.id == it.result?.id })
                 },
                 error = {
                     onUpdated(it)
@@ -399,8 +399,8 @@ class DeliveryViewModel @Inject constructor(
     ) {
         launchSafe {
            // Both failure paths call back with an empty list. establishmentsList is replaced only
-           // on success.
-           deliveryRemoteInteractor.loadDeliveryEstablishments().subscribe({ response ->
+           // on success. The subscription ends with this view model.
+           addDisposable(deliveryRemoteInteractor.loadDeliveryEstablishments().subscribe({ response ->
                response.getResultSafe({
                    establishmentsList = it
                    callback(it)
@@ -409,7 +409,7 @@ class DeliveryViewModel @Inject constructor(
                })
            }, {
                callback(arrayListOf())
-           })
+           }))
         }
     }
 

@@ -1,10 +1,12 @@
 package club.dalvevan.happy_grill.di.modules
 
+import club.dalvevan.happy_grill.view.delivery.basket.BasketFragment
 import club.dalvevan.happy_grill.view.delivery.card.ProductBottomDialog
 import club.dalvevan.happy_grill.view.delivery.catalog.CatalogFragment
 import club.dalvevan.happy_grill.view.delivery.catalog.CatalogLoaderFragment
 import club.dalvevan.happy_grill.view.delivery.establishments.EstablishmentsDeliveryFragment
 import club.dalvevan.happy_grill.view.establishment.CityBottomSheetDialog
+import club.dalvevan.happy_grill.view.establishment.changeEstablishment.ChangeEstablishmentFragment
 import dagger.Module
 import dagger.android.ContributesAndroidInjector
 
@@ -26,4 +28,10 @@ abstract class DeliveryFragmentsModule {
 
     @ContributesAndroidInjector
     abstract fun cityBottomSheetDialog(): CityBottomSheetDialog
+
+    @ContributesAndroidInjector
+    abstract fun basketFragment(): BasketFragment
+
+    @ContributesAndroidInjector
+    abstract fun changeEstablishmentFragment(): ChangeEstablishmentFragment
 }

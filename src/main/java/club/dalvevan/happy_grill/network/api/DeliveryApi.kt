@@ -1,5 +1,6 @@
 package club.dalvevan.happy_grill.network.api
 
+import club.dalvevan.happy_grill.models.BasketCheck
 import club.dalvevan.happy_grill.models.BasketItem
 import club.dalvevan.happy_grill.models.Catalog
 import club.dalvevan.happy_grill.models.EstablishmentDeliveryObject
@@ -60,6 +61,12 @@ interface DeliveryApi {
 
     @DELETE("api/v1/basket/{id}")
     suspend fun deleteBasketItem(@Header("Authorization") token: String, @Path("id") id: Int?): Response<BasketItem>
+
+    @GET("api/v1/basket/check")
+    suspend fun checkBasket(@Header("Authorization") token: String, @Query("establishmentId") establishmentId: Int): Response<BasketCheck>
+
+    @PUT("api/v1/basket/establishment/{id}")
+    suspend fun moveBasket(@Header("Authorization") token: String, @Path("id") establishmentId: Int): Response<ArrayList<BasketItem>>
 
     @DELETE("api/v1/basket")
     suspend fun clearBasket(@Header("Authorization") token: String): Response<Unit>

@@ -46,6 +46,10 @@ class DeliveryRemoteInteractor @Inject constructor(
 
     suspend fun deleteBasketItem(item: BasketItem) = remoteCall { api.deleteBasketItem(token, item.id) }
 
+    suspend fun checkBasket(establishmentId: Int) = remoteCall { api.checkBasket(token, establishmentId) }
+
+    suspend fun moveBasket(establishmentId: Int) = remoteCall { api.moveBasket(token, establishmentId) }
+
     suspend fun clearBasket() = remoteCall { api.clearBasket(token) }
 
     suspend fun createOrder(order: OrderObject) = remoteCall { api.createOrder(token, order) }

@@ -141,7 +141,7 @@ class EstablishmentsAdapterImpl(
                     if (adapterState.userLocation != null &&
                         establishment.isDeliveryAvailable(adapterState.userLocation)
                     ) {
-                        if (establishment.deliveryTime.isWithinRange(Date())) {
+                        if (!establishment.deliveryTime.isWithinRange(Date())) {
                             holder.showMessage(context.getString(R.string.delivery_not_available))
                         } else {
                             holder.hideMessage()

@@ -71,7 +71,7 @@ class BasketFragment : ContextFragment(), Toolbar {
             override fun onBasketItemClicked(position: Int, basketItem: BasketItem) {
                 findNavController().navigate(
                     R.id.to_productBottomDialog,
-                    ProductBottomDialog.getBundle(product = null, basketItem = basketItem, position = position)
+                    ProductBottomDialog.getBundle(productData = null, basketItem = basketItem, position = position)
                 )
             }
 
@@ -111,7 +111,7 @@ class BasketFragment : ContextFragment(), Toolbar {
         // replayed; the observer first sees the empty list and shows only the basket.
         deliveryViewModel.productsDetails.value = emptyList()
         deliveryViewModel.productsDetails.observe(viewLifecycleOwner) {
-            if (it.isNotEmpty()) {
+            if (!it.isNullOrEmpty()) {
                 updateRecommendedProducts(it)
             } else {
                 removeRecommendedProducts()
@@ -123,13 +123,13 @@ class BasketFragment : ContextFragment(), Toolbar {
         // rendering an empty list.
         deliveryViewModel.basketChanged.observe(viewLifecycleOwner) {
             if (it.isEmpty()) {
-                deliveryViewModel.basketChanged.removeObservers(this)
+                deliveryViewModel.basketChanged.removeObservers(viewLifecycleOwner)
                 findNavController().navigateUp()
             } else {
                 adapter.update(it)
                 deliveryViewModel.updateRecommendedProductsDetails(it)
                 rootView.findViewById<AppCompatTextView>(R.id.fragment_basket_delivery_block_cost).text =
-                    formatHelper.formatPrice(deliveryViewModel.sum)
+                    formatHelper.formatPrice(deliveryViewModel.getSum())
             }
 
             // Runs on both branches so the checkout state always follows the latest basket warning
@@ -155,7 +155,7 @@ class BasketFragment : ContextFragment(), Toolbar {
             findNavController().navigate(R.id.action_basketFragment_to_checkoutFragment)
         }
 
-        deliveryViewModel.basketItemError.observe(this,
+        deliveryViewModel.basketItemError.observe(viewLifecycleOwner,
             { },
             { errorHandler.handleAllServerErrors(it) },
             { errorHandler.handleInternalError(it) }
@@ -165,13 +165,13 @@ class BasketFragment : ContextFragment(), Toolbar {
             appContext,
             rootView,
             getString(R.string.order_cart),
-            onTrashClick = {
+            onRightBtnPressed = {
                 DialogBuilder(DialogBuilder.DialogType.SMALL).getDialog()
                     .title(getString(R.string.order_clear_cart))
                     .onOkBtnText(getString(R.string.delivery_remove))
                     .isClosable(false)
                     .onOkBtnClickAction {
-                        deliveryViewModel.onClearClicked(onResponse = {
+                        deliveryViewModel.onClearClicked(callback = {
 
                         })
                     }
@@ -179,7 +179,7 @@ class BasketFragment : ContextFragment(), Toolbar {
                     .build()
                     .show(parentFragmentManager, "ClearBasketDialog")
             },
-            iconRes = R.drawable.ic_trash_delivery,
+            rightIconId = R.drawable.ic_trash_delivery,
         )
 
         return rootView
@@ -237,7 +237,7 @@ class BasketFragment : ContextFragment(), Toolbar {
                 findNavController().navigate(
                     R.id.to_productBottomDialog,
                     ProductBottomDialog.getBundle(
-                        product = product,
+                        productData = product,
                         basketItem = null,
                         position = pos,
                         isRecommended = true
@@ -249,11 +249,11 @@ class BasketFragment : ContextFragment(), Toolbar {
         return RecommendedAdapter(
             context = appContext,
             products = products,
-            recommendedItemWidth = recommendedItemWidth,
+            itemWidth = recommendedItemWidth,
             formatHelper = formatHelper,
             listener = itemClickListener,
-            productAmountLabelsFlow = productLabelRepository.productLabelsState,
-            onProductLabelsEmpty = {
+            productLabelsState = productLabelRepository.productLabelsState,
+            onProductLabelMissing = {
                 lifecycleScope.launch {
                     productLabelRepository.getProductLabels()
                 }

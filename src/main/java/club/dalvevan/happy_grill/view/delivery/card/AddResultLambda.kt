@@ -30,9 +30,8 @@ class AddResultLambda(private val dialog: ProductBottomDialog) : (Boolean) -> Un
                             it.id != dialog.productViewModel.basketItem.id
                 }
                 // Merges duplicates: this line is deleted and its quantity added to the match,
-                // e.g. 2 + 3 gives 5.
+                // e.g. 2 + 3 gives 5. The deleted row leaves the list when the basket has changed.
                 if (sameBasketItem != null) {
-                    dialog.deliveryViewModel.itemDeleted.value = Event(dialog.position)
                     (dialog.deliveryViewModel.basketChanged.value as java.util.ArrayList<BasketItem>?)?.let {
                         dialog.deliveryViewModel.itemUpdated.value = Event(it.indexOf(sameBasketItem))
                     }

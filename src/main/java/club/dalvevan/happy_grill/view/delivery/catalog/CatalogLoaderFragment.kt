@@ -1,34 +1,31 @@
 package club.dalvevan.happy_grill.view.delivery.catalog
 
 import android.view.View
-import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import club.dalvevan.happy_grill.R
-import kotlinx.coroutines.launch
+import club.dalvevan.happy_grill.models.EstablishmentDeliveryObject
 
 /**
- * The catalog as a tab, opened without an establishment: the basket's establishment's, the city's
- * only one's or the one delivering to the user's address nearest to it; else the user picks one
- * (EstablishmentsDeliveryFragment), and coming back without a basket leaves the tab.
+ * The catalog as a tab, opened without an establishment: the one last chosen, else the basket's,
+ * the city's only one or the one delivering to the user's address nearest to it; else the user
+ * picks one (EstablishmentsDeliveryFragment), and coming back without a basket leaves the tab.
  */
 class CatalogLoaderFragment : CatalogFragment() {
     override val fakeBottomNavVisibility = View.VISIBLE
     private var isPicking = false
 
     override fun loadEstablishment() {
-        lifecycleScope.launch {
-            deliveryViewModel.loadEstablishments { list ->
-                val establishment = list.firstOrNull { it.id == deliveryViewModel.establisgmentId }
-                    ?: deliveryViewModel.getEstablishmentIfSingle() ?: deliveryViewModel.nearestEstablishment()
-                if (establishment == null) {
-                    isPicking = true
-                    findNavController().navigate(R.id.establishmentsDeliveryFragment)
-                } else {
-                    requireArguments().putParcelable(ESTABLISHMENT_DELIVERY_KEY, establishment)
-                    super.loadEstablishment()
-                }
-            }
+        deliveryViewModel.getCurrentEstab(::open) {
+            val establishment = deliveryViewModel.getEstablishmentIfSingle() ?: deliveryViewModel.nearestEstablishment()
+            if (establishment != null) return@getCurrentEstab open(establishment)
+            isPicking = true
+            findNavController().navigate(R.id.establishmentsDeliveryFragment)
         }
+    }
+
+    private fun open(establishment: EstablishmentDeliveryObject) {
+        requireArguments().putParcelable(ESTABLISHMENT_DELIVERY_KEY, establishment)
+        super.loadEstablishment()
     }
 
     override fun onResume() {

@@ -1,7 +1,7 @@
 package club.dalvevan.happy_grill.usecases.library.base.usecases
 
 import io.reactivex.Observable
-import io.reactivex.subjects.ReplaySubject
+import io.reactivex.subjects.PublishSubject
 import timber.log.Timber
 
 /**
@@ -10,13 +10,15 @@ import timber.log.Timber
 object RxBusBehaviour : RxBus {
 
     /**
-     * Size 1 replays only the latest event of any type. A newer event of another class hides the
-     * older one from new listeners.
+     * The latest event of each class is replayed to new listeners, so an event of another class
+     * (e.g. the cities and the establishment, both kept here) does not hide it.
      */
-    private val publisher: ReplaySubject<Any> = ReplaySubject.createWithSize(1)
+    private val latest = LinkedHashMap<Class<*>, Any>()
+    private val publisher = PublishSubject.create<Any>()
 
     override fun publish(event: Any) {
         Timber.i("RxBusBehaviour publish : ${event.javaClass.simpleName}")
+        latest[event.javaClass] = event
         publisher.onNext(event)
     }
 
@@ -24,6 +26,6 @@ object RxBusBehaviour : RxBus {
         Timber.i("RxBusBehaviour listen : ${eventType.simpleName}")
 
         // The replayed event is also filtered by type, and subclasses match.
-        return publisher.ofType(eventType)
+        return publisher.startWith(Observable.defer { Observable.fromIterable(latest.values.toList()) }).ofType(eventType)
     }
 }
