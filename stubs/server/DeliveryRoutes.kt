@@ -15,6 +15,25 @@ data class BasketLine(
     var isRecommended: Boolean = false
 )
 
+/** An order as the server keeps it, priced from the user's basket. */
+data class Order(
+    var id: Int = 0,
+    var userId: String = "",
+    var reference: String = "",
+    var establishmentId: Int = 0,
+    var orderType: String = "",
+    var lines: List<BasketLine> = emptyList(),
+    var sum: Double = 0.0,
+    var deliveryPrice: Double = 0.0,
+    var usedBonuses: Double = 0.0,
+    var discount: Double = 0.0,
+    var total: Double = 0.0,
+    var paymentType: String = "",
+    var change: Int = 0,
+    var onTime: String? = null, // yyyy-MM-dd HH:mm:ss, null: as soon as possible
+    var status: String = "" // accepted; for online payment: awaiting payment, then paid or failed
+)
+
 /**
  * Delivery data (seed-delivery.json): the products, the establishments' categories of them (a
  * product is sold where a category lists it, unless "available" is false), labels, allergens,
@@ -25,6 +44,7 @@ class DeliveryState(state: State) {
     val categories: List<JsonObject> = state.categories.map { it.asJsonObject }
     val favorites = mutableMapOf<String, MutableSet<Int>>()
     val baskets = mutableMapOf<String, MutableList<BasketLine>>()
+    val orders = mutableListOf<Order>()
     private var lastId = 0
 
     fun newId() = ++lastId
@@ -55,6 +75,16 @@ class DeliveryState(state: State) {
             .filter { it.get("id").asInt in line.modificationIds }.sumOf { it.get("price").asDouble }
         return (product.get("price").asDouble + extras) * line.quantity
     }
+}
+
+/** Whether [lat],[lng] lies inside the outline of "lng,lat" points (ray casting). */
+fun inside(outline: List<String>, lat: Double, lng: Double): Boolean {
+    val points = outline.map { point -> point.split(",").map { it.trim().toDouble() } }
+    return points.indices.count { i ->
+        val (x1, y1) = points[i]
+        val (x2, y2) = points[(i + 1) % points.size]
+        (y1 > lat) != (y2 > lat) && lng < (x2 - x1) * (lat - y1) / (y2 - y1) + x1
+    } % 2 == 1
 }
 
 private val deliveryStates = WeakHashMap<State, DeliveryState>()
@@ -128,6 +158,25 @@ fun Router.deliveryRoutes(state: State) {
     }
     delete("/api/v1/basket/{id}") { val line = line(); state.delivery.basket(user()).remove(line); state.delivery.lineJson(line) }
     delete("/api/v1/basket") { state.delivery.basket(user()).clear(); obj() }
+    post("/api/v1/orders") { createOrder(state) }
+    get("/api/v1/orders/{id}") {
+        val userId = user().id
+        state.delivery.orders.firstOrNull { it.id == param("id").toInt() && it.userId == userId } ?: fail(404, "No such order")
+    }
+    // The payment page of an order (what a browser shows); with ?paid=true or false the payment is made or refused.
+    get("/pay/{reference}") {
+        val order = state.delivery.orders.firstOrNull { it.reference == param("reference") } ?: fail(404, "No such payment")
+        val base = "http://${header("Host")}/"
+        when (query["paid"]) {
+            null -> obj("order" to order.id, "total" to order.total, "pay" to "${base}pay/${order.reference}?paid=true", "decline" to "${base}pay/${order.reference}?paid=false")
+            else -> { order.status = if (query["paid"] == "true") "paid" else "failed"; redirect(paymentResultUrl(order)) }
+        }
+    }
+    // Where a paid, refused or awaited payment leads: the result page, or the payment page.
+    get("/api/v1/delivery/orders/status/redirect") {
+        val order = state.delivery.orders.firstOrNull { it.reference == query["orderReference"] } ?: fail(404, "No such payment")
+        redirect(paymentResultUrl(order))
+    }
     get("/api/v1/basket/check") {
         val id = query["establishmentId"]?.toIntOrNull() ?: fail(422, "No establishment")
         val sold = state.delivery.productsOf(id).map { it.get("id").asInt }
@@ -138,4 +187,63 @@ fun Router.deliveryRoutes(state: State) {
         if (state.establishments.none { it.asJsonObject.get("id").asInt == id }) fail(404, "Unknown establishment $id")
         state.delivery.basket(user()).onEach { it.restaurantId = id }.map { state.delivery.lineJson(it) }
     }
+}
+
+private fun Request.redirect(url: String): Reply {
+    exchange.responseHeaders.set("Location", url)
+    return Reply(302, obj("location" to url))
+}
+
+private fun Request.paymentResultUrl(order: Order): String = "http://${header("Host")}/" + when (order.status) {
+    "paid" -> "payment/success?order=${order.reference}"
+    "failed" -> "payment/failure?order=${order.reference}"
+    else -> "pay/${order.reference}"
+}
+
+/** Prices the order from the user's basket (delivery by zone, discount, bonuses), stores it and empties the basket. */
+private fun Request.createOrder(state: State): Any {
+    val user = user()
+    val body = json()
+    val basket = state.delivery.basket(user)
+    val ids = body.getAsJsonArray("products")?.map { it.asInt }.orEmpty()
+    val lines = basket.filter { it.id in ids }
+    if (lines.isEmpty() || lines.size != ids.size) fail(422, "The basket is empty")
+    val establishmentId = body.get("establisgmentId").asInt
+    val establishment = state.establishments.map { it.asJsonObject }.firstOrNull { it.get("id").asInt == establishmentId } ?: fail(404, "Unknown establishment")
+    if (lines.any { it.restaurantId != establishmentId || state.delivery.lineJson(it).get("warning")?.isJsonNull == false })
+        fail(422, "Some products are no longer available here")
+    val paymentType = establishment.getAsJsonArray("paymentTypes")?.map { it.asJsonObject }
+        ?.firstOrNull { it.get("id").asInt == body.get("paymentType").asInt } ?: fail(422, "This payment method is not accepted here")
+    val sum = lines.sumOf { state.delivery.price(it) }
+    val orderType = body.get("orderType").asString
+    var deliveryPrice = 0.0
+    if (orderType == "delivery") {
+        val (lat, lng) = body.get("coords").asString.split(",").map { it.toDoubleOrNull() ?: fail(422, "No delivery address") }
+        val zone = establishment.getAsJsonArray("deliveryZones")?.map { it.asJsonObject }
+            ?.firstOrNull { zone -> inside(zone.getAsJsonArray("outer").map { it.asString }, lat, lng) }
+            ?: fail(422, "The address is outside the delivery zones")
+        val freeFrom = zone.get("freeFrom")?.takeUnless { it.isJsonNull }?.asDouble
+        deliveryPrice = if (freeFrom != null && sum >= freeFrom) 0.0 else zone.get("price").asDouble
+    }
+    val discount = sum * (user.level?.discount?.removeSuffix("%")?.toDoubleOrNull() ?: 0.0) / 100
+    val usedBonuses = body.get("usedBonuses").asDouble
+    val maxBonuses = sum.toInt() * (establishment.get("maxBonusPercent")?.asInt ?: 0) / 100
+    if (usedBonuses > user.bonus || usedBonuses > maxBonuses) fail(422, "Too many bonuses")
+    val total = sum + deliveryPrice - usedBonuses - discount
+    val change = body.get("userChange").asInt
+    val method = paymentType.get("paymentType").asString
+    if (method == "CASH" && change != 0 && change < total) fail(422, "The change is less than the order")
+    val online = method == "ONLINE"
+    val order = Order(state.delivery.newId(), user.id, state.newToken(), establishmentId, orderType, lines.map { it.copy() }, sum,
+        deliveryPrice, usedBonuses, discount, total, method, change, body.get("userOnTime")?.takeUnless { it.isJsonNull }?.asString, if (online) "awaiting payment" else "accepted")
+    state.delivery.orders += order
+    user.bonus -= usedBonuses
+    basket.clear()
+    if (!online) return obj("id" to order.id, "reference" to order.reference)
+    val payment = "http://${header("Host")}/pay/${order.reference}"
+    return obj("id" to order.id, "reference" to order.reference, "redirectUrl" to payment, "payment" to obj(
+        "paymentRef" to payment,
+        "successUrl" to "http://${header("Host")}/payment/success?order=${order.reference}",
+        "failureUrl" to "http://${header("Host")}/payment/failure?order=${order.reference}"
+    ))
 }

@@ -58,13 +58,16 @@ object AppDriver {
     private val activities = mutableListOf<ComponentActivity>()
 
     /**
-     * A new process: the view models of the old one end (with them their listeners on the app's
-     * process-wide buses), and the static state of the app's classes starts afresh.
+     * A new process: the view models (also the fragments') and windows of the old one end (with them
+     * their listeners on the app's process-wide buses), and the static state of the app's classes
+     * starts afresh.
      */
     fun newProcess() {
         activities.forEach { activity ->
             (activity as? FragmentActivity)?.supportFragmentManager?.allFragments()?.forEach { runCatching { it.viewModelStore.clear() } }
             activity.viewModelStore.clear()
+            // its window goes too: no late layout of its views in the new process
+            runCatching { activity.windowManager.removeViewImmediate(activity.window.decorView) }
         }
         // the replay bus forgets the old process's events
         (RxBusBehaviour::class.java.getDeclaredField("latest").apply { isAccessible = true }.get(RxBusBehaviour) as MutableMap<*, *>).clear()

@@ -10,4 +10,7 @@ class ViewFormatHelper @Inject constructor(private val generalConfig: GeneralCon
         get() = Currency.values().firstOrNull { it.name == generalConfig.currency }?.sign ?: generalConfig.currency
 
     fun formatPrice(price: Double): String = "${price.formatWithoutZero()} $currency"
+
+    /** A sum taken off the order: "-50 ₴". */
+    fun formatSpentMoney(sum: Number): String = "-" + formatPrice(sum.toDouble())
 }

@@ -148,20 +148,20 @@ class DeliveryViewModel @Inject constructor(
     fun startDeliveryDateJob(timeRangeHolder: EstablishmentWorkTimeRange? = null) {
         deliveryDateJob?.cancel()
         // The first tick fires at once and then one fires every second. The previous job is
-        // cancelled first so only one loop updates deliveryDate.
+        // cancelled first so only one loop updates deliveryMinDate: now plus the time offset.
         val ticker = ticker(delayMillis = 1000, initialDelayMillis = 0)
         deliveryDateJob = viewModelScope.launch {
             for (tick in ticker) {
-                val date = deliveryDate.value ?: Date()
+                val date = Date()
 
-                date.removeSeconds().time += 60000
+                date.removeSeconds().time += timeOffSet * 60000L
 
                 // Reaching the end of the allowed range stops the loop through
                 // stopDeliveryDateJob, which also clears deliveryDate to null.
                 if (timeRangeHolder != null && date.afterOrEquals(timeRangeHolder.maxTime)) {
                     stopDeliveryDateJob()
                 } else {
-                    deliveryDate.value = date
+                    deliveryMinDate.value = date
                 }
             }
         }
@@ -184,7 +184,9 @@ class DeliveryViewModel @Inject constructor(
                 if (!response.isSuccessful) return@launchSafe
                 val result = response.result ?: return@launchSafe
 
+                userDiscount.value = result.level?.discount?.let { level -> level.removeSuffix("%").toDoubleOrNull()?.let { UserDiscount(it, level) } }
                 getCurrentEstab(callback = {
+                    currentEstablishmentEvent.value = it
                     userDataBonuses.value = result.bonus.toInt()
                     _maxBonusAmoutLD.value =
                         getMaxBonusAmount(it.maxBonusPercent, result.bonus.toDouble())
@@ -217,6 +219,7 @@ class DeliveryViewModel @Inject constructor(
                 response.result?.let { result ->
                     setCurrentEstablishment(id.toLong(), callback = {
                         Timber.d("usetDataBonuses ${result.bonus}")
+                        currentEstablishmentEvent.value = it
 
                         userDataBonuses.value = result.bonus.toInt()
 
@@ -270,6 +273,8 @@ class DeliveryViewModel @Inject constructor(
             callback.invoke(currentEstablishment!!)
         }
     }
+
+    fun getCurrentEstab(callback: (EstablishmentDeliveryObject) -> Unit) = getCurrentEstab(callback, {})
 
     fun setCurrentEstab(establishment: EstablishmentDeliveryObject) {
         this.currentEstablishment = establishment
@@ -344,13 +349,13 @@ class DeliveryViewModel @Inject constructor(
     private fun syncWithEstab(callback: (EstablishmentDeliveryObject?) -> Unit) {
         launch {
             loadEstablishments(callback = { establishmentArrayList ->
-                currentEstablishment = establishmentArrayList.firstOrNull { it.id == establisgmentId }
-
-                val establishment = currentEstablishment
+                // Not found (e.g. an empty basket): an establishment chosen meanwhile is kept.
+                val establishment = establishmentArrayList.firstOrNull { it.id == establisgmentId }
                 if (establishment == null) {
                     Timber.w("Establishment id=$establisgmentId is not available")
                     callback(null)
                 } else {
+                    currentEstablishment = establishment
                     loadEstablishmentData(establishment, callback)
                 }
             })
@@ -497,11 +502,9 @@ class DeliveryViewModel @Inject constructor(
 
             val response = deliveryRemoteInteractor.createOrder(order)
             response.getResultSafe(success = {
-                if (it.redirectUrl != null) {
-                    orderIsCreated.value = it
-                } else {
-                    checkoutSuccessEvent.value = Event(true)
-                }
+                // A redirect URL means the order is to be paid online (CheckoutFragment opens it).
+                orderIsCreated.value = it
+                checkoutSuccessEvent.value = Event(true)
             }, error = {
                 checkoutErrorEvent.value = it
             })

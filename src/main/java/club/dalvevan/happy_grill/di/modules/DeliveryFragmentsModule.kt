@@ -3,8 +3,10 @@ package club.dalvevan.happy_grill.di.modules
 import club.dalvevan.happy_grill.view.delivery.basket.BasketFragment
 import club.dalvevan.happy_grill.view.delivery.card.ProductBottomDialog
 import club.dalvevan.happy_grill.view.delivery.catalog.CatalogFragment
+import club.dalvevan.happy_grill.view.delivery.checkout.CheckoutFragment
 import club.dalvevan.happy_grill.view.delivery.catalog.CatalogLoaderFragment
 import club.dalvevan.happy_grill.view.delivery.establishments.EstablishmentsDeliveryFragment
+import club.dalvevan.happy_grill.view.delivery.payment.PaymentFragment
 import club.dalvevan.happy_grill.view.establishment.CityBottomSheetDialog
 import club.dalvevan.happy_grill.view.establishment.changeEstablishment.ChangeEstablishmentFragment
 import dagger.Module
@@ -34,4 +36,10 @@ abstract class DeliveryFragmentsModule {
 
     @ContributesAndroidInjector
     abstract fun changeEstablishmentFragment(): ChangeEstablishmentFragment
+
+    @ContributesAndroidInjector
+    abstract fun checkoutFragment(): CheckoutFragment
+
+    @ContributesAndroidInjector
+    abstract fun paymentFragment(): PaymentFragment
 }

@@ -165,7 +165,7 @@ class CheckoutFragment : DaggerFragment(), Toolbar {
             override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
             override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
             override fun afterTextChanged(p0: Editable?) {
-                deliveryViewModel.setRoom(p0?.toString() ?: "")
+                deliveryViewModel.room = p0?.toString() ?: ""
             }
         })
 
@@ -188,7 +188,7 @@ class CheckoutFragment : DaggerFragment(), Toolbar {
             deliveryViewModel.userDataBonuses.observe(viewLifecycleOwner) { bonus ->
                 tvBonusAmount.text = String.format(getString(R.string.confirm_bonuses_available), bonus.toString())
             }
-            deliveryViewModel.getUserDiscount().observe(viewLifecycleOwner) { ud ->
+            deliveryViewModel.userDiscount.observe(viewLifecycleOwner) { ud ->
                 if (ud != null) {
                     llDiscountSum.visibility = VISIBLE
                     tvDiscountText.text = ud.description
@@ -199,7 +199,7 @@ class CheckoutFragment : DaggerFragment(), Toolbar {
             // The filter is replaced on every emission, so the range always follows the latest
             // maximum. The lambda writes the maximum back and moves the cursor to the end; with a
             // maximum of 150 the field shows "150".
-            deliveryViewModel.getMaxBonusAmountLD().observe(viewLifecycleOwner) { bonus ->
+            deliveryViewModel.maxBonusAmountLD.observe(viewLifecycleOwner) { bonus ->
                 etBonus.filters = arrayOf<InputFilter>(
                     InputFilterMinMax(0, bonus) {
                         val bonusText = "$bonus"
@@ -209,7 +209,7 @@ class CheckoutFragment : DaggerFragment(), Toolbar {
                 )
             }
             deliveryViewModel.currentEstablishmentEvent.observe(viewLifecycleOwner) { estab ->
-                deliveryViewModel.setTimeOffSet(deliveryViewModel.getDeliveryTimeOffset() ?: 30)
+                deliveryViewModel.timeOffSet = deliveryViewModel.deliveryTimeOffset ?: 30
                 fillEstablishmentData(estab)
                 fillSum()
                 prepareCutleryView()
@@ -239,9 +239,7 @@ class CheckoutFragment : DaggerFragment(), Toolbar {
                         btnConfirm.isEnabled = true
 
                         templateBeautyDialogHelper
-                            .getOrderConfirmDialog(requireActivity()) {
-                                deliveryViewModel.createOrderComplete()
-                            }.show(
+                            .getOrderConfirmDialog(requireActivity()) {}.show(
                                 parentFragmentManager, /* tag = */ "CheckoutSuccessDialog"
                             )
 
@@ -254,9 +252,11 @@ class CheckoutFragment : DaggerFragment(), Toolbar {
                 btnConfirm.isEnabled = true
             }
 
-            // Local extension used as the success callback of the three-callback observe below.
-            fun Event<*>.checkoutLoaderObserver() {
+            // Local extension used as the client-error callback of the three-callback observe below
+            // (the message of a refused order): confirm can be tried again.
+            fun String.checkoutLoaderObserver() {
                 pbLoader.visibility = GONE
+                btnConfirm.isEnabled = true
             }
 
             // Same event as the observer above; the two extra callbacks handle server errors,
@@ -332,7 +332,7 @@ class CheckoutFragment : DaggerFragment(), Toolbar {
             idvPersonsCounter.setCurrentNumber(1)
             idvPersonsCounter.setOnNumberChangedListener(object : OnNumberChangedListener {
                 override fun onChanged(number: Int) {
-                    deliveryViewModel.setPplAmount(number)
+                    deliveryViewModel.pplAmount = number
                 }
             })
             // Blocks repeated taps and back presses for 800 ms while navigating. The activity must
@@ -404,7 +404,7 @@ class CheckoutFragment : DaggerFragment(), Toolbar {
             ?: true
 
     private val timeRangeIsReady: Boolean
-        get() = timeRangeHolder?.isTimeRangeReady ?: false
+        get() = timeRangeHolder?.isTimeRangeReady() ?: false
 
     /**
      * Registered in onResume and removed in onPause, so the keyboard listener runs only while the
@@ -434,7 +434,7 @@ class CheckoutFragment : DaggerFragment(), Toolbar {
     override fun onDestroy() {
         super.onDestroy()
         deliveryViewModel.stopDeliveryDateJob()
-        deliveryViewModel.setRoom("")
+        deliveryViewModel.room = ""
     }
 
     private fun confirmOrder() {
@@ -490,7 +490,7 @@ class CheckoutFragment : DaggerFragment(), Toolbar {
                 )
             }
 
-            tvAddress.text = deliveryViewModel.getUserAddress()?.streetAndHome
+            tvAddress.text = deliveryViewModel.getUserAddress()?.getStreetAndHome()
             // Title and address are joined only if the address is non-empty, e.g. "Centre" and
             // "Main St 1" give "Centre, Main St 1".
             tvPickupAddress.text = establishment.description.title + (if (pickupPoint1.isNotEmpty()) ", $pickupPoint1" else "")
@@ -625,17 +625,17 @@ class CheckoutFragment : DaggerFragment(), Toolbar {
 
     private fun fillSum() {
         binding.apply {
-            tvDeliverySum.text = formatHelper.formatPrice(deliveryViewModel.deliveryCost)
-            tvTotalSum.text = formatHelper.formatPrice(deliveryViewModel.totalSum)
+            tvDeliverySum.text = formatHelper.formatPrice(deliveryViewModel.getDeliveryCost())
+            tvTotalSum.text = formatHelper.formatPrice(deliveryViewModel.getTotalSum())
             tvBonus.text = formatHelper.formatSpentMoney(deliveryViewModel.bonusAmount)
-            tvSum.text = formatHelper.formatPrice(deliveryViewModel.sum)
-            tvDiscountSum.text = formatHelper.formatSpentMoney(deliveryViewModel.discountSum)
+            tvSum.text = formatHelper.formatPrice(deliveryViewModel.getSum())
+            tvDiscountSum.text = formatHelper.formatSpentMoney(deliveryViewModel.getDiscountSum())
         }
     }
 
     private fun updateDeliveryTimeView(estab: EstablishmentDeliveryObject) {
         // 30 is used when the view model has no offset.
-        val inct: Int = deliveryViewModel.getDeliveryTimeOffset() ?: 30
+        val inct: Int = deliveryViewModel.deliveryTimeOffset ?: 30
         // Delivery uses the delivery hours, pickup the working hours.
         val selectedTimes = if (deliveryViewModel.isDelivery()) {
             estab.deliveryTimesList
@@ -663,7 +663,7 @@ class CheckoutFragment : DaggerFragment(), Toolbar {
                 deliveryViewModel.startDeliveryDateJob(timeRangeHolder)
                 // Falls back to the establishment's delivery end time when the range has no
                 // maximum.
-                deliveryViewModel.setDeliveryMaxDate(timeRangeHolder?.maxTime ?: estab.deliveryTime.endTime)
+                deliveryViewModel.deliveryMaxDate = timeRangeHolder?.maxTime ?: estab.deliveryTime.endTime
             } else {
                 // Without a range no date can be chosen, so the selection is cleared.
                 deliveryViewModel.deliveryDate.value = null
@@ -763,15 +763,15 @@ class CheckoutFragment : DaggerFragment(), Toolbar {
         binding.apply {
             when (checkedId) {
                 rbCard.getID() -> {
-                    deliveryViewModel.setPaymentType(PaymentMethodType.ONLINE)
+                    deliveryViewModel.paymentType = PaymentMethodType.ONLINE
                     changeState(false)
                 }
                 rbCardToCourier.getID() -> {
-                    deliveryViewModel.setPaymentType(PaymentMethodType.CARD_TO_COURIER)
+                    deliveryViewModel.paymentType = PaymentMethodType.CARD_TO_COURIER
                     changeState(false)
                 }
                 rbCash.getID() -> {
-                    deliveryViewModel.setPaymentType(PaymentMethodType.CASH)
+                    deliveryViewModel.paymentType = PaymentMethodType.CASH
                     // The change amount applies only to cash.
                     changeState(true)
                 }
@@ -804,7 +804,7 @@ class CheckoutFragment : DaggerFragment(), Toolbar {
                 .filterNot { radioBtnPayment -> radioBtnPayment.second.visibility == View.GONE }
                 .takeIf { it.isNotEmpty() }
                 ?.let { notHiddenRb ->
-                    val paymentType = deliveryViewModel.getPaymentType()
+                    val paymentType = deliveryViewModel.paymentType
                     notHiddenRb.find { paymentType != null && it.first == paymentType } ?: notHiddenRb.first()
                 }
             checkedButton?.let {
@@ -814,7 +814,7 @@ class CheckoutFragment : DaggerFragment(), Toolbar {
     }
 
     private fun findPaymentType(pmt: PaymentMethodType): PaymentType? =
-        deliveryViewModel.getCurrentEstablishment()
+        deliveryViewModel.currentEstablishment
             ?.paymentTypes
             ?.firstOrNull { it.paymentType == pmt }
 
@@ -824,7 +824,7 @@ class CheckoutFragment : DaggerFragment(), Toolbar {
             // The range is recomputed when the picker opens; if the window has closed, no picker
             // is shown.
             range.updateTimeRange()
-            if (!range.isTimeRangeReady) return@getCurrentEstab
+            if (!range.isTimeRangeReady()) return@getCurrentEstab
             val context = requireContext()
             timePickerDialog = DeliveryTimePickerBuilder(context, range).also { builder ->
                 deliveryViewModel.deliveryDate.value?.let(builder::defaultDate)

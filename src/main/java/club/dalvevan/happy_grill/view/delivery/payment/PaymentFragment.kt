@@ -15,11 +15,12 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 
 import androidx.browser.customtabs.CustomTabsIntent
-import androidx.fragment.app.viewModels
+import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.findNavController
 
 import by.kirich1409.viewbindingdelegate.viewBinding
 
+import club.dalvevan.happy_grill.Constants
 import club.dalvevan.happy_grill.R
 import club.dalvevan.happy_grill.databinding.FragmentPaymentBinding
 import club.dalvevan.happy_grill.models.OrderResponseObject
@@ -64,7 +65,7 @@ class PaymentFragment : DaggerFragment(), Toolbar, OnBackPressedFragment {
     @Inject
     lateinit var viewModelFactory: ViewModelFactory
 
-    private val deliveryViewModel: DeliveryViewModel by viewModels { viewModelFactory }
+    private val deliveryViewModel: DeliveryViewModel by activityViewModels { viewModelFactory }
 
     val failureUrl = "https://order.restaurant.example/app?paid=false"
     val successUrl = "https://order.restaurant.example/app?paid=true"
@@ -103,8 +104,8 @@ class PaymentFragment : DaggerFragment(), Toolbar, OnBackPressedFragment {
 
         domainSwitchHelper.getMode()
 
-        // The order status check always goes through the production host
-        paymentUrl = "https://app.restaurant.example/" + checkOrderPaymentRefUrl + orderData?.reference
+        // The order status check goes through the app's backend
+        paymentUrl = Constants.baseUrl + checkOrderPaymentRefUrl + orderData?.reference
 
         openCustomTabs()
         openWebView()

@@ -14,6 +14,8 @@ fun Date.calendar(): Calendar = Calendar.getInstance().also { it.time = this }
 
 fun Date.offsetMinutes(minutes: Int) = Date(time + minutes * 60000L)
 
+fun Date.offsetDay(days: Int): Date = calendar().apply { add(Calendar.DAY_OF_YEAR, days) }.time
+
 /** Moves this date (in place) to the last moment of its day. */
 fun Date.setEndOfDay() {
     time = calendar().apply { set(Calendar.HOUR_OF_DAY, 23); set(Calendar.MINUTE, 59); set(Calendar.SECOND, 59); set(Calendar.MILLISECOND, 999) }.timeInMillis
