@@ -23,6 +23,7 @@ class StubServer(seedFile: File = File("stubs/server/seed.json")) {
         profileRoutes()
         privateNotificationRoutes()
         feedbackRoutes()
+        deliveryRoutes(state)
         // Later areas: add a file with `fun Router.xxxRoutes()` and call it here.
     }
     private var server: HttpServer? = null

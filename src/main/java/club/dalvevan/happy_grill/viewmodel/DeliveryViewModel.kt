@@ -88,7 +88,12 @@ class DeliveryViewModel @Inject constructor(
     val checkoutErrorEvent: ResponseErrorLiveData = ResponseErrorLiveData()
     val changeValidation = MutableLiveData<Event<ChangeValidationStatus>>()
     val establisgmentId: Int get() = basketManager.basket.establisgmentId
+    @get:JvmName("deliveryTypeValue") @set:JvmName("deliveryTypeSet")
     var deliveryType = DeliveryType.DELIVERY
+    fun getDeliveryType() = deliveryType
+    fun setDeliveryType(type: DeliveryType) {
+        deliveryType = type
+    }
     /**
      * An address is needed only for delivery. A null or empty main address counts as unset.
      */
@@ -143,20 +148,20 @@ class DeliveryViewModel @Inject constructor(
     fun startDeliveryDateJob(timeRangeHolder: EstablishmentWorkTimeRange? = null) {
         deliveryDateJob?.cancel()
         // The first tick fires at once and then one fires every second. The previous job is
-        // cancelled first so only one loop updates deliveryDate.
+        // cancelled first so only one loop updates deliveryMinDate: now plus the time offset.
         val ticker = ticker(delayMillis = 1000, initialDelayMillis = 0)
         deliveryDateJob = viewModelScope.launch {
             for (tick in ticker) {
-                val date = deliveryDate.value ?: Date()
+                val date = Date()
 
-                date.removeSeconds().time += 60000
+                date.removeSeconds().time += timeOffSet * 60000L
 
                 // Reaching the end of the allowed range stops the loop through
                 // stopDeliveryDateJob, which also clears deliveryDate to null.
-                if (timeRangeHolder != null && date.afterOrEquals(timeRangeHolder.end)) {
+                if (timeRangeHolder != null && date.afterOrEquals(timeRangeHolder.maxTime)) {
                     stopDeliveryDateJob()
                 } else {
-                    deliveryDate.value = date
+                    deliveryMinDate.value = date
                 }
             }
         }
@@ -171,7 +176,7 @@ class DeliveryViewModel @Inject constructor(
 
     fun validateUserData() {
         // Any failure resets the selected payment type.
-        launchSafe(this, {
+        launchSafe({
             paymentType = null
         }) {
             // Every response from the channel is handled until a failed or empty one arrives
@@ -179,7 +184,9 @@ class DeliveryViewModel @Inject constructor(
                 if (!response.isSuccessful) return@launchSafe
                 val result = response.result ?: return@launchSafe
 
+                userDiscount.value = result.level?.discount?.let { level -> level.removeSuffix("%").toDoubleOrNull()?.let { UserDiscount(it, level) } }
                 getCurrentEstab(callback = {
+                    currentEstablishmentEvent.value = it
                     userDataBonuses.value = result.bonus.toInt()
                     _maxBonusAmoutLD.value =
                         getMaxBonusAmount(it.maxBonusPercent, result.bonus.toDouble())
@@ -202,7 +209,7 @@ class DeliveryViewModel @Inject constructor(
     }
 
     private fun validateUserDataWithEstablishmentId(id: Int) {
-        launchSafe(this, {
+        launchSafe({
             paymentType = null
         }) {
             val response =
@@ -212,6 +219,7 @@ class DeliveryViewModel @Inject constructor(
                 response.result?.let { result ->
                     setCurrentEstablishment(id.toLong(), callback = {
                         Timber.d("usetDataBonuses ${result.bonus}")
+                        currentEstablishmentEvent.value = it
 
                         userDataBonuses.value = result.bonus.toInt()
 
@@ -251,10 +259,9 @@ class DeliveryViewModel @Inject constructor(
         val value = currentEstablishment
         if (value == null) {
             sync {
-                // No matching establishment runs onErrorCallback and then leaves the screen.
+                // No matching establishment runs onErrorCallback.
                 if (it == null) {
                     onErrorCallback()
-                    navigateBack()
                 } else {
                     callback.invoke(it)
                 }
@@ -266,6 +273,8 @@ class DeliveryViewModel @Inject constructor(
             callback.invoke(currentEstablishment!!)
         }
     }
+
+    fun getCurrentEstab(callback: (EstablishmentDeliveryObject) -> Unit) = getCurrentEstab(callback, {})
 
     fun setCurrentEstab(establishment: EstablishmentDeliveryObject) {
         this.currentEstablishment = establishment
@@ -285,12 +294,12 @@ class DeliveryViewModel @Inject constructor(
         callback: (EstablishmentDeliveryObject) -> Unit = {}
     ) {
 
-        launchSafe(this) {
+        launchSafe {
             val response = deliveryRemoteInteractor.loadDeliveryEstablishmentById(establishmentId.toInt())
 
             response.getResultSafe(success = {
-                setCurrentEstab(this)
-                callback(this)
+                setCurrentEstab(it)
+                callback(it)
             })
         }
     }
@@ -301,7 +310,7 @@ class DeliveryViewModel @Inject constructor(
     }
 
     fun setUserAddress(address: String) {
-        setUserAddress(AddressObject(mainAddress = address))
+        setUserAddress(AddressObject(mainAddress = address, street = address, home = null, secondaryAddress = ""))
     }
 
     fun setUserFloor(floor: String) {
@@ -340,13 +349,13 @@ class DeliveryViewModel @Inject constructor(
     private fun syncWithEstab(callback: (EstablishmentDeliveryObject?) -> Unit) {
         launch {
             loadEstablishments(callback = { establishmentArrayList ->
-                currentEstablishment = establishmentArrayList.firstOrNull { it.id == establisgmentId }
-
-                val establishment = currentEstablishment
+                // Not found (e.g. an empty basket): an establishment chosen meanwhile is kept.
+                val establishment = establishmentArrayList.firstOrNull { it.id == establisgmentId }
                 if (establishment == null) {
                     Timber.w("Establishment id=$establisgmentId is not available")
                     callback(null)
                 } else {
+                    currentEstablishment = establishment
                     loadEstablishmentData(establishment, callback)
                 }
             })
@@ -357,14 +366,14 @@ class DeliveryViewModel @Inject constructor(
         currentEstablishment: EstablishmentDeliveryObject,
         callback: (EstablishmentDeliveryObject) -> Unit
     ) {
-        launchSafe(this) {
+        launchSafe {
             val response =
                 deliveryRemoteInteractor.loadDeliveryEstablishmentById(currentEstablishment.id)
 
             // On error the list entry is used instead, so the callback always receives an
             // establishment.
             response.getResultSafe(success = {
-                callback(this)
+                callback(it)
             }, error = {
                 callback(currentEstablishment)
             })
@@ -372,7 +381,7 @@ class DeliveryViewModel @Inject constructor(
     }
 
     fun onAddProductClicked(basketItem: BasketItem) {
-        launchSafe(this) {
+        launchSafe {
             basketManager.onAdd(
                 basketItem.product,
                 basketItem.quantity,
@@ -381,7 +390,7 @@ class DeliveryViewModel @Inject constructor(
                 basketItem.isRecommended,
                 success = {
                     basketChanged()
-                    itemUpdated.value = Event(basketItem.product.id)
+                    itemUpdated.value = Event(basketManager.basket.currentBasketList.value.indexOfFirst { line -> line.id == it.result?.id })
                 },
                 error = {
                     onUpdated(it)
@@ -393,29 +402,29 @@ class DeliveryViewModel @Inject constructor(
     suspend fun loadEstablishments(
         callback: (ArrayList<EstablishmentDeliveryObject>) -> Unit,
     ) {
-        launchSafe(this) {
+        launchSafe {
            // Both failure paths call back with an empty list. establishmentsList is replaced only
-           // on success.
-           deliveryRemoteInteractor.loadDeliveryEstablishments().subscribe({ response ->
+           // on success. The subscription ends with this view model.
+           addDisposable(deliveryRemoteInteractor.loadDeliveryEstablishments().subscribe({ response ->
                response.getResultSafe({
-                   establishmentsList = this
-                   callback(this)
+                   establishmentsList = it
+                   callback(it)
                } , {
                    callback(arrayListOf())
                })
            }, {
                callback(arrayListOf())
-           })
+           }))
         }
     }
 
     internal suspend fun syncEstablishmentWithBasket(id: Int) {
-        launchSafe(this) {
+        launchSafe {
             val response =
                 deliveryRemoteInteractor.loadDeliveryEstablishmentById(id)
 
             response.getResultSafe(success = {
-                currentEstablishment = this
+                currentEstablishment = it
             })
 
         }
@@ -450,7 +459,7 @@ class DeliveryViewModel @Inject constructor(
             ) -> {
                 ChangeValidationStatus.OUT_OF_RADIUS
             }
-            basketManager.basket.isEmpty -> ChangeValidationStatus.NO_PRODUCTS
+            basketManager.basket.isEmpty() -> ChangeValidationStatus.NO_PRODUCTS
             // Cash change rules: 0 means no change is needed. With a total of 850 and maxChangeSum
             // 1000, 800 gives LESS, 1851 gives TOO_MUCH, and anything from 850 to 1850 is OK.
             paymentType == PaymentMethodType.CASH -> when {
@@ -476,28 +485,26 @@ class DeliveryViewModel @Inject constructor(
     }
 
     fun loadOrderById(id: Int) {
-        launchSafe(this) {
+        launchSafe {
             val response = deliveryRemoteInteractor.loadOrderById(id)
             response.getResultSafe(success = {
-                orderByIdEvent.value = this
+                orderByIdEvent.value = it
             }, error = {})
 
         }
     }
 
     private fun postNewOrder(estab: EstablishmentDeliveryObject, userOrderInput: UserOrderInput) {
-        launchSafe(this, {
+        launchSafe({
             handleCheckoutError(it)
         }) {
             val order = createOrderFromInput(estab, userOrderInput)
 
             val response = deliveryRemoteInteractor.createOrder(order)
             response.getResultSafe(success = {
-                if (redirectUrl != null) {
-                    orderIsCreated.value = this
-                } else {
-                    checkoutSuccessEvent.value = Event(true)
-                }
+                // A redirect URL means the order is to be paid online (CheckoutFragment opens it).
+                orderIsCreated.value = it
+                checkoutSuccessEvent.value = Event(true)
             }, error = {
                 checkoutErrorEvent.value = it
             })
@@ -524,7 +531,7 @@ class DeliveryViewModel @Inject constructor(
         userChange = userOrderInput.change,
         userPhone = userOrderInput.call,
         userComments = userOrderInput.comment,
-        coords = userAddress?.coords ?: "",
+        coords = userAddress?.getCoords() ?: "",
         ordersub = getSum(),
         usedBonuses = bonusAmount.toDouble(),
         deliveryPrice = getDeliveryCost(),
@@ -534,7 +541,7 @@ class DeliveryViewModel @Inject constructor(
     )
 
     fun onDeleteClicked(item: BasketItem) {
-        launchSafe(this, { handleBasketError(it) }) {
+        launchSafe({ handleBasketError(it) }) {
             basketManager.onDelete(
                 item,
                 success = {
@@ -546,7 +553,7 @@ class DeliveryViewModel @Inject constructor(
     }
 
     fun onUpdateClicked(item: BasketItem) {
-        launchSafe(this) {
+        launchSafe {
             basketManager.onUpdate(
                 item,
                 success = {
@@ -574,7 +581,7 @@ class DeliveryViewModel @Inject constructor(
         remote: Boolean = true,
         callback: (DataSourceResponse<Unit>) -> Unit = {},
     ) {
-        launchSafe(this) {
+        launchSafe {
             // Clearing resets the payment choice and leaves an empty, non-null cutlery list.
             paymentType = null
             selectedCutleries = arrayListOf()
@@ -595,7 +602,7 @@ class DeliveryViewModel @Inject constructor(
     fun loadBasket(
         callback: (DataSourceResponse<ArrayList<BasketItem>>) -> Unit = {}
     ) {
-        launchSafe(this) {
+        launchSafe {
             basketManager.loadBasket(success = {
                 basketLoaded.value = ArrayList(basketManager.basket.currentBasketList.value!!)
                 callback(it)
@@ -606,7 +613,7 @@ class DeliveryViewModel @Inject constructor(
     fun onCheckoutError(errorCode: Int) {
         // Only error code 406 refreshes the current establishment. Other codes are ignored.
         if (errorCode != 406) return
-        launchSafe(this) {
+        launchSafe {
             getCurrentEstab(callback = {
                 currentEstablishmentEvent.value = it
             })
@@ -674,7 +681,7 @@ class DeliveryViewModel @Inject constructor(
         // Distance is computed only while it is still 0f. A nonzero distance is kept when the
         // address changes.
         if (currentEstablishment?.distance == 0f) {
-            userAddress?.location?.let {
+            userAddress?.getLocation()?.let {
                 currentEstablishment?.let { establishment ->
                     establishment.updateDistance(it)
                 }
@@ -711,7 +718,7 @@ class DeliveryViewModel @Inject constructor(
      * without an address location.
      */
     fun nearestEstablishment(): EstablishmentDeliveryObject? {
-        return userAddress?.location?.let { location ->
+        return userAddress?.getLocation()?.let { location ->
             establishmentsList.sortedByDistance(location).firstOrNull {
                 it.containsDelivery(location)
             }
@@ -795,10 +802,10 @@ class DeliveryViewModel @Inject constructor(
                 return
             }
         }
-        launchSafe(this) {
+        launchSafe {
             val response = deliveryRemoteInteractor.getProductsDetails(ids, restaurantId)
             response.getResultSafe(success = {
-                productsDetails.value = this
+                productsDetails.value = it
             })
 
         }

@@ -5,6 +5,7 @@ import club.dalvevan.happy_grill.App
 import club.dalvevan.happy_grill.di.modules.ActivitiesModule
 import club.dalvevan.happy_grill.di.modules.AppModule
 import club.dalvevan.happy_grill.di.modules.AuthModule
+import club.dalvevan.happy_grill.di.modules.DeliveryModule
 import club.dalvevan.happy_grill.di.modules.LoyaltyModule
 import club.dalvevan.happy_grill.di.modules.EstablishmentsModule
 import club.dalvevan.happy_grill.di.modules.NetworkModule
@@ -27,7 +28,8 @@ import javax.inject.Singleton
         AuthModule::class,
         LoyaltyModule::class,
         EstablishmentsModule::class,
-        ProfileModule::class
+        ProfileModule::class,
+        DeliveryModule::class
     ]
 )
 interface AppComponent {

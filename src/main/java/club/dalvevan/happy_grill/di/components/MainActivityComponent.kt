@@ -1,6 +1,7 @@
 package club.dalvevan.happy_grill.di.components
 
 import androidx.fragment.app.FragmentActivity
+import club.dalvevan.happy_grill.di.modules.DeliveryFragmentsModule
 import club.dalvevan.happy_grill.di.modules.LoyaltyFragmentsModule
 import club.dalvevan.happy_grill.di.modules.MainActivityModule
 import club.dalvevan.happy_grill.di.modules.EstablishmentsFragmentsModule
@@ -20,7 +21,8 @@ import dagger.Subcomponent
         MainActivityModule::class,
         LoyaltyFragmentsModule::class,
         EstablishmentsFragmentsModule::class,
-        ProfileFragmentsModule::class
+        ProfileFragmentsModule::class,
+        DeliveryFragmentsModule::class
     ]
 )
 interface MainActivityComponent {
