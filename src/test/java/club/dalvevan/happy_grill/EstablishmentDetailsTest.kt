@@ -21,6 +21,7 @@ import club.dalvevan.happy_grill.AppDriver.dialogView
 import club.dalvevan.happy_grill.AppDriver.screenTexts
 import club.dalvevan.happy_grill.AppDriver.waitFor
 import club.dalvevan.happy_grill.view.activity.MainActivity
+import club.dalvevan.happy_grill.view.delivery.catalog.CatalogFragment
 import club.dalvevan.happy_grill.view.establishment.gallery.RestaurantGalleryFragment
 import com.github.barteksc.pdfviewer.PDFView
 import java.io.File
@@ -36,7 +37,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubserver.EstablishmentFeedback
 
-/** J16 establishment details (call, social links, directions), J17 gallery, J18 PDF menu, J19 feedback. */
+/** J16 establishment details (call, social links, directions), J17 gallery, J18 PDF menu or the catalog, J19 feedback. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h1200dp")
 class EstablishmentDetailsTest {
@@ -136,6 +137,13 @@ class EstablishmentDetailsTest {
         } finally {
             synchronized(server.state) { arcadia.addProperty("menuPdfUrl", "menus/establishment-2.pdf") }
         }
+    }
+
+    @Test
+    fun aDeliveryMenuOpensTheEstablishmentsCatalog() {
+        val main = openDetails(DERIBASIVSKA)
+        main.findViewById<View>(R.id.fragment_restaurant_details_menu_button).performClick()
+        waitFor("the catalog") { main.currentFragment() is CatalogFragment && main.findViewById<RecyclerView>(R.id.fragment_catalog_rv).childCount > 3 }
     }
 
     @Test

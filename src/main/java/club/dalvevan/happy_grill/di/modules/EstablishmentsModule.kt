@@ -4,7 +4,6 @@ import androidx.lifecycle.ViewModel
 import club.dalvevan.happy_grill.network.api.RestaurantApi
 import club.dalvevan.happy_grill.usecases.library.base.usecases.LocationHelper
 import club.dalvevan.happy_grill.viewmodel.CityBottomSheetViewModel
-import club.dalvevan.happy_grill.viewmodel.DeliveryViewModelStageModule
 import club.dalvevan.happy_grill.viewmodel.MapViewModel
 import club.dalvevan.happy_grill.viewmodel.restaurants.PdfMenuViewModel
 import club.dalvevan.happy_grill.viewmodel.restaurants.RestaurantDetailsViewModel
@@ -17,7 +16,7 @@ import javax.inject.Singleton
 import retrofit2.Retrofit
 
 /** The establishments' API, view models, location helper and image loader. */
-@Module(includes = [EstablishmentsModule.ViewModels::class, DeliveryViewModelStageModule::class])
+@Module(includes = [EstablishmentsModule.ViewModels::class])
 class EstablishmentsModule {
 
     @Provides
