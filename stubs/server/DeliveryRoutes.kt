@@ -118,7 +118,14 @@ fun Router.deliveryRoutes(state: State) {
     get("/api/v1/products/allergens") { user(); state.seed.get("productAllergens") }
 
     fun Request.favorites() = state.delivery.favorites.getOrPut(user().id) { mutableSetOf() }
-    fun Request.favoritesJson() = favorites().mapNotNull { state.delivery.product(it) }.map { obj("product" to state.delivery.forApp(it)) }
+    fun Request.favoritesJson() = favorites().mapNotNull { state.delivery.product(it) }.map { product ->
+        // the establishments that sell it now, with its price there
+        val soldAt = state.establishments.map { it.asJsonObject.get("id").asInt }
+            .filter { establishment -> state.delivery.productsOf(establishment).any { it.get("id") == product.get("id") } }
+        val json = state.delivery.forApp(product)
+        json.add("availableEstablishments", Json.gson.toJsonTree(soldAt.map { obj("id" to it, "price" to product.get("price").asDouble) }))
+        obj("product" to json)
+    }
     get("/api/v1/favorites") { favoritesJson() }
     post("/api/v1/favorites/{productId}") {
         val id = param("productId").toInt()

@@ -16,7 +16,9 @@ data class ProductData(
     val netto: String = "",
     val unit: String = "",
     val modifications: List<ModificationCategory> = emptyList(),
-    val recommendedProductsIds: List<Int>? = null
+    val recommendedProductsIds: List<Int>? = null,
+    /** The establishments that sell it (favourites only). */
+    val availableEstablishments: List<AvailableInEstablishments>? = null
 ) : JsonParcelable() {
     companion object {
         @JvmField

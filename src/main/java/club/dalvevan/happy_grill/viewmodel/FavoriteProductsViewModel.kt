@@ -49,9 +49,9 @@ class FavoriteProductsViewModel @Inject constructor(
     private var currentLocation: Location? = null
     private var getFavoriteProductsJob: Job? = null
 
-    val productLabels: List<ProductLabelObject> by productLabelRepository.getProductLabelsState()
+    val productLabels: List<ProductLabelObject> by productLabelRepository.productLabelsState
 
-    val productAllergens: List<ProductAllergenObject> by productAllergenRepository.getProductAllergens()
+    val productAllergens: List<ProductAllergenObject> by productAllergenRepository.productAllergens
 
     private val _favoriteProductDetailsPainter = mutableStateOf<ImagePainter?>(null)
     val favoriteProductDetailsPainter get() = _favoriteProductDetailsPainter.value
@@ -101,13 +101,13 @@ class FavoriteProductsViewModel @Inject constructor(
 
     init {
         viewModelScope.launch {
-            basketManager.getBasket().getCurrentBasketList().collect {
+            basketManager.basket.currentBasketList.collect {
                 // Sum is null for an empty basket, so the total can be hidden.
-                _sum.value = if (it.isNotEmpty()) basketManager.getSum() else null
+                _sum.value = if (it.isNotEmpty()) basketManager.sum else null
                 // Resolves the basket's establishment from the favorites list; null until that
                 // list holds it.
                 _basketEstablishment.value =
-                    establishmentsForFavorites.firstOrNull { it.id == basketManager.getBasket().getEstablisgmentId() }
+                    establishmentsForFavorites.firstOrNull { it.id == basketManager.basket.establisgmentId }
             }
         }
     }
@@ -150,6 +150,8 @@ class FavoriteProductsViewModel @Inject constructor(
                     favoriteProducts.filter { fp -> products.keys.none { it == fp.product } }
                         .forEach { products[it.product] = true }
                 }
+                // Favourites that come after the establishments pick their establishments too.
+                initEstablishments()
                 // Only the single emission after a local change is incremental; every later one
                 // rebuilds the map from the repository.
                 isAllProductReload = true
@@ -191,7 +193,7 @@ class FavoriteProductsViewModel @Inject constructor(
 
     fun loadRestaurantsForCurrentCity() {
         establishmentsLoadingState.value = LoadingState.IN_PROCESS
-        launchSafe {
+        launchSafe(onError = { establishmentsLoadingState.value = LoadingState.COMPLETED }) {
             restaurantRemoteInteractor.getRestaurantsByCityId(
                 token = loginSharedPrefHelper.getToken(),
                 cityId = sharedPreferencesHelper.getCurrentCity()
@@ -340,7 +342,7 @@ class FavoriteProductsViewModel @Inject constructor(
                 _activeEstablishment.value = establishments.first()
             }
             _basketEstablishment.value =
-                establishmentsForFavorites.firstOrNull { it.id == basketManager.getBasket().getEstablisgmentId() }
+                establishmentsForFavorites.firstOrNull { it.id == basketManager.basket.establisgmentId }
         }
     }
 
@@ -356,7 +358,7 @@ class FavoriteProductsViewModel @Inject constructor(
         _basketProductDetails.value =
             BasketItem(
                 quantity = 1,
-                establishmentId = activeEstablishment?.id,
+                restaurantId = activeEstablishment?.id ?: 0,
                 product = product,
                 modificationIds = ArrayList(modificationIds),
                 isRecommended = false
@@ -367,7 +369,7 @@ class FavoriteProductsViewModel @Inject constructor(
     // True when the basket already holds items from another establishment
     private fun compareEstablishments(establishmentId: Int): Boolean {
         // An empty basket never conflicts with any establishment.
-        return if (basketManager.getBasket().getCurrentBasketList().value.isEmpty()) {
+        return if (basketManager.basket.currentBasketList.value.isEmpty()) {
             false
         } else {
             basketEstablishment?.id != establishmentId

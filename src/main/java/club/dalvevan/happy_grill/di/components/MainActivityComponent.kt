@@ -2,6 +2,7 @@ package club.dalvevan.happy_grill.di.components
 
 import androidx.fragment.app.FragmentActivity
 import club.dalvevan.happy_grill.di.modules.DeliveryFragmentsModule
+import club.dalvevan.happy_grill.di.modules.FavouritesFragmentsModule
 import club.dalvevan.happy_grill.di.modules.LoyaltyFragmentsModule
 import club.dalvevan.happy_grill.di.modules.MainActivityModule
 import club.dalvevan.happy_grill.di.modules.EstablishmentsFragmentsModule
@@ -22,7 +23,8 @@ import dagger.Subcomponent
         LoyaltyFragmentsModule::class,
         EstablishmentsFragmentsModule::class,
         ProfileFragmentsModule::class,
-        DeliveryFragmentsModule::class
+        DeliveryFragmentsModule::class,
+        FavouritesFragmentsModule::class
     ]
 )
 interface MainActivityComponent {

@@ -143,7 +143,7 @@ fun FavoriteScreen(
                         favoriteProductData?.let { it ->
                             favoriteProductsViewModel.changeFavoriteStatus(
                                 productData = it,
-                                newStatus = newFavouriteValue
+                                checked = newFavouriteValue
                             )
                         }
                     }
@@ -246,14 +246,14 @@ fun FavoriteScreen(
                                             onFavoriteClick = {
                                                 favoriteProductsViewModel.changeFavoriteStatus(
                                                     productData = favoriteProductData,
-                                                    newStatus = it
+                                                    checked = it
                                                 )
                                             },
                                             onItemClick = favoriteProductsViewModel.activeEstablishment?.let { establishment->
                                                 if(!establishment.isMenuViewOnly) {
                                                     { imagePainter: ImagePainter? ->
                                                         favoriteProductsViewModel.onProductClick(
-                                                            productData = favoriteProductData,
+                                                            product = favoriteProductData,
                                                             painter = imagePainter
                                                         )
                                                     }
@@ -289,7 +289,7 @@ fun FavoriteScreen(
                     BottomPopupBasketButtonView(
                         visible =  favoriteProductsViewModel.sum != null && (favoriteProductsViewModel.activeEstablishment?.let{!it.isMenuViewOnly} ?: false) && basketInList && !favoriteProductsViewModel.products.isEmpty(),
                          storeName = basketEstablishment?.description?.title ?: "",
-                        totalPrice = formatHelper.formatPrice(favoriteProductsViewModel.sum),
+                        totalPrice = formatHelper.formatPrice(favoriteProductsViewModel.sum ?: 0.0),
                         onBasketClick = {
                             favoriteProductsViewModel.basketEstablishment?.let { establishment ->
                                 onBasketClick.invoke(establishment)
@@ -416,7 +416,7 @@ fun FavoriteItemView(
             overflow = TextOverflow.Ellipsis,
             maxLines = 2
         )
-        FavoriteButton(checked = checked, onFavouriteChanged = onFavoriteClick)
+        FavoriteButton(isFavorite = checked, onClick = onFavoriteClick)
 
     }
 }

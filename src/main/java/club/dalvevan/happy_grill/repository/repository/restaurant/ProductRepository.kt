@@ -3,6 +3,7 @@ package club.dalvevan.happy_grill.repository.repository.restaurant
 import club.dalvevan.happy_grill.models.FavoriteProduct
 import club.dalvevan.happy_grill.models.ProductData
 import club.dalvevan.happy_grill.network.interactors.DeliveryRemoteInteractor
+import club.dalvevan.happy_grill.viewmodel.LoadingState
 import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.MainScope
@@ -14,11 +15,19 @@ import kotlinx.coroutines.launch
 @Singleton
 class ProductRepository @Inject constructor(private val deliveryRemoteInteractor: DeliveryRemoteInteractor) {
     private val scope = MainScope()
-    private val favoriteProducts = MutableStateFlow<List<FavoriteProduct>>(emptyList())
+    val favoriteProducts = MutableStateFlow<List<FavoriteProduct>>(emptyList())
+    private val favoriteProductsLoadingState = MutableStateFlow(LoadingState.COMPLETED)
 
-    /** The favourites, fetched anew from the server, and every change of them. */
-    fun getFavoriteProducts(): Flow<List<FavoriteProduct>> {
-        scope.launch { deliveryRemoteInteractor.getFavorites().result?.let { favoriteProducts.value = it } }
+    fun getFavoriteProductsLoadingState(): Flow<LoadingState> = favoriteProductsLoadingState
+
+    /** The favourites, fetched anew from the server (then [onLoaded] runs, also after an error), and every change of them. */
+    fun getFavoriteProducts(onLoaded: () -> Unit = {}): Flow<List<FavoriteProduct>> {
+        favoriteProductsLoadingState.value = LoadingState.IN_PROCESS
+        scope.launch {
+            deliveryRemoteInteractor.getFavorites().result?.let { favoriteProducts.value = it }
+            favoriteProductsLoadingState.value = LoadingState.COMPLETED
+            onLoaded()
+        }
         return favoriteProducts
     }
 
