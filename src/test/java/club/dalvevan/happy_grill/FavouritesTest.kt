@@ -82,10 +82,15 @@ class FavouritesTest {
         val (token, user) = DeliveryDriver.newUser()
         favour(user, 1)
         val main = DeliveryDriver.launchWithCity(token)
-        AppDriver.app.getSharedPreferences("app_prefs", 0).edit().putString("current_city", "99").commit()
-        openFromProfile(main)
-        waitFor("the empty view") { main.screen().texts().contains(main.getString(R.string.favourites_empty_title)) }
-        assertFalse(main.screen().texts().contains("Beef steak"))
+        // the server no longer knows the city (its establishments: 404)
+        val odesa = synchronized(server.state) { server.state.cities.removeAt(0) }
+        try {
+            openFromProfile(main)
+            waitFor("the empty view") { main.screen().texts().contains(main.getString(R.string.favourites_empty_title)) }
+            assertFalse(main.screen().texts().contains("Beef steak"))
+        } finally {
+            synchronized(server.state) { server.state.cities.add(0, odesa) }
+        }
     }
 
     @Test
