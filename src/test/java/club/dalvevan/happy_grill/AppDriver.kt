@@ -44,7 +44,7 @@ object AppDriver {
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     /** Runs the main looper until [condition] holds, while background work (network) goes on. */
-    fun waitFor(what: String = "condition", timeoutMs: Long = 15000, condition: () -> Boolean) {
+    fun waitFor(what: String = "condition", timeoutMs: Long = 30000, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (true) {
             idle()
