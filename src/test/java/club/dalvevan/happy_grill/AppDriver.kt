@@ -72,6 +72,8 @@ object AppDriver {
         // the replay bus forgets the old process's events
         (RxBusBehaviour::class.java.getDeclaredField("latest").apply { isAccessible = true }.get(RxBusBehaviour) as MutableMap<*, *>).clear()
         activities.clear()
+        // what the old process started is gone with it
+        while (shadowOf(app).nextStartedActivity != null) Unit
         MainActivity.isInitialized = false
         BaseActivity.bottomNavItemList = emptyList()
     }
@@ -119,7 +121,7 @@ object AppDriver {
         var current = activity
         while (true) {
             waitFor("${current.javaClass.simpleName} to settle") {
-                current.isFinishing || shadowOf(app).peekNextStartedActivity() != null || current.isSettled()
+                current.isFinishing || current.isSettled()
             }
             // An activity of another app (browser, store) stays queued for the test to read.
             val next = shadowOf(app).peekNextStartedActivity() ?: return current
