@@ -237,6 +237,7 @@ private fun Request.createOrder(state: State): Any {
     val order = Order(state.delivery.newId(), user.id, state.newToken(), establishmentId, orderType, lines.map { it.copy() }, sum,
         deliveryPrice, usedBonuses, discount, total, method, change, body.get("userOnTime")?.takeUnless { it.isJsonNull }?.asString, if (online) "awaiting payment" else "accepted")
     state.delivery.orders += order
+    if (orderType == "delivery") state.saveOrderAddress(user, body, establishment)
     user.bonus -= usedBonuses
     basket.clear()
     if (!online) return obj("id" to order.id, "reference" to order.reference)

@@ -24,6 +24,7 @@ class StubServer(seedFile: File = File("stubs/server/seed.json")) {
         privateNotificationRoutes()
         feedbackRoutes()
         deliveryRoutes(state)
+        addressRoutes()
         // Later areas: add a file with `fun Router.xxxRoutes()` and call it here.
     }
     private var server: HttpServer? = null

@@ -2,7 +2,9 @@ package club.dalvevan.happy_grill.usecases
 
 import android.content.Intent
 import club.dalvevan.happy_grill.model.network.dtos.CityObject
+import club.dalvevan.happy_grill.models.AddressObject
 import club.dalvevan.happy_grill.models.EstablishmentDeliveryObject
+import club.dalvevan.happy_grill.usecases.library.base.usecases.Event
 
 /**
  * Events carried by RxBusGlobal and RxBusReplay.
@@ -18,4 +20,6 @@ class RxEvent {
     /** A money box row was tapped (posted on EventBus); the row's index in the list. */
     data class MoneyBoxItemClickEvent(val position: String)
     data class EventUpdateEstablishment(val establishment: EstablishmentDeliveryObject?)
+    /** An address was picked in the address search. */
+    data class EventAddressSelected(val address: Event<AddressObject>)
 }

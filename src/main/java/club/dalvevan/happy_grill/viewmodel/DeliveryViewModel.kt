@@ -80,7 +80,7 @@ class DeliveryViewModel @Inject constructor(
     var selectedCutleries: ArrayList<OrderCutlery>? = null
     val userDataBonuses = MutableLiveData<Int>()
     val userDiscount = MutableLiveData<UserDiscount>()
-    private var userAddress: AddressObject? = null
+    internal var userAddress: AddressObject? = null
 
     fun getUserAddress(): AddressObject? = userAddress
 

@@ -78,7 +78,7 @@ class SearchBottomSheetViewModel @Inject constructor(
         launchSafe {
             addressesRepository.getAllAsync(this@SearchBottomSheetViewModel).consume {
                 for (data in this) {
-                    if (data.isSuccessful()) {
+                    if (data.isSuccessful) {
                         val result = data.result
                         if (result != null) {
                             // The list is replaced only when a result is present.
@@ -92,7 +92,7 @@ class SearchBottomSheetViewModel @Inject constructor(
                         // Fires on every successful emission. When the result is null, the
                         // previous list is sent again.
                         addressLoadedEvent.value = Event(savedAddressList)
-                    } else if (data.error!!.serverError && data.result != null) {
+                    } else if (data.error!!.serverError) {
                         searchErrorEvent.value = Event(data.error!!)
                     }
 
@@ -105,8 +105,12 @@ class SearchBottomSheetViewModel @Inject constructor(
     private var minSearchChars: Int = 3
 
     fun onTextChanged(text: String) {
-        // Text shorter than three characters neither starts nor queues a search.
-        if (text.length < minSearchChars) return
+        // Text shorter than three characters neither starts nor queues a search, and drops the
+        // text held while blocked, which would otherwise be replayed into the cleared field.
+        if (text.length < minSearchChars) {
+            tempSearch = ""
+            return
+        }
         // While blocked, only the latest text is kept and earlier held text is overwritten.
         if (!inputBlocked) startSearch(text)
         else tempSearch = text
@@ -160,9 +164,9 @@ class SearchBottomSheetViewModel @Inject constructor(
                         Timber.i(text)
 
                         val newAddress = AddressObject(prediction.placeId,
-                            name = text, street = street,
+                            mainAddress = text, street = street,
                             home = home,
-                            address = prediction.getSecondaryText(null).toString())
+                            secondaryAddress = prediction.getSecondaryText(null).toString())
                         addresses.add(newAddress)
                     }
                     searchFinishedEvent.value = Event(addresses)
@@ -198,7 +202,7 @@ class SearchBottomSheetViewModel @Inject constructor(
                         selectedAddress = AddressObject(
                             lat = address.lat ?: place.latLng!!.latitude,
                             lng = address.lng ?: place.latLng!!.longitude,
-                            name = place.name!!, address = place.address!!,
+                            mainAddress = place.name!!, secondaryAddress = place.address!!,
                             street = address.street, home = address.home,
                         )
                     } catch (e: Exception) {

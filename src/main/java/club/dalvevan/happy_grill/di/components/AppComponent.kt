@@ -3,6 +3,7 @@ package club.dalvevan.happy_grill.di.components
 import android.content.Context
 import club.dalvevan.happy_grill.App
 import club.dalvevan.happy_grill.di.modules.ActivitiesModule
+import club.dalvevan.happy_grill.di.modules.AddressModule
 import club.dalvevan.happy_grill.di.modules.AppModule
 import club.dalvevan.happy_grill.di.modules.AuthModule
 import club.dalvevan.happy_grill.di.modules.DeliveryModule
@@ -29,7 +30,8 @@ import javax.inject.Singleton
         LoyaltyModule::class,
         EstablishmentsModule::class,
         ProfileModule::class,
-        DeliveryModule::class
+        DeliveryModule::class,
+        AddressModule::class
     ]
 )
 interface AppComponent {

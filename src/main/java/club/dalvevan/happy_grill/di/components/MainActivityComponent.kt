@@ -1,6 +1,7 @@
 package club.dalvevan.happy_grill.di.components
 
 import androidx.fragment.app.FragmentActivity
+import club.dalvevan.happy_grill.di.modules.AddressFragmentsModule
 import club.dalvevan.happy_grill.di.modules.DeliveryFragmentsModule
 import club.dalvevan.happy_grill.di.modules.LoyaltyFragmentsModule
 import club.dalvevan.happy_grill.di.modules.MainActivityModule
@@ -22,7 +23,8 @@ import dagger.Subcomponent
         LoyaltyFragmentsModule::class,
         EstablishmentsFragmentsModule::class,
         ProfileFragmentsModule::class,
-        DeliveryFragmentsModule::class
+        DeliveryFragmentsModule::class,
+        AddressFragmentsModule::class
     ]
 )
 interface MainActivityComponent {

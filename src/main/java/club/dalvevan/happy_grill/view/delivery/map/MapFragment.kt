@@ -156,7 +156,7 @@ abstract class MapFragment : ContextFragment(), GoogleMap.OnCameraMoveListener,
                 mapViewModel.positionUpdated()
                 locationHelper.requestLocation(this,
                     mapViewModel.locationResult,
-                    isRequestActive = { isActive ->
+                    onProgressChanged = { isActive ->
                         googleMap.uiSettings.isAllGesturesEnabled = !isActive
                         if (isActive) mapProgressView.visibility =
                             View.VISIBLE else mapProgressView.visibility = View.GONE
@@ -244,7 +244,7 @@ abstract class MapFragment : ContextFragment(), GoogleMap.OnCameraMoveListener,
             // silently falling back.
             checkPermission(true)
         } else {
-            locationHelper.requestLocation(this, mapViewModel.locationResult, isRequestActive = { isActive ->
+            locationHelper.requestLocation(this, mapViewModel.locationResult, onProgressChanged = { isActive ->
                 googleMap.uiSettings.isAllGesturesEnabled = !isActive
                 if (isActive) mapProgressView.visibility =
                     View.VISIBLE else mapProgressView.visibility = View.GONE
@@ -341,7 +341,7 @@ abstract class MapFragment : ContextFragment(), GoogleMap.OnCameraMoveListener,
                 } else {
                     mapProgressView.visibility = View.GONE
                 }
-            }, permissionIsDenied = {
+            }, onFailPermission = {
                 val permissions = arrayOf(
                     Manifest.permission.ACCESS_FINE_LOCATION,
                     Manifest.permission.ACCESS_COARSE_LOCATION
@@ -402,9 +402,9 @@ abstract class MapFragment : ContextFragment(), GoogleMap.OnCameraMoveListener,
                     // prefix, for example "40" + "FF0000" gives #40FF0000, about 25% opaque fill,
                     // while "60" gives about 38% for the stroke. Color.parseColor throws unless
                     // the result is a valid colour string.
-                    val polygonOptions = PolygonOptions().addAll(LocationUtils.mapToCoordinate(coordinatesList) {
+                    val polygonOptions = PolygonOptions().addAll(with(LocationUtils) { coordinatesList.mapToCoordinate {
                         lng, lat -> LatLng(lat, lng)
-                    })
+                    } })
                         .fillColor(Color.parseColor("#40${zone.color}"))
                         .strokeWidth(6F)
                         .strokeColor(Color.parseColor("#60${zone.color}"))

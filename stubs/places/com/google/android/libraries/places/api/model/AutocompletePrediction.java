@@ -1,0 +1,31 @@
+// Stand-in for the Places SDK's AutocompletePrediction (Places needs Google's servers): a place
+// that matches the typed text, as its main line (e.g. street and number) and the rest.
+package com.google.android.libraries.places.api.model;
+
+import android.text.SpannableString;
+import android.text.style.CharacterStyle;
+
+public final class AutocompletePrediction {
+    private final String placeId;
+    private final String primaryText;
+    private final String secondaryText;
+
+    public AutocompletePrediction(String placeId, String primaryText, String secondaryText) {
+        this.placeId = placeId;
+        this.primaryText = primaryText;
+        this.secondaryText = secondaryText;
+    }
+
+    public String getPlaceId() {
+        return placeId;
+    }
+
+    /** The text; the stand-in marks no matches, whatever [matchStyle]. */
+    public SpannableString getPrimaryText(CharacterStyle matchStyle) {
+        return new SpannableString(primaryText);
+    }
+
+    public SpannableString getSecondaryText(CharacterStyle matchStyle) {
+        return new SpannableString(secondaryText);
+    }
+}
