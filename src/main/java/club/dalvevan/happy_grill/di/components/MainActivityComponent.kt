@@ -1,6 +1,7 @@
 package club.dalvevan.happy_grill.di.components
 
 import androidx.fragment.app.FragmentActivity
+import club.dalvevan.happy_grill.di.modules.AddressFragmentsModule
 import club.dalvevan.happy_grill.di.modules.DeliveryFragmentsModule
 import club.dalvevan.happy_grill.di.modules.FavouritesFragmentsModule
 import club.dalvevan.happy_grill.di.modules.LoyaltyFragmentsModule
@@ -24,7 +25,8 @@ import dagger.Subcomponent
         EstablishmentsFragmentsModule::class,
         ProfileFragmentsModule::class,
         DeliveryFragmentsModule::class,
-        FavouritesFragmentsModule::class
+        FavouritesFragmentsModule::class,
+        AddressFragmentsModule::class
     ]
 )
 interface MainActivityComponent {
