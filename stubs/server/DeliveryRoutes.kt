@@ -31,7 +31,8 @@ data class Order(
     var paymentType: String = "",
     var change: Int = 0,
     var onTime: String? = null, // yyyy-MM-dd HH:mm:ss, null: as soon as possible
-    var status: String = "" // accepted; for online payment: awaiting payment, then paid or failed
+    var status: String = "", // accepted; for online payment: awaiting payment, then paid or failed
+    var createdAt: String = java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(java.util.Date())
 )
 
 /**

@@ -23,7 +23,9 @@ class StubServer(seedFile: File = File("stubs/server/seed.json")) {
         profileRoutes()
         privateNotificationRoutes()
         feedbackRoutes()
+        newsRoutes(state) // before deliveryRoutes: /api/v1/orders/active is not an order id
         deliveryRoutes(state)
+        orderRoutes(state)
         // Later areas: add a file with `fun Router.xxxRoutes()` and call it here.
     }
     private var server: HttpServer? = null

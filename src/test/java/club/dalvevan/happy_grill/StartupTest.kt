@@ -47,7 +47,7 @@ class StartupTest {
         assertTrue(AppDriver.server.state.userFor(token)!!.isGuest)
 
         val bottomNav = main.findViewById<ComposeView>(R.id.cv_bottom_nav)
-        assertEquals(listOf("Partners", "Restaurants", "Delivery", "Card", "Money box", "Profile"), bottomNav.texts())
+        assertEquals(listOf("Partners", "Home", "Restaurants", "Delivery", "Card", "Money box", "Profile"), bottomNav.texts())
 
         main.findViewById<ImageView>(R.id.fragment_delivery_iv_bond).performClick()
         AppDriver.idle()

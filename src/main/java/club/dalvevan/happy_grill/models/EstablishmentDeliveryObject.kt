@@ -48,7 +48,9 @@ class EstablishmentDeliveryObject(
     val paymentTypes: List<PaymentType>? = null,
     val cutleryCategories: List<CutleryCategory>? = null,
     val bonus: EstablishmentBonus? = null,
-    val maxBonusPercent: Int? = null
+    val maxBonusPercent: Int? = null,
+    /** Its catalog's categories, where the server sends them (the main screen's top categories). */
+    val categories: List<ProductsCategory>? = null
 ) : Parcelable {
 
     /** The pickup schedule. */

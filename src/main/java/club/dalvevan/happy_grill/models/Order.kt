@@ -45,5 +45,5 @@ class OrderResponseObject(
 /** The payment page of an order and the addresses it returns to when paid or not. */
 class OrderPayment(val paymentRef: String? = null, val successUrl: String? = null, val failureUrl: String? = null)
 
-/** An order as the server keeps it. */
-class OrderDelivery(val id: Int = 0, val status: String = "", val total: Double = 0.0)
+/** An order as the server keeps it, with the phones of its establishment. */
+class OrderDelivery(val id: Int = 0, val status: String = "", val total: Double = 0.0, val telephones: List<String> = emptyList())

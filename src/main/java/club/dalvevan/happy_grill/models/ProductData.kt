@@ -44,7 +44,7 @@ data class Modification(val id: Int = 0, val description: ProductDescription = P
 enum class ModificationType { SINGLE, MULTIPLY }
 
 /** A category of a catalog with its products. */
-data class ProductsCategory(val id: Int = 0, val description: ProductDescription = ProductDescription(), val products: List<ProductData> = emptyList())
+data class ProductsCategory(val id: Int = 0, val description: ProductDescription = ProductDescription(), val products: List<ProductData> = emptyList(), val isTop: Int = 0)
 
 /** An establishment's catalog and its delivery rules. */
 class Catalog(val categories: List<ProductsCategory> = emptyList(), val deliveryRules: List<DeliveryRule> = emptyList())

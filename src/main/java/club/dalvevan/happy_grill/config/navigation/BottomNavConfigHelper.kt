@@ -10,6 +10,7 @@ import club.dalvevan.happy_grill.view.delivery.DeliveryFragment
 import club.dalvevan.happy_grill.view.delivery.catalog.CatalogLoaderFragment
 import club.dalvevan.happy_grill.view.moneybox.MoneyBoxFragment
 import club.dalvevan.happy_grill.view.establishment.EstablishmentsFragment
+import club.dalvevan.happy_grill.view.main.MainFragment
 import club.dalvevan.happy_grill.view.profile.ProfileFragment
 import javax.inject.Inject
 
@@ -43,6 +44,10 @@ class BottomNavConfigHelper @Inject constructor(
             NavTabsType.RESTAURANTS -> BottomNavItem(
                 R.id.restaurantFragment, R.id.to_restaurantsFragment, EstablishmentsFragment::class.java,
                 title, R.drawable.ic_nav_restaurants, noAuthAvailable = true
+            )
+            NavTabsType.NEWS -> BottomNavItem(
+                R.id.mainFragment, R.id.to_mainFragment, MainFragment::class.java,
+                title, R.drawable.ic_nav_main, noAuthAvailable = true
             )
             NavTabsType.PROFILE -> BottomNavItem(
                 R.id.profileFragment, R.id.to_fragmentProfile, ProfileFragment::class.java,

@@ -8,6 +8,7 @@ import club.dalvevan.happy_grill.di.modules.AuthModule
 import club.dalvevan.happy_grill.di.modules.DeliveryModule
 import club.dalvevan.happy_grill.di.modules.LoyaltyModule
 import club.dalvevan.happy_grill.di.modules.EstablishmentsModule
+import club.dalvevan.happy_grill.di.modules.GeneralModule
 import club.dalvevan.happy_grill.di.modules.NetworkModule
 import club.dalvevan.happy_grill.di.modules.ProfileModule
 import club.dalvevan.happy_grill.di.modules.ViewModelModule
@@ -29,7 +30,8 @@ import javax.inject.Singleton
         LoyaltyModule::class,
         EstablishmentsModule::class,
         ProfileModule::class,
-        DeliveryModule::class
+        DeliveryModule::class,
+        GeneralModule::class
     ]
 )
 interface AppComponent {

@@ -5,6 +5,7 @@ import club.dalvevan.happy_grill.di.modules.DeliveryFragmentsModule
 import club.dalvevan.happy_grill.di.modules.LoyaltyFragmentsModule
 import club.dalvevan.happy_grill.di.modules.MainActivityModule
 import club.dalvevan.happy_grill.di.modules.EstablishmentsFragmentsModule
+import club.dalvevan.happy_grill.di.modules.GeneralFragmentsModule
 import club.dalvevan.happy_grill.di.modules.MainFragmentsModule
 import club.dalvevan.happy_grill.di.modules.ProfileFragmentsModule
 import club.dalvevan.happy_grill.view.activity.MainActivity
@@ -22,7 +23,8 @@ import dagger.Subcomponent
         LoyaltyFragmentsModule::class,
         EstablishmentsFragmentsModule::class,
         ProfileFragmentsModule::class,
-        DeliveryFragmentsModule::class
+        DeliveryFragmentsModule::class,
+        GeneralFragmentsModule::class
     ]
 )
 interface MainActivityComponent {

@@ -170,9 +170,9 @@ internal fun GeneralScreenContent(
                             if (data.data.isNotEmpty()) {
                                 NewsView(
                                     title = section.translations.title,
-                                    topLinkTitleText = section.topLink.translations.title,
-                                    topLinkTitleVisibility = section.showHeaders,
-                                    newsList = data.data,
+                                    linkTitle = section.topLink.translations.title,
+                                    headerVisible = section.showHeaders,
+                                    news = data.data,
                                     onAllNewsClick = onAllNewsClick,
                                     onNewsClick = { newsItem, _ ->
                                         with(mainActivity) {

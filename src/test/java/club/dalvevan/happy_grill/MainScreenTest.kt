@@ -1,0 +1,85 @@
+package club.dalvevan.happy_grill
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.net.Uri
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.getOrNull
+import club.dalvevan.happy_grill.AppDriver.waitFor
+import club.dalvevan.happy_grill.DeliveryDriver.currentFragment
+import club.dalvevan.happy_grill.usecases.library.customviews.other.FieldType
+import club.dalvevan.happy_grill.usecases.library.customviews.other.OtherLayout
+import club.dalvevan.happy_grill.view.activity.MainActivity
+import club.dalvevan.happy_grill.view.main.MainFragment
+import club.dalvevan.happy_grill.view.news.NewsFragment
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubserver.BasketLine
+import stubserver.delivery
+
+/**
+ * The Compose content of the screen shown, as its next frame draws it: rows that arrive after a
+ * lazy list was first laid out are laid out when a frame is drawn, and nothing draws here otherwise.
+ */
+internal fun Activity.screenContent(): ComposeView? = (currentFragment()?.view as? ComposeView)?.apply {
+    draw(Canvas(Bitmap.createBitmap(width.coerceAtLeast(1), height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)))
+}
+
+/** Each text of the shown screen's Compose content on its own (clickable rows merge theirs on the screen). */
+internal fun Activity.composeTexts(): List<String> = screenContent()?.semanticsRoot(merged = false)?.descendants().orEmpty()
+    .map { it.text }.filter { it.isNotEmpty() }
+
+/** Taps what shows [text] in the shown screen's Compose content. */
+internal fun Activity.tapText(text: String) {
+    var node = screenContent()!!.semanticsRoot(merged = false).descendants().first { it.text == text }
+    while (node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent!!
+    node.performClick()
+}
+
+/** J39 the main screen with its sections and news. */
+@RunWith(RobolectricTestRunner::class)
+class MainScreenTest {
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun startServer() = AppDriver.startServer()
+    }
+
+    @Test
+    fun aGuestSeesTheNewsButNotTheBlocksOfSignedInUsers() {
+        val login = AppDriver.launch()
+        login.findViewById<android.view.View>(R.id.fragment_login_no_auth_tv).performClick()
+        waitFor("the main screen") { shadowOf(AppDriver.app).peekNextStartedActivity() != null }
+        val main = AppDriver.follow(login) as MainActivity
+        waitFor("the guest's city") { AppDriver.app.getSharedPreferences("app_prefs", 0).getString("current_city", "") != "" }
+        tapHome(main)
+        waitFor("the news and the restaurants") {
+            main.composeTexts().containsAll(listOf("Hello, guest!", "Grill on Deribasivska")) && main.home().newsCards().size == 2
+        }
+        val texts = main.composeTexts()
+        assertFalse(texts.toString(), texts.contains("Order delivery") || texts.contains("000000000000"))
+    }
+
+    private fun tapHome(main: MainActivity) {
+        waitFor("the tabs") { main.mainActivityViewModel.bottomNavigationCurrentItem.value != null }
+        main.findViewById<ComposeView>(R.id.cv_bottom_nav).nodeWithText("Home").performClick()
+        waitFor("the main screen") { main.currentFragment() is MainFragment }
+    }
+
+    /** The Compose content of the screen shown. */
+    private fun MainActivity.home(): ComposeView = screenContent()!!
+
+    /** The news cards (280 dp wide pictures that take a tap), in order. */
+    private fun ComposeView.newsCards(): List<SemanticsNode> = semanticsRoot().descendants().filter {
+        it.config.getOrNull(SemanticsActions.OnClick) != null && it.size.width == (280 * resources.displayMetrics.density).toInt()
+    }
+}
