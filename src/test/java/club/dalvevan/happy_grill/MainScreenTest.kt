@@ -16,6 +16,7 @@ import club.dalvevan.happy_grill.usecases.library.customviews.other.OtherLayout
 import club.dalvevan.happy_grill.view.activity.MainActivity
 import club.dalvevan.happy_grill.view.main.MainFragment
 import club.dalvevan.happy_grill.view.news.NewsFragment
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -55,7 +56,7 @@ class MainScreenTest {
     }
 
     @Test
-    fun aGuestSeesTheNewsButNotTheBlocksOfSignedInUsers() {
+    fun aGuestSeesTheNewsButNotTheBlocksOfSignedInUsersAndANewsItemCalls() {
         val login = AppDriver.launch()
         login.findViewById<android.view.View>(R.id.fragment_login_no_auth_tv).performClick()
         waitFor("the main screen") { shadowOf(AppDriver.app).peekNextStartedActivity() != null }
@@ -67,6 +68,14 @@ class MainScreenTest {
         }
         val texts = main.composeTexts()
         assertFalse(texts.toString(), texts.contains("Order delivery") || texts.contains("000000000000"))
+
+        // the newest news first: the older one offers a call
+        main.home().newsCards()[1].performClick()
+        waitFor("the details") { main.composeTexts().contains("Every steak 20% off") }
+        main.tapText(main.getString(R.string.news_call))
+        val dial = shadowOf(AppDriver.app).nextStartedActivity
+        assertEquals(Intent.ACTION_DIAL, dial.action)
+        assertEquals(Uri.parse("tel:+380 48 700 11 22"), dial.data)
     }
 
     private fun tapHome(main: MainActivity) {
