@@ -9,6 +9,7 @@ import club.dalvevan.happy_grill.di.modules.AuthModule
 import club.dalvevan.happy_grill.di.modules.DeliveryModule
 import club.dalvevan.happy_grill.di.modules.LoyaltyModule
 import club.dalvevan.happy_grill.di.modules.EstablishmentsModule
+import club.dalvevan.happy_grill.di.modules.GeneralModule
 import club.dalvevan.happy_grill.di.modules.NetworkModule
 import club.dalvevan.happy_grill.di.modules.ProfileModule
 import club.dalvevan.happy_grill.di.modules.ViewModelModule
@@ -31,7 +32,8 @@ import javax.inject.Singleton
         EstablishmentsModule::class,
         ProfileModule::class,
         DeliveryModule::class,
-        AddressModule::class
+        AddressModule::class,
+        GeneralModule::class
     ]
 )
 interface AppComponent {

@@ -7,6 +7,7 @@ import club.dalvevan.happy_grill.di.modules.FavouritesFragmentsModule
 import club.dalvevan.happy_grill.di.modules.LoyaltyFragmentsModule
 import club.dalvevan.happy_grill.di.modules.MainActivityModule
 import club.dalvevan.happy_grill.di.modules.EstablishmentsFragmentsModule
+import club.dalvevan.happy_grill.di.modules.GeneralFragmentsModule
 import club.dalvevan.happy_grill.di.modules.MainFragmentsModule
 import club.dalvevan.happy_grill.di.modules.ProfileFragmentsModule
 import club.dalvevan.happy_grill.view.activity.MainActivity
@@ -26,7 +27,8 @@ import dagger.Subcomponent
         ProfileFragmentsModule::class,
         DeliveryFragmentsModule::class,
         FavouritesFragmentsModule::class,
-        AddressFragmentsModule::class
+        AddressFragmentsModule::class,
+        GeneralFragmentsModule::class
     ]
 )
 interface MainActivityComponent {
