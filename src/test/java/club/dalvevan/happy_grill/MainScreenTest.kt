@@ -5,27 +5,24 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.Uri
+import android.os.Looper
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.getOrNull
 import club.dalvevan.happy_grill.AppDriver.waitFor
 import club.dalvevan.happy_grill.DeliveryDriver.currentFragment
-import club.dalvevan.happy_grill.usecases.library.customviews.other.FieldType
-import club.dalvevan.happy_grill.usecases.library.customviews.other.OtherLayout
 import club.dalvevan.happy_grill.view.activity.MainActivity
 import club.dalvevan.happy_grill.view.main.MainFragment
-import club.dalvevan.happy_grill.view.news.NewsFragment
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import stubserver.BasketLine
-import stubserver.delivery
 
 /**
  * The Compose content of the screen shown, as its next frame draws it: rows that arrive after a
@@ -46,7 +43,7 @@ internal fun Activity.tapText(text: String) {
     node.performClick()
 }
 
-/** J39 the main screen with its sections and news. */
+/** J39 the main screen with its sections and news, and the news push. */
 @RunWith(RobolectricTestRunner::class)
 class MainScreenTest {
     companion object {
@@ -76,6 +73,20 @@ class MainScreenTest {
         val dial = shadowOf(AppDriver.app).nextStartedActivity
         assertEquals(Intent.ACTION_DIAL, dial.action)
         assertEquals(Uri.parse("tel:+380 48 700 11 22"), dial.data)
+    }
+
+    /** Lets the tap's animation end: a frame still pending when a test ends never comes in the next one. */
+    @After
+    fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+
+    @Test
+    fun anEventPushOpensItsNewsOnTheMainScreenAndItsButtonOpensTheLink() {
+        val main = AppDriver.launchSignedIn { putExtra("type", "event"); putExtra("event_id", "2") } as MainActivity
+        waitFor("the news details") { main.currentFragment() is MainFragment && main.composeTexts().contains("Open from June") }
+        main.tapText(main.getString(R.string.news_site))
+        val site = shadowOf(AppDriver.app).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, site.action)
+        assertEquals(Uri.parse("https://grill.example/summer"), site.data)
     }
 
     private fun tapHome(main: MainActivity) {
