@@ -12,8 +12,11 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.getOrNull
 import club.dalvevan.happy_grill.AppDriver.waitFor
 import club.dalvevan.happy_grill.DeliveryDriver.currentFragment
+import club.dalvevan.happy_grill.usecases.library.customviews.other.FieldType
+import club.dalvevan.happy_grill.usecases.library.customviews.other.OtherLayout
 import club.dalvevan.happy_grill.view.activity.MainActivity
 import club.dalvevan.happy_grill.view.main.MainFragment
+import club.dalvevan.happy_grill.view.news.NewsFragment
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -43,7 +46,7 @@ internal fun Activity.tapText(text: String) {
     node.performClick()
 }
 
-/** J39 the main screen with its sections and news, and the news push. */
+/** J39 the main screen with its sections and news, the news push and the news list. */
 @RunWith(RobolectricTestRunner::class)
 class MainScreenTest {
     companion object {
@@ -87,6 +90,18 @@ class MainScreenTest {
         val site = shadowOf(AppDriver.app).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, site.action)
         assertEquals(Uri.parse("https://grill.example/summer"), site.data)
+    }
+
+    @Test
+    fun theProfilesNewsRowListsTheNewsAndOpensOne() {
+        val main = AppDriver.launchSignedIn() as MainActivity
+        waitFor("the tabs") { main.mainActivityViewModel.bottomNavigationCurrentItem.value != null }
+        main.findViewById<ComposeView>(R.id.cv_bottom_nav).semanticsRoot().descendants().first { it.text.startsWith("Profile") }.performClick()
+        waitFor("the profile") { main.findViewById<OtherLayout>(R.id.profile_fragment_content_ll)?.getItemView(FieldType.NEWS) != null }
+        main.findViewById<OtherLayout>(R.id.profile_fragment_content_ll).getItemView(FieldType.NEWS)!!.performClick()
+        waitFor("the news") { main.currentFragment() is NewsFragment && main.home().newsCards().size == 2 }
+        main.home().newsCards()[0].performClick()
+        waitFor("the details") { main.composeTexts().contains("Open from June") }
     }
 
     private fun tapHome(main: MainActivity) {
