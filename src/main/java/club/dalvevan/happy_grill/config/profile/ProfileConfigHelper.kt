@@ -11,6 +11,7 @@ import club.dalvevan.happy_grill.config.ProfileItemType
 import club.dalvevan.happy_grill.config.pojos.general.GeneralConfig
 import club.dalvevan.happy_grill.model.network.dtos.CityObject
 import club.dalvevan.happy_grill.model.network.dtos.UserDataObjectResponse
+import club.dalvevan.happy_grill.model.network.dtos.UserDataRequest
 import club.dalvevan.happy_grill.usecases.library.customviews.datepicker.SlideDatePickerDialog
 import club.dalvevan.happy_grill.usecases.library.customviews.datepicker.SlideDatePickerDialogCallback
 import club.dalvevan.happy_grill.usecases.library.customviews.profile.ProfileDataManager
@@ -222,5 +223,19 @@ class ProfileConfigHelper @Inject constructor(val generalConfig: GeneralConfig):
                 )
             }
         }
+    }
+
+    /** The user data the form's items hold, as the server takes it. */
+    fun enteredUserData(): UserDataRequest {
+        val data = dataset
+        val converter = profileConfigConverter
+        return UserDataRequest(
+            name = converter.getDataForType(ProfileItemType.FIRST_NAME, data),
+            surname = converter.getDataForType(ProfileItemType.LAST_NAME, data),
+            email = converter.getDataForType(ProfileItemType.EMAIL, data),
+            birthday = converter.getDate(data),
+            cityId = converter.getCityId(data),
+            sex = converter.getSex(data)
+        )
     }
 }

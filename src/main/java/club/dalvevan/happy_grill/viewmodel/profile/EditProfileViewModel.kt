@@ -3,11 +3,9 @@ package club.dalvevan.happy_grill.viewmodel.profile
 import android.graphics.Bitmap
 import androidx.lifecycle.MutableLiveData
 import club.dalvevan.happy_grill.Constants
-import club.dalvevan.happy_grill.config.ProfileItemType
 import club.dalvevan.happy_grill.config.profile.ProfileConfigHelper
 import club.dalvevan.happy_grill.model.network.dtos.CityObject
 import club.dalvevan.happy_grill.model.network.dtos.UserDataObjectResponse
-import club.dalvevan.happy_grill.model.network.dtos.UserDataRequest
 import club.dalvevan.happy_grill.network.interactors.AuthRemoteInteractor
 import club.dalvevan.happy_grill.network.interactors.UserDataRemoteInteractor
 import club.dalvevan.happy_grill.usecases.RxEvent
@@ -65,7 +63,7 @@ class EditProfileViewModel @Inject constructor(
                 image = null
             }
             if (profileConfigHelper.validateAndCompare()) {
-                authRemoteInteractor.putUserData(enteredData()).getResultSafe({ dataPostedEvent.value = it }, { dataPostFailEvent.value = it })
+                authRemoteInteractor.putUserData(profileConfigHelper.enteredUserData()).getResultSafe({ dataPostedEvent.value = it }, { dataPostFailEvent.value = it })
             } else {
                 saved?.let { dataPostedEvent.value = it }
             }
@@ -90,19 +88,6 @@ class EditProfileViewModel @Inject constructor(
         launchSafe({ userImageError(it.message.orEmpty()) }) {
             userDataRemoteInteractor.deleteUserImage().getResultSafe({ defaultUserImageEvent.value = it }, { userImageFailEvent.value = it })
         }
-    }
-
-    private fun enteredData(): UserDataRequest {
-        val data = profileConfigHelper.dataset
-        val converter = profileConfigHelper.profileConfigConverter
-        return UserDataRequest(
-            name = converter.getDataForType(ProfileItemType.FIRST_NAME, data),
-            surname = converter.getDataForType(ProfileItemType.LAST_NAME, data),
-            email = converter.getDataForType(ProfileItemType.EMAIL, data),
-            birthday = converter.getDate(data),
-            cityId = converter.getCityId(data),
-            sex = converter.getSex(data)
-        )
     }
 
     /** Scaled down to fit the upload size, as JPEG. */

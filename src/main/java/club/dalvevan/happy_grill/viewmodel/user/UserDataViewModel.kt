@@ -2,11 +2,9 @@ package club.dalvevan.happy_grill.viewmodel.user
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import club.dalvevan.happy_grill.config.ProfileItemType
 import club.dalvevan.happy_grill.config.profile.ProfileConfigHelper
 import club.dalvevan.happy_grill.model.network.dtos.CityObject
 import club.dalvevan.happy_grill.model.network.dtos.UserDataObjectResponse
-import club.dalvevan.happy_grill.model.network.dtos.UserDataRequest
 import club.dalvevan.happy_grill.model.sharedprefs.LoginSharedPrefHelper
 import club.dalvevan.happy_grill.network.interactors.AuthRemoteInteractor
 import club.dalvevan.happy_grill.network.interactors.UserDataRemoteInteractor
@@ -50,16 +48,7 @@ class UserDataViewModel @Inject constructor(
 
     /** Sends the form's values; once saved, the user no longer has data to fill in. */
     fun onSaveClicked() {
-        val data = profileConfigHelper.dataset
-        val converter = profileConfigHelper.profileConfigConverter
-        val body = UserDataRequest(
-            name = converter.getDataForType(ProfileItemType.FIRST_NAME, data),
-            surname = converter.getDataForType(ProfileItemType.LAST_NAME, data),
-            email = converter.getDataForType(ProfileItemType.EMAIL, data),
-            birthday = converter.getDate(data),
-            cityId = converter.getCityId(data),
-            sex = converter.getSex(data)
-        )
+        val body = profileConfigHelper.enteredUserData()
         launchSafe({ dataPostFailEvent.value = Event(DataSourceError(0, false, it)) }) {
             authRemoteInteractor.putUserData(body).getResultSafe({
                 loginSharedPrefHelper.needToFeelUserData = false
