@@ -1,52 +1,44 @@
 package club.dalvevan.happy_grill.ui.composemock
 
-import club.dalvevan.happy_grill.model.network.dtos.Description
 import club.dalvevan.happy_grill.models.BasketItem
 import club.dalvevan.happy_grill.models.Modification
 import club.dalvevan.happy_grill.models.ModificationCategory
 import club.dalvevan.happy_grill.models.ModificationType
-import club.dalvevan.happy_grill.models.ProductAllergenDescription
 import club.dalvevan.happy_grill.models.ProductAllergenObject
 import club.dalvevan.happy_grill.models.ProductData
-import club.dalvevan.happy_grill.models.ProductLabelDescription
+import club.dalvevan.happy_grill.models.ProductDescription
 import club.dalvevan.happy_grill.models.ProductLabelObject
 
-/**
- * The bare null fills the third constructor parameter by position.
- */
 val productLabelsMock = listOf(
     ProductLabelObject(
         id = 1,
         colorHex = "#70ed09",
-        null,
-        description = ProductLabelDescription(title = "Ядовито")
+        description = ProductDescription(title = "Ядовито")
     ),
     ProductLabelObject(
         id = 2,
         colorHex = "#ed9a09",
-        null,
-        description = ProductLabelDescription(title = "Оранжево")
+        description = ProductDescription(title = "Оранжево")
     ),
     ProductLabelObject(
         id = 3,
         colorHex = "#7b09ed",
-        null,
-        description = ProductLabelDescription(title = "Фиолетово")
+        description = ProductDescription(title = "Фиолетово")
     )
 )
 
 val productAllergensMock = listOf(
     ProductAllergenObject(
         id = 1,
-        description = ProductAllergenDescription(title = "Земля")
+        description = ProductDescription(title = "Земля")
     ),
     ProductAllergenObject(
         id = 2,
-        description = ProductAllergenDescription(title = "Ртуть")
+        description = ProductDescription(title = "Ртуть")
     ),
     ProductAllergenObject(
         id = 3,
-        description = ProductAllergenDescription(title = "Пластелин")
+        description = ProductDescription(title = "Пластелин")
     )
 )
 
@@ -54,22 +46,22 @@ val modificationsMock = listOf(
     Modification(
         id = 1,
         price = 10.0,
-        description = Description(title = "Лист салата")
+        description = ProductDescription(title = "Лист салата")
     ),
     Modification(
         id = 2,
         price = 15.0,
-        description = Description(title = "Помидор")
+        description = ProductDescription(title = "Помидор")
     ),
     Modification(
         id = 3,
         price = 15.0,
-        description = Description(title = "Маринованные огурцы")
+        description = ProductDescription(title = "Маринованные огурцы")
     ),
     Modification(
         id = 4,
         price = 25.0,
-        description = Description(title = "Сыр Чеддер")
+        description = ProductDescription(title = "Сыр Чеддер")
     )
 )
 
@@ -79,46 +71,33 @@ val modificationsMock = listOf(
  */
 val modificationCategoriesMock = listOf(
     ModificationCategory(
-        id = 1,
-        modificationType = ModificationType.SINGLE,
+        type = ModificationType.SINGLE,
         modifications = modificationsMock,
-        description = Description(title = "Title 1")
+        description = ProductDescription(title = "Title 1")
     ),
     ModificationCategory(
-        id = 2,
-        modificationType = ModificationType.MULTIPLY,
+        type = ModificationType.MULTIPLY,
         modifications = modificationsMock,
-        description = Description(title = "Title 2")
+        description = ProductDescription(title = "Title 2")
     )
 )
 
-/**
- * Named arguments mixed with positional ones must sit at their declared positions, so the bare
- * null and true values here depend on the parameter order of ProductData.
- */
 val productDataMock = ProductData(
     id = 1,
-    description = Description(title = "Title", subTitle = "Subtitle"),
-    null,
-    price = 200,
-    quantity = 15.0,
-    quantityMin = 21.4,
-    quantityUnit = "гр",
-    modificationCategories = modificationCategoriesMock,
-    null,
-    null,
-    null,
-    similarDishes = listOf(1,2,3,4,5),
-    true
+    description = ProductDescription(title = "Title", subtitle = "Subtitle"),
+    price = 200.0,
+    netto = "15.0",
+    unit = "гр",
+    modifications = modificationCategoriesMock,
+    recommendedProductsIds = listOf(1,2,3,4,5)
 )
 
 /**
- * modificationsIds refer to ids in modificationsMock, so they must stay in step with that list.
+ * modificationIds refer to ids in modificationsMock, so they must stay in step with that list.
  */
 val basketItemMock = BasketItem(
     id = 1,
-    productsCount = 2,
-    orderInStack = 1,
+    quantity = 2,
     product = productDataMock,
-    modificationsIds = arrayListOf(1,2,3)
+    modificationIds = arrayListOf(1,2,3)
 )

@@ -454,7 +454,7 @@ class EstablishmentDetailsFragment : BaseNavigableFragment(), Toolbar {
      * FACEBOOK_USER_LINK + "x/page". A missing package throws NameNotFoundException, which falls
      * back to a plain view intent for the URL.
      */
-    private fun openFacebook(esd: EstablishmentDeliveryObject, fragment: EstablishmentDetailsFragment) {
+    internal fun openFacebook(esd: EstablishmentDeliveryObject, fragment: EstablishmentDetailsFragment) {
         var intent = Intent(Intent.ACTION_VIEW)
         var uri = esd.facebook.formatAsUrl()
         try {
@@ -476,7 +476,7 @@ class EstablishmentDetailsFragment : BaseNavigableFragment(), Toolbar {
         fragment.startActivity(intent)
     }
 
-    private fun openInstagram(esd: EstablishmentDeliveryObject, fragment: EstablishmentDetailsFragment) {
+    internal fun openInstagram(esd: EstablishmentDeliveryObject, fragment: EstablishmentDetailsFragment) {
         var intent = Intent(Intent.ACTION_VIEW)
         var uri = esd.instagram.formatAsUrl()
 
@@ -502,7 +502,7 @@ class EstablishmentDetailsFragment : BaseNavigableFragment(), Toolbar {
         fragment.startActivity(intent)
     }
 
-    private fun openTikTok(esd: EstablishmentDeliveryObject, fragment: EstablishmentDetailsFragment) {
+    internal fun openTikTok(esd: EstablishmentDeliveryObject, fragment: EstablishmentDetailsFragment) {
         var intent = Intent(Intent.ACTION_VIEW)
         var uri = esd.tiktok.formatAsUrl()
 
@@ -528,7 +528,7 @@ class EstablishmentDetailsFragment : BaseNavigableFragment(), Toolbar {
         fragment.startActivity(intent)
     }
 
-    private fun openSite(esd: EstablishmentDeliveryObject, fragment: EstablishmentDetailsFragment) {
+    internal fun openSite(esd: EstablishmentDeliveryObject, fragment: EstablishmentDetailsFragment) {
         // A null site gives a null uri here.
         val uri = esd.site?.formatAsUrl()
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(uri))
@@ -568,14 +568,7 @@ class EstablishmentDetailsFragment : BaseNavigableFragment(), Toolbar {
             .imageRightIdList(arrowList)
             .onItemList(nameList)
             .onCloseBtnText(getString(R.string.cancel))
-            .onItemClickAction { position ->
-                when (tempList[position].type) {
-                    SocialType.Facebook -> openFacebook(esd, this)
-                    SocialType.Instagram -> openInstagram(esd, this)
-                    SocialType.TikTok -> openTikTok(esd, this)
-                    SocialType.Site -> openSite(esd, this)
-                }
-            }
+            .onItemClickAction(SocialItemClick(ArrayList(tempList), esd, this))
             .build()
         socialDialog.show(
             (context as MainActivity).supportFragmentManager,

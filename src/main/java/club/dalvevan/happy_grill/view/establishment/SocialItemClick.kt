@@ -8,13 +8,13 @@ internal class SocialItemClick(
     private val fragment: EstablishmentDetailsFragment
 ) : (Int) -> Unit {
     override fun invoke(position: Int) {
-        // position must be a valid index into items, or this throws. The item's id picks which
+        // position must be a valid index into items, or this throws. The item's type picks which
         // link opener runs.
-        when (items[position].id) {
-            SocialType.TikTok -> EstablishmentDetailsFragment.openTikTok(estabDetails, fragment)
-            SocialType.Instagram -> EstablishmentDetailsFragment.openInstagram(estabDetails, fragment)
-            SocialType.Facebook -> EstablishmentDetailsFragment.openFacebook(estabDetails, fragment)
-            SocialType.Site -> EstablishmentDetailsFragment.openSite(estabDetails, fragment)
+        when (items[position].type) {
+            SocialType.TikTok -> fragment.openTikTok(estabDetails, fragment)
+            SocialType.Instagram -> fragment.openInstagram(estabDetails, fragment)
+            SocialType.Facebook -> fragment.openFacebook(estabDetails, fragment)
+            SocialType.Site -> fragment.openSite(estabDetails, fragment)
         }
     }
 }
