@@ -15,6 +15,7 @@ import club.dalvevan.happy_grill.DeliveryDriver.currentFragment
 import club.dalvevan.happy_grill.usecases.library.customviews.other.FieldType
 import club.dalvevan.happy_grill.usecases.library.customviews.other.OtherLayout
 import club.dalvevan.happy_grill.view.activity.MainActivity
+import club.dalvevan.happy_grill.view.establishment.EstablishmentsFragment
 import club.dalvevan.happy_grill.view.main.MainFragment
 import club.dalvevan.happy_grill.view.news.NewsFragment
 import java.time.Duration
@@ -102,6 +103,15 @@ class MainScreenTest {
         waitFor("the news") { main.currentFragment() is NewsFragment && main.home().newsCards().size == 2 }
         main.home().newsCards()[0].performClick()
         waitFor("the details") { main.composeTexts().contains("Open from June") }
+    }
+
+    @Test
+    fun theHomeTabStaysCurrentSoAnotherTabStillOpens() {
+        val main = AppDriver.launchSignedIn() as MainActivity
+        tapHome(main)
+        assertEquals("Home", main.mainActivityViewModel.bottomNavigationCurrentItem.value?.title)
+        main.findViewById<ComposeView>(R.id.cv_bottom_nav).nodeWithText("Restaurants").performClick()
+        waitFor("the restaurants") { main.currentFragment() is EstablishmentsFragment }
     }
 
     private fun tapHome(main: MainActivity) {

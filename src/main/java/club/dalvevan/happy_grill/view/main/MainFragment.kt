@@ -67,7 +67,8 @@ class MainFragment : ContextFragment() {
             if (args.getString("rate_order_id") != null) {
                 findNavController().navigate(R.id.to_rateDeliveryFragment, Bundle(args))
             }
-            args.clear()
+            args.remove("event_id")
+            args.remove("rate_order_id")
         }
     }
 
