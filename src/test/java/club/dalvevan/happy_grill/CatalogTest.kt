@@ -96,6 +96,13 @@ class CatalogTest {
         val main = DeliveryDriver.openCatalog(token)
         main.openCard("Beef steak")
         assertTrue(main.screenTexts().containsAll(listOf("Ribeye from the grill", "300 g", "Hit", "Doneness", "Medium rare")))
+        // what the card holds shows, from its picture on, above its button
+        val card = main.dialogs().single { it is ProductBottomDialog }.requireView()
+        val picture = card.findViewById<View>(R.id.dialog_card_bottomsheet_iv)
+        assertTrue(picture.locationOnScreen() + picture.height <= card.findViewById<View>(R.id.dialog_card_bottomsheet_container).locationOnScreen())
+        for (id in listOf(R.id.dialog_card_bottomsheet_iv, R.id.item_catalogContentBlock_title, R.id.dialog_card_bottomsheet_modification_ll, R.id.dialog_card_item_catalog_content_block_quantity)) {
+            assertTrue(card.resources.getResourceEntryName(id), card.findViewById<View>(id).height > 0)
+        }
         main.viewWithText("Pepper sauce +25 ₴").performClick()
         main.viewWithText("+").performClick()
         main.saveCard()
@@ -173,6 +180,8 @@ class CatalogTest {
         waitFor("Kyiv's establishments") { main.list(R.id.fragment_restaurants_rv).flatMap { it.texts() }.contains("Grill on Khreshchatyk") }
         assertTrue(main.dialogs().none { it is CityBottomSheetDialog })
     }
+
+    private fun View.locationOnScreen() = IntArray(2).also { getLocationOnScreen(it) }[1]
 
     /** The texts of the catalog's rows from its first category on. */
     private fun MainActivity.catalog() = list(R.id.fragment_catalog_rv).drop(2).flatMap { it.texts() }
