@@ -27,6 +27,7 @@ import com.github.barteksc.pdfviewer.PDFView
 import java.io.File
 import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -102,20 +103,27 @@ class EstablishmentDetailsTest {
     fun theGalleryOpensAtTheTappedPhotoAndSwipes() {
         val main = openDetails(DERIBASIVSKA)
         val thumbnails = main.findViewById<RecyclerView>(R.id.restaurant_details_gallery_list)
-        waitFor("the photos") { thumbnails.childCount == 3 }
+        waitFor("the photos") { (thumbnails.adapter?.itemCount ?: 0) == 4 }
         thumbnails.getChildAt(1).performClick()
-        waitFor("the gallery") { main.currentFragment() is RestaurantGalleryFragment && main.pager()?.adapter?.count == 3 }
+        waitFor("the gallery") { main.currentFragment() is RestaurantGalleryFragment && main.pager()?.adapter?.count == 4 }
         assertEquals(1, main.pager()!!.currentItem)
 
-        main.pager()!!.apply { beginFakeDrag(); fakeDragBy(-width * 0.6f); endFakeDrag() }
-        AppDriver.idle()
-        assertEquals(2, main.pager()!!.currentItem)
+        // the 4th photo's page is made by the swipes, after the gallery opened, and shows
+        repeat(2) {
+            main.pager()!!.apply { beginFakeDrag(); fakeDragBy(-width * 0.6f); endFakeDrag() }
+            // the swipe's scroll: two frames draw its end, then the pager makes the pages beside it
+            shadowOf(main.mainLooper).idleFor(Duration.ofSeconds(1))
+            repeat(2) { main.pager()!!.computeScroll() }
+            AppDriver.idle()
+        }
+        assertEquals(3, main.pager()!!.currentItem)
         val photo = main.pager()!!.let { pager -> (0 until pager.childCount).map { pager.getChildAt(it) } }
-            .map { it.findViewById<View>(R.id.fragment_restaurant_gallery_item_iv) }.single { it.transitionName == "2" }
-        photo.performClick()
+            .single { it.findViewById<View>(R.id.fragment_restaurant_gallery_item_iv).transitionName == "3" }
+        assertTrue(photo.alpha == 1f && photo.isShown)
+        photo.findViewById<View>(R.id.fragment_restaurant_gallery_item_iv).performClick()
         waitFor("the details") { main.findViewById<View>(R.id.fragment_restaurant_details_address) != null }
-        // the gallery's closing reaches the details: their photo list holds still while it returns
-        assertTrue(main.findViewById<RecyclerView>(R.id.restaurant_details_gallery_list).isLayoutSuppressed)
+        // the gallery's closing reaches the details (their photo list holds still while it returns)
+        assertNull(main.sharedViewModel.onDetailsClosed.value!!.contentIfNotHandled)
     }
 
     @Test

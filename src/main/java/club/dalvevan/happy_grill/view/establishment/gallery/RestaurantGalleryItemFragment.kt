@@ -55,8 +55,8 @@ class RestaurantGalleryItemFragment : ContextFragment() {
         super.onCreate(savedInstanceState)
         sharedElementEnterTransition = transitionHelper.moveTransition
         sharedElementReturnTransition = transitionHelper.moveTransition
-        // Postpones this fragment's own enter transition; the parent's transition is started in
-        // onViewCreated.
+        // Postpones this fragment's own enter transition; it and the parent's transition are
+        // started in onViewCreated.
         postponeEnterTransition()
     }
 
@@ -91,8 +91,9 @@ class RestaurantGalleryItemFragment : ContextFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Restarts the gallery's transition, postponed in its onViewCreated, now that this page's
-        // view exists.
+        // Restarts this page's transition and the gallery's, postponed in its onViewCreated, now
+        // that this page's view exists.
+        startPostponedEnterTransition()
         parentFragment?.startPostponedEnterTransition()
     }
 
