@@ -65,6 +65,7 @@ class ProfileTest {
             val restarted = AppDriver.follow(main)
             assertTrue(restarted is MainActivity && restarted !== main)
             assertEquals("uk", restarted.resources.configuration.locales[0].language)
+            waitFor("the texts in Ukrainian") { restarted.screenTexts().contains("Замовте доставку через одного з наших партнерів") }
         } finally {
             Lingver.getInstance().setLocale(AppDriver.app, "en")
         }
