@@ -4,11 +4,14 @@ import android.content.Intent
 import android.net.Uri
 import android.widget.ImageView
 import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.text.TextLayoutResult
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
 import club.dalvevan.happy_grill.AppDriver.dialogView
 import club.dalvevan.happy_grill.AppDriver.screenTexts
 import club.dalvevan.happy_grill.AppDriver.waitFor
+import club.dalvevan.happy_grill.view.activity.BaseActivity
 import club.dalvevan.happy_grill.view.activity.LoginActivity
 import club.dalvevan.happy_grill.view.activity.MainActivity
 import club.dalvevan.happy_grill.view.delivery.DeliveryFragment
@@ -18,6 +21,8 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 
 /** J01 start, J02 guest entry, J20 delivery partners. */
@@ -56,6 +61,24 @@ class StartupTest {
         val opened = shadowOf(AppDriver.app).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, opened.action)
         assertEquals(Uri.parse("https://eda.bond.od.ua/"), opened.data)
+    }
+
+    /** J05 on a phone-sized screen: every tab's icon at the tab icon size, its label on one line beside the others. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun everyTabShowsItsIconAndItsLabelOnOneLine() {
+        val main = AppDriver.launchSignedIn() as MainActivity
+        waitFor("the tabs") { main.mainActivityViewModel.bottomNavigationCurrentItem.value != null }
+        val titles = BaseActivity.bottomNavItemList.map { it.title }
+        val labels = main.findViewById<ComposeView>(R.id.cv_bottom_nav).semanticsRoot(merged = false).descendants().filter { it.text in titles }
+        assertEquals(7, labels.size)
+        labels.forEach { label ->
+            val layout = mutableListOf<TextLayoutResult>().also { label.config[SemanticsActions.GetTextLayoutResult].action!!(it) }.single()
+            assertEquals(label.text, 1, layout.lineCount)
+        }
+        assertEquals(1, BaseActivity.bottomNavItemList.map { main.getDrawable(it.icon)!!.intrinsicHeight }.distinct().size)
+        labels.zipWithNext { left, right -> assertTrue(left.text, left.positionInRoot.x + left.size.width <= right.positionInRoot.x) }
     }
 
     private fun FragmentActivity.currentFragment() =

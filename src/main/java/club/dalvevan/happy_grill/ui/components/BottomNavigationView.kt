@@ -3,6 +3,7 @@ package club.dalvevan.happy_grill.ui.components
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.ExperimentalAnimationApi
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.wrapContentWidth
 import androidx.compose.material.BottomNavigation
 import androidx.compose.material.BottomNavigationItem
 import androidx.compose.material.Icon
@@ -47,7 +48,8 @@ fun BottomNavigationView(
                                 badge?.let { Text(it.toString(), fontSize = 10.sp, modifier = Modifier.align(Alignment.TopEnd)) }
                             }
                         },
-                        label = { Text(item.title.orEmpty(), fontSize = 11.sp) },
+                        // one line, centred over the tab's whole width (beyond the label's padding)
+                        label = { Text(item.title.orEmpty(), fontSize = 11.sp, maxLines = 1, modifier = Modifier.wrapContentWidth(unbounded = true)) },
                         selectedContentColor = colorResource(R.color.accent),
                         unselectedContentColor = colorResource(if (closed) R.color.textColorDisabled else R.color.text)
                     )
