@@ -70,6 +70,10 @@ class ShellTest {
         setOnline(false)
         waitFor("the no-internet screen") { main.currentFragment() is NoInternetFragment }
         assertTrue(main.screenTexts().containsAll(listOf("No internet connection", "Available points", "120", "1234 5678 9012")))
+        // a reload offline gets the app's own answer, which is not the server's: no server error covers the screen
+        LocalBroadcastManager.getInstance(app).sendBroadcast(Intent("update_balance_event"))
+        repeat(25) { AppDriver.idle(); Thread.sleep(20) }
+        assertTrue(main.dialogs().isEmpty())
         setOnline(true)
         waitFor("the screen before") { main.currentFragment() is DeliveryFragment }
 
