@@ -34,6 +34,7 @@ import java.time.Duration
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -62,6 +63,9 @@ class CheckoutTest {
     }
 
     private val server get() = AppDriver.server
+
+    @Before
+    fun midday() = DeliveryDriver.midday()
 
     @Test
     fun aPickupOrderInCashIsPricedStoredAndEmptiesTheBasket() {
@@ -138,8 +142,9 @@ class CheckoutTest {
         main.click(R.id.rb_cash)
         main.findViewById<EditText>(R.id.et_bonus).apply { setText(""); "100".forEach { append(it.toString()) } }
         AppDriver.idle()
-        // 20% of 440
+        // 20% of 440, as the checkout says
         assertEquals("88", main.findViewById<EditText>(R.id.et_bonus).text.toString())
+        assertTrue(main.screenTexts().contains("Bonuses can pay up to 20% of the order"))
         main.click(R.id.btn_confirm)
         waitFor("the order") { orders(user).isNotEmpty() }
         assertEquals(listOf(88.0, 352.0, 12.0), listOf(orders(user).single().usedBonuses, orders(user).single().total, user.bonus))

@@ -27,6 +27,7 @@ import java.time.Duration
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -54,6 +55,9 @@ class DeliveryAddressTest {
         @AfterClass
         fun tearDown() = DeliveryDriver.restoreHours()
     }
+
+    @Before
+    fun midday() = DeliveryDriver.midday()
 
     @Test
     fun theMapFromCheckoutCentresOnTheDevicesPosition() {

@@ -17,6 +17,9 @@ import club.dalvevan.happy_grill.view.delivery.card.ProductBottomDialog
 import club.dalvevan.happy_grill.view.delivery.catalog.CatalogFragment
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
+import java.time.LocalTime
+import java.time.ZoneOffset
+import java.util.TimeZone
 import stubserver.BasketLine
 import stubserver.User
 import stubserver.delivery
@@ -35,6 +38,9 @@ object DeliveryDriver {
         establishment.add("workTimes", allDay)
         establishment.add("deliveryTimesList", allDay)
     }
+
+    /** The device's clock at midday, for one test: the delivery times of a day end at its midnight. */
+    fun midday() = TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(12 - LocalTime.now(ZoneOffset.UTC).hour)))
 
     fun restoreHours() {
         synchronized(server.state) { hours?.let { (work, delivery) -> establishment(1).apply { add("workTimes", work); add("deliveryTimesList", delivery) } } }
