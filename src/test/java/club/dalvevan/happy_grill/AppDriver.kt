@@ -3,8 +3,11 @@ package club.dalvevan.happy_grill
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.view.animation.Animation
 import android.widget.TextView
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.platform.ComposeView
@@ -15,6 +18,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.test.core.app.ApplicationProvider
 import club.dalvevan.happy_grill.usecases.library.base.usecases.RxBusBehaviour
 import club.dalvevan.happy_grill.view.activity.BaseActivity
@@ -154,5 +158,22 @@ object AppDriver {
         this is TextView -> listOf(text.toString()).filter { it.isNotBlank() }
         this is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
         else -> emptyList()
+    }
+
+    /**
+     * A finger drawn down over the list, as a user pulls to refresh. The spinner then settles in an
+     * animation that ends in the refresh; Robolectric draws no frames, so its end is played here.
+     */
+    fun SwipeRefreshLayout.pullDown() {
+        val at = IntArray(2).also { getLocationInWindow(it) }
+        val time = SystemClock.uptimeMillis()
+        fun touch(action: Int, dy: Float) = MotionEvent.obtain(time, SystemClock.uptimeMillis(), action, at[0] + width / 2f, at[1] + 10 + dy, 0)
+            .also { rootView.dispatchTouchEvent(it); it.recycle() }
+        touch(MotionEvent.ACTION_DOWN, 0f)
+        (1..20).forEach { touch(MotionEvent.ACTION_MOVE, it * resources.displayMetrics.density * 20) }
+        touch(MotionEvent.ACTION_UP, 400 * resources.displayMetrics.density)
+        check(isRefreshing) { "the pull does not start the refresh" }
+        val settled = SwipeRefreshLayout::class.java.getDeclaredField("mRefreshListener").apply { isAccessible = true }
+        (settled.get(this) as Animation.AnimationListener).onAnimationEnd(null)
     }
 }

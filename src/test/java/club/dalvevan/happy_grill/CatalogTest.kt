@@ -3,23 +3,32 @@ package club.dalvevan.happy_grill
 import android.Manifest
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import club.dalvevan.happy_grill.AppDriver.dialogs
+import club.dalvevan.happy_grill.AppDriver.pullDown
 import club.dalvevan.happy_grill.AppDriver.screenTexts
 import club.dalvevan.happy_grill.AppDriver.texts
 import club.dalvevan.happy_grill.AppDriver.waitFor
+import club.dalvevan.happy_grill.DeliveryDriver.currentFragment
 import club.dalvevan.happy_grill.DeliveryDriver.list
 import club.dalvevan.happy_grill.DeliveryDriver.openCard
 import club.dalvevan.happy_grill.DeliveryDriver.row
 import club.dalvevan.happy_grill.DeliveryDriver.saveCard
 import club.dalvevan.happy_grill.DeliveryDriver.viewWithText
 import club.dalvevan.happy_grill.view.activity.MainActivity
+import club.dalvevan.happy_grill.view.delivery.basket.BasketFragment
+import club.dalvevan.happy_grill.view.delivery.catalog.CatalogFragment
+import club.dalvevan.happy_grill.models.AddressObject
+import club.dalvevan.happy_grill.viewmodel.DeliveryViewModel
+import androidx.lifecycle.ViewModelProvider
 import club.dalvevan.happy_grill.view.delivery.card.ProductBottomDialog
 import club.dalvevan.happy_grill.view.establishment.CityBottomSheetDialog
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import java.time.Duration
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -30,6 +39,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import stubserver.BasketLine
 import stubserver.delivery
 
 /** J21 the catalog, J22 the product card, J23 favourites. */
@@ -73,6 +83,29 @@ class CatalogTest {
         search.setText("soup")
         AppDriver.idle()
         assertEquals(View.VISIBLE, main.findViewById<View>(R.id.catalog_empty_block_layout).visibility)
+    }
+
+    @Test
+    fun backFromTheBasketTheBarFollowsTheScrollAndThePullRefreshes() {
+        val (token, user) = DeliveryDriver.newUser()
+        DeliveryDriver.fill(user, BasketLine(restaurantId = 1, productId = 5))
+        val main = DeliveryDriver.openCatalog(token, establishment = null)
+        waitFor("the basket bar") { main.findViewById<View>(R.id.fragment_catalog_basket_container).visibility == View.VISIBLE }
+        main.findViewById<View>(R.id.bottom_delivery_container_btn).performClick()
+        waitFor("the basket") { main.currentFragment() is BasketFragment }
+        main.onBackPressed()
+        waitFor("the catalog") { main.currentFragment() is CatalogFragment && main.list(R.id.fragment_catalog_rv).size > 3 }
+
+        val catalog = main.findViewById<RecyclerView>(R.id.fragment_catalog_rv)
+        catalog.scrollBy(0, 10000)
+        shadowOf(main.mainLooper).idleFor(Duration.ofSeconds(1))
+        val grillChip = catalog.list().filterIsInstance<RecyclerView>().single().list().single { (it as TextView).text == "Grill" } as TextView
+        assertEquals(main.getColor(R.color.text), grillChip.currentTextColor)
+
+        catalog.scrollBy(0, -10000)
+        AppDriver.idle()
+        main.findViewById<SwipeRefreshLayout>(R.id.fragment_catalog_refresh_view).pullDown()
+        waitFor("the refreshed catalog") { !main.findViewById<SwipeRefreshLayout>(R.id.fragment_catalog_refresh_view).isRefreshing }
     }
 
     @Test
@@ -169,6 +202,9 @@ class CatalogTest {
         main.findViewById<ComposeView>(R.id.cv_bottom_nav).nodeWithText("Restaurants").performClick()
         waitFor("the city") { main.findViewById<ComposeView>(R.id.fragment_restaurants_toolbar)?.texts()?.contains("Odesa") == true }
         main.findViewById<ComposeView>(R.id.fragment_restaurants_toolbar).nodeWithText("Odesa").performClick()
+        // a tap on the button before the cities are laid out does nothing
+        repeat(100) { if (main.dialogs().none { it is CityBottomSheetDialog && it.view != null }) shadowOf(main.mainLooper).runOneTask() }
+        main.dialogs().single { it is CityBottomSheetDialog }.requireView().findViewById<View>(R.id.city_bottom_sheet_btn).performClick()
         waitFor("the cities") { main.dialogs().any { it is CityBottomSheetDialog && it.view?.findViewById<RecyclerView>(R.id.city_selector_bottomsheet)?.childCount == 2 } }
 
         val sheet = main.dialogs().single { it is CityBottomSheetDialog }.requireView()
@@ -180,6 +216,21 @@ class CatalogTest {
         waitFor("Kyiv's establishments") { main.list(R.id.fragment_restaurants_rv).flatMap { it.texts() }.contains("Grill on Khreshchatyk") }
         assertTrue(main.dialogs().none { it is CityBottomSheetDialog })
     }
+
+    /** J14: an establishment delivering to the user's address now shows no warning in the list. */
+    @Test
+    fun anEstablishmentDeliveringToTheAddressNowShowsNoWarning() {
+        val main = DeliveryDriver.openCatalog(DeliveryDriver.newUser().first)
+        // the address as the delivery map would set it, then back to the establishments
+        ViewModelProvider(main)[DeliveryViewModel::class.java]
+            .setUserAddress(AddressObject(lat = 46.4846, lng = 30.7326, mainAddress = "Somewhere, 1", street = "Somewhere", home = "1", secondaryAddress = "Odesa"))
+        main.onBackPressed()
+        waitFor("the establishments") { main.list(R.id.fragment_delivery_establishments_rv).any { DeliveryDriver.GRILL in it.texts() } }
+        val row = main.row(R.id.fragment_delivery_establishments_rv, DeliveryDriver.GRILL).texts()
+        assertFalse(row.toString(), row.contains(main.getString(R.string.delivery_not_available)) || row.contains(main.getString(R.string.delivery_out_of_radius)))
+    }
+
+    private fun RecyclerView.list() = (0 until childCount).map { getChildAt(it) }
 
     private fun View.locationOnScreen() = IntArray(2).also { getLocationOnScreen(it) }[1]
 

@@ -87,7 +87,12 @@ class EstablishmentDetailsTest {
 
     @Test
     fun directionsOpenTheMapsAppAtTheEstablishment() {
-        val main = openDetails(ARCADIA)
+        val launched = AppDriver.launchSignedIn() as MainActivity
+        val main = openDetails(ARCADIA, launched) {
+            waitFor("the distances") { launched.findViewById<View>(R.id.restaurant_item_distance)?.alpha == 1f }
+        }
+        // the device's position is known: the distance shows
+        assertEquals(View.VISIBLE, main.findViewById<View>(R.id.restaurant_details_distance).visibility)
         main.findViewById<View>(R.id.restaurant_details_distance).performClick()
         AppDriver.idle()
         main.dialogView("Accept").performClick()

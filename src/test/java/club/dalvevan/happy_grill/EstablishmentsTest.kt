@@ -4,16 +4,14 @@ import android.Manifest
 import android.content.pm.PackageManager
 import android.location.Location
 import android.location.LocationManager
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
-import android.view.animation.Animation
 import android.widget.TextView
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import club.dalvevan.happy_grill.AppDriver.pullDown
 import club.dalvevan.happy_grill.AppDriver.screenTexts
 import club.dalvevan.happy_grill.AppDriver.waitFor
 import club.dalvevan.happy_grill.view.activity.MainActivity
@@ -134,22 +132,5 @@ class EstablishmentsTest {
     /** The rows' distances in km, as shown ("0.56 km"). */
     private fun MainActivity.distances() = rows().map { row ->
         row.findViewById<TextView>(R.id.restaurant_distance_tv).text.toString().substringBefore(" ").replace(',', '.').toFloatOrNull() ?: -1f
-    }
-
-    /**
-     * A finger drawn down over the list, as a user pulls to refresh. The spinner then settles in an
-     * animation that ends in the refresh; Robolectric draws no frames, so its end is played here.
-     */
-    private fun SwipeRefreshLayout.pullDown() {
-        val at = IntArray(2).also { getLocationInWindow(it) }
-        val time = SystemClock.uptimeMillis()
-        fun touch(action: Int, dy: Float) = MotionEvent.obtain(time, SystemClock.uptimeMillis(), action, at[0] + width / 2f, at[1] + 10 + dy, 0)
-            .also { rootView.dispatchTouchEvent(it); it.recycle() }
-        touch(MotionEvent.ACTION_DOWN, 0f)
-        (1..20).forEach { touch(MotionEvent.ACTION_MOVE, it * resources.displayMetrics.density * 20) }
-        touch(MotionEvent.ACTION_UP, 400 * resources.displayMetrics.density)
-        assertTrue("the pull starts the refresh", isRefreshing)
-        val settled = SwipeRefreshLayout::class.java.getDeclaredField("mRefreshListener").apply { isAccessible = true }
-        (settled.get(this) as Animation.AnimationListener).onAnimationEnd(null)
     }
 }

@@ -1,20 +1,24 @@
 package club.dalvevan.happy_grill
 
 import android.app.Activity
+import android.content.Intent
 import android.view.View
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.FragmentActivity
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.navigation.fragment.NavHostFragment
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import club.dalvevan.happy_grill.AppDriver.dialogs
+import club.dalvevan.happy_grill.AppDriver.pullDown
 import club.dalvevan.happy_grill.AppDriver.screenTexts
 import club.dalvevan.happy_grill.AppDriver.waitFor
 import club.dalvevan.happy_grill.view.activity.MainActivity
 import club.dalvevan.happy_grill.view.bonuscard.BonusCardFragment
 import club.dalvevan.happy_grill.view.moneybox.MoneyBoxInfoDialog
 import club.dalvevan.happy_grill.view.moneybox.MoneyBoxQrDialog
+import com.google.gson.JsonArray
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -54,6 +58,13 @@ class LoyaltyTest {
         waitFor("the card code") { main.dialogs().any { it is MoneyBoxQrDialog } }
         val code = main.dialogs().single().requireView().findViewById<ComposeView>(R.id.cv_qrcode)
         assertEquals(listOf("123456789012"), code.descriptions())
+
+        // the user's data reloaded later opens no code again
+        main.dialogs().single().dismiss()
+        val before = (main as MainActivity).sharedViewModel.userData.value
+        LocalBroadcastManager.getInstance(main).sendBroadcast(Intent("update_balance_event"))
+        waitFor("the user's data again") { main.sharedViewModel.userData.value !== before }
+        assertTrue(main.dialogs().isEmpty())
     }
 
     @Test
@@ -66,6 +77,28 @@ class LoyaltyTest {
         waitFor("the loader to end") { main.findViewById<View>(R.id.money_box_progress_bar)?.visibility == View.GONE }
         assertTrue(main.findViewById<SwipeRefreshLayout>(R.id.money_box_refresh_view).isEnabled)
         assertFalse(main.screenTexts().contains("Coffee"))
+    }
+
+    @Test
+    fun aRefreshReplacesTheSavingsOrTheEmptyBlock() {
+        val main = AppDriver.launchSignedIn(server.state.signIn(server.state.users["1"]!!))
+        main.tab("Money box")
+        waitFor("the savings") { main.screenTexts().contains("Coffee") }
+        val moneybox = server.state.seed.getAsJsonObject("moneybox")
+        val programs = moneybox.get("programs")
+        fun refresh(what: String, shown: (List<String>) -> Boolean) {
+            main.findViewById<SwipeRefreshLayout>(R.id.money_box_refresh_view).pullDown()
+            waitFor(what) { !main.findViewById<SwipeRefreshLayout>(R.id.money_box_refresh_view).isRefreshing && shown(main.screenTexts()) }
+        }
+        try {
+            synchronized(server.state) { moneybox.add("programs", JsonArray()) }
+            refresh("no savings") { "Coffee" !in it }
+            assertEquals(View.VISIBLE, main.findViewById<View>(R.id.money_box_empty_block).visibility)
+        } finally {
+            synchronized(server.state) { moneybox.add("programs", programs) }
+        }
+        refresh("the savings again") { "Coffee" in it }
+        assertEquals(View.GONE, main.findViewById<View>(R.id.money_box_empty_block).visibility)
     }
 
     @Test

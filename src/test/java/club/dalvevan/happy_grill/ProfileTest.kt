@@ -188,6 +188,21 @@ class ProfileTest {
     }
 
     @Test
+    fun aServerErrorOnTheNotificationsShowsTheErrorBlock() {
+        val (main) = openProfile()
+        // the server breaks on a bad entry in its list of notifications: 500
+        val broken = server.state.notifications as MutableList<Any>
+        synchronized(server.state) { broken += "broken" }
+        try {
+            row(main, FieldType.PRIVATE_NOTIFICATIONS).performClick()
+            waitFor("the error block") { main.findViewById<View>(R.id.fragment_private_notifications_error)?.visibility == View.VISIBLE }
+        } finally {
+            synchronized(server.state) { broken -= "broken" }
+        }
+        assertEquals(View.GONE, main.findViewById<View>(R.id.notif_progressbar).visibility)
+    }
+
+    @Test
     fun privateNotificationPushOpensThatNotification() {
         val notification = Notification(server.state.newId(), "Table booked", "See you at 19:00.", "2024-06-01 10:00:00")
         val (token) = signIn(notification)

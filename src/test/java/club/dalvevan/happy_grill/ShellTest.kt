@@ -160,6 +160,12 @@ class ShellTest {
             main.generalConfig.pages = ConfigHelper().getConfig(app, R.raw.application_config).generalConfig.pages
             main = AppDriver.launchSignedIn() as MainActivity
             assertEquals(listOf("Savings", "My card"), main.findViewById<ComposeView>(R.id.cv_bottom_nav).texts())
+
+            // A malformed answer is not saved over the good copy, which serves again.
+            server.state.config = JsonObject().apply { addProperty("pages", "cut off") }
+            main.generalConfig.pages = ConfigHelper().getConfig(app, R.raw.application_config).generalConfig.pages
+            main = AppDriver.launchSignedIn() as MainActivity
+            assertEquals(listOf("Savings", "My card"), main.findViewById<ComposeView>(R.id.cv_bottom_nav).texts())
         } finally {
             server.state.config = null
         }

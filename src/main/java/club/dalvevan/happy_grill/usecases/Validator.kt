@@ -5,12 +5,15 @@ import club.dalvevan.happy_grill.usecases.library.base.util.validateEmail
 import club.dalvevan.happy_grill.usecases.library.base.util.validateName
 import club.dalvevan.happy_grill.usecases.library.base.util.validateSurName
 
+import java.text.SimpleDateFormat
+import java.util.Locale
+
 class Validator {
     companion object {
         /**
          * True if any field would change. Name, surname and email count only when valid and
-         * different. Sex and city count on any difference. With null sourceData, sex and city
-         * always count.
+         * different. Sex, city and the birthday (as the profile form shows it) count on any
+         * difference. With null sourceData, sex and city always count.
          */
         fun validateUserData(
             sourceData: UserDataObjectResponse?,
@@ -26,7 +29,8 @@ class Validator {
             val emailChanged = validateEmail(email) && email != sourceData?.email
             val sexChanged = sourceData == null || sex != sourceData.sex
             val cityChanged = city != sourceData?.cityId
-            return (nameChanged || surnameChanged || emailChanged || sexChanged || cityChanged)
+            val birthdayChanged = birthday != sourceData?.birthday?.let { SimpleDateFormat("dd MMMM yyyy", Locale.getDefault()).format(it) }.orEmpty()
+            return (nameChanged || surnameChanged || emailChanged || sexChanged || cityChanged || birthdayChanged)
         }
     }
 }

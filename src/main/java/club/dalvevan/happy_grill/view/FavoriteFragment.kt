@@ -58,6 +58,9 @@ class FavoriteFragment : BaseNavigableFragment() {
                                         .addOnSuccessListener {
                                                 favoriteProductsViewModel.loadRestaurantsForCurrentCity()
                                         }
+                                        .addOnFailureListener {
+                                                favoriteProductsViewModel.loadRestaurantsForCurrentCity()
+                                        }
                         }
                 }
 

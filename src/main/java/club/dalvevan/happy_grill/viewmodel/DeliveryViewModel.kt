@@ -148,10 +148,11 @@ class DeliveryViewModel @Inject constructor(
     fun startDeliveryDateJob(timeRangeHolder: EstablishmentWorkTimeRange? = null) {
         deliveryDateJob?.cancel()
         // The first tick fires at once and then one fires every second. The previous job is
-        // cancelled first so only one loop updates deliveryMinDate: now plus the time offset.
+        // cancelled first so only one loop updates deliveryMinDate: now plus the time offset. The
+        // ticker is cancelled with the job.
         val ticker = ticker(delayMillis = 1000, initialDelayMillis = 0)
         deliveryDateJob = viewModelScope.launch {
-            for (tick in ticker) {
+            ticker.consumeEach {
                 val date = Date()
 
                 date.removeSeconds().time += timeOffSet * 60000L

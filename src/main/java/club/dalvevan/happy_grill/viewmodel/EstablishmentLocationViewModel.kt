@@ -199,7 +199,7 @@ abstract class EstablishmentLocationViewModel(
         launchSafe(onError = ::handleRestaurantsLoadError) {
             restaurantRemoteInteractor
                     .getRestaurantsByCityId(
-                            sharedPreferencesHelper.loginPrefs.token,
+                            tokenPattern(sharedPreferencesHelper.loginPrefs.token),
                             cityId
                     )
                     .getResultSafe({

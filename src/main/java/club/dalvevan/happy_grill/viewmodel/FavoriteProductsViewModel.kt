@@ -337,8 +337,9 @@ class FavoriteProductsViewModel @Inject constructor(
         // An empty result leaves the previous establishment lists and choice unchanged.
         if (establishments.isNotEmpty()) {
             _establishmentsForFavorites.value = establishments
-            // With one candidate it is always chosen; with several, an existing choice is kept.
-            if (establishments.size == 1 || activeEstablishment == null) {
+            // With one candidate it is always chosen; with several, an existing choice is kept
+            // while it is still listed.
+            if (establishments.size == 1 || establishments.none { it.id == activeEstablishment?.id }) {
                 _activeEstablishment.value = establishments.first()
             }
             _basketEstablishment.value =

@@ -65,13 +65,12 @@ class SearchBottomSheetViewModel @Inject constructor(
             override fun onTick(millisUntilFinished: Long) {}
             override fun onFinish() {
                 inputBlocked = false
-                // Only held text longer than the last searched text is replayed. With "Main"
-                // searched, a held "Mai" is dropped, so deleting characters while blocked starts
-                // no search.
-                if (tempSearch.length > currentSearch.length) {
+                // Held text that differs from the last searched text is replayed, so deleting
+                // characters while blocked searches the shorter text too; the held text is dropped.
+                if (tempSearch.isNotEmpty() && tempSearch != currentSearch) {
                     startSearch(tempSearch)
-                    tempSearch = ""
                 }
+                tempSearch = ""
             }
         }
 

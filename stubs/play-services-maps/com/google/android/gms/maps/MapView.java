@@ -37,6 +37,16 @@ public class MapView extends FrameLayout {
 
     public void onResume() {}
 
+    public void onPause() {}
+
+    public void onLowMemory() {}
+
+    /** Lets go of the markers' views; there is no renderer to release. */
+    public void onDestroy() {
+        removeAllViews();
+        markerViews.clear();
+    }
+
     /** Calls back on the main thread with the map (onCreate must have been called). */
     public void getMapAsync(OnMapReadyCallback callback) {
         new Handler(Looper.getMainLooper()).post(() -> callback.onMapReady(map));

@@ -44,17 +44,17 @@ class NetworkConfigLoader(
         makeUrlConnection()?.let { urlConnection ->
             try {	// Чтение ответа сервера
                 val data =
-                    urlConnection.inputStream.bufferedReader()
-                        .readText()	// Сохранение репонз в файл
-                // The text is saved before parsing, so the last text received becomes the fallback
-                // copy.
-                saveConfigToFile(data)	// Возврат загруженного конфига
-                convertJsonToConfig(data)
+                    urlConnection.inputStream.use { it.bufferedReader().readText() }
+                // The text is saved only once it parses, so a bad answer keeps the last good copy
+                // as the fallback.
+                convertJsonToConfig(data).also { saveConfigToFile(data) }	// Сохранение репонз в файл, возврат загруженного конфига
             } catch (e: Exception) {	// Загрузка с сервера не удалась
                 Timber.i("::: error loading config: $e")	// Попытка загрузить конфиг из файла
                 // Reached on any failure, including timeouts and HTTP error codes that make
                 // inputStream throw. Errors while reading the saved file are not caught.
                 loadConfigFromFile()
+            } finally {
+                urlConnection.disconnect()
             }
         }
 

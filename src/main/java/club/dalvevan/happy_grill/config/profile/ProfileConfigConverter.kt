@@ -64,6 +64,7 @@ class ProfileConfigConverter(
     }
 
     fun setCityList(cityObjectList: ArrayList<CityObject>) {
+        this.cityObjectList = cityObjectList
         cityList = convertCities(cityObjectList)
     }
 

@@ -79,7 +79,8 @@ class TemplateBeautyDialog(
             dialogAnimation?.setAnimation(animationId)
         }
         //is dismissable
-        dialog?.setCanceledOnTouchOutside(isClosable)
+        // Cancelling on an outside touch would make the dialog cancelable again.
+        dialog?.setCanceledOnTouchOutside(isClosable && isCancelableBack)
 
         //set title if exists
         if (title != null) dialogTitle?.text = title else dialogTitle?.visibility = View.GONE

@@ -120,11 +120,11 @@ class CityBottomSheetDialog(val onCityChanges: (Boolean) -> Unit = {}) : BottomS
 
             // The current snap view is the city, that should be selected.
             val from = cityRV.layoutManager
-            // findSnapView is null when there is no layout manager or no laid-out child.
-            val currentSnapView = snapHelper.findSnapView(from)
+            // findSnapView is null when there is no layout manager or no laid-out child; until a
+            // city is laid out the button does nothing.
+            val currentSnapView = snapHelper.findSnapView(from) ?: return@setOnClickListener
 
-            // A city must be snapped before the button is pressed; otherwise the !! here throws.
-            val currentPosition = from?.getPosition(currentSnapView!!)!!
+            val currentPosition = from?.getPosition(currentSnapView)!!
             // When dontShow is false, the sheet dismisses at once. When it is true, dismiss waits
             // for onClearClicked's callback.
             cityBottomSheetViewModel.cityChoosed(currentPosition) { dontShow ->

@@ -11,6 +11,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.ViewOutlineProvider
+import android.view.ViewTreeObserver
 import android.widget.ImageView
 import android.widget.TextView
 
@@ -180,12 +181,15 @@ class EstablishmentDetailsFragment : BaseNavigableFragment(), Toolbar {
             galleryRV.adapter = galleryAdapter
             // The enter transition is held until the gallery's first pre-draw, so transition
             // targets inside the list exist before it starts. Returning true lets that draw go
-            // ahead.
+            // ahead; the listener removes itself after that draw.
             postponeEnterTransition()
-            galleryRV.viewTreeObserver.addOnPreDrawListener {
-                startPostponedEnterTransition()
-                true
-            }
+            galleryRV.viewTreeObserver.addOnPreDrawListener(object : ViewTreeObserver.OnPreDrawListener {
+                override fun onPreDraw(): Boolean {
+                    galleryRV.viewTreeObserver.removeOnPreDrawListener(this)
+                    startPostponedEnterTransition()
+                    return true
+                }
+            })
 
             val uberBtn = view.findViewById<LinearLayoutCompat>(R.id.restaurant_details_call_uber)
             uberBtn.setOnOneClickListener(uberCallAction(esd))
@@ -339,9 +343,8 @@ class EstablishmentDetailsFragment : BaseNavigableFragment(), Toolbar {
         view.findViewById<ConstraintLayout>(R.id.restaurant_details_content_bottom_block).visibility =
             View.VISIBLE
 
-        // Observed with the fragment, not viewLifecycleOwner, so this observer lasts for the
-        // fragment's whole life rather than one view.
-        restaurantDetailsViewModel.restaurantDetailsLoadError.observe(this) {
+        // Observed with viewLifecycleOwner, so each view has one observer, removed with it.
+        restaurantDetailsViewModel.restaurantDetailsLoadError.observe(viewLifecycleOwner) {
             progressBar.visibility = View.GONE
             errorView.visibility = View.VISIBLE
         }
@@ -384,7 +387,8 @@ class EstablishmentDetailsFragment : BaseNavigableFragment(), Toolbar {
         val divider = DividerItemDecoration(this.galleryRV.context, RecyclerView.HORIZONTAL)
         val drawable = ContextCompat.getDrawable(appContext, R.drawable.default_list_divider)!!
         divider.setDrawable(drawable)
-        galleryRV.addItemDecoration(divider)
+        // Details can come more than once; the gallery keeps one divider.
+        if (galleryRV.itemDecorationCount == 0) galleryRV.addItemDecoration(divider)
     }
 
     /**
@@ -412,14 +416,26 @@ class EstablishmentDetailsFragment : BaseNavigableFragment(), Toolbar {
 
     override fun onResume() {
         super.onResume()
-        // Paired with onPause: the listener is only active while resumed. The permission dialog is
-        // requested through the callback when needed.
+        // Paired with onPause: the listener and the map view are only active while resumed. The
+        // permission dialog is requested through the callback when needed.
         locationHelper.resumeLocationListenerIfSet(this) { askForLocationPermission() }
+        mapView.onResume()
     }
 
     override fun onPause() {
         super.onPause()
         locationHelper.removeLocationListenerIfSet()
+        mapView.onPause()
+    }
+
+    override fun onDestroyView() {
+        mapView.onDestroy()
+        super.onDestroyView()
+    }
+
+    override fun onLowMemory() {
+        super.onLowMemory()
+        mapView.onLowMemory()
     }
 
     internal fun showAuthDialog(){

@@ -119,6 +119,26 @@ class MapFragment : BaseNavigableFragment(), OnMarkerClickListener {
         return view
     }
 
+    override fun onResume() {
+        super.onResume()
+        mapView.onResume()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        mapView.onPause()
+    }
+
+    override fun onDestroyView() {
+        mapView.onDestroy()
+        super.onDestroyView()
+    }
+
+    override fun onLowMemory() {
+        super.onLowMemory()
+        mapView.onLowMemory()
+    }
+
     private fun setMarkers(restaurantsList: List<EstablishmentDeliveryObject>) {
         for (r in restaurantsList) {
             val latLng = LatLng(r.latitude.toDouble(), r.longitude.toDouble())

@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
+import androidx.compose.runtime.livedata.observeAsState
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
@@ -79,9 +80,9 @@ class NoInternetFragment : DaggerFragment() {
     Utils.getDrawable(appContext, "bonus_card_bg")
       ?.let { binding.ivBackground.setImageDrawable(it) }
     binding.cvQrcode.setContent {
-      // Reads the current value when composed; a fallback barcode is drawn while userData has
-      // none.
-      val barcode = sharedViewModel.userData.value?.safeCardNumber ?: "000000000000000"
+      // Observed as state, so the code is drawn again when userData arrives; a fallback barcode
+      // is drawn while userData has none.
+      val barcode = sharedViewModel.userData.observeAsState().value?.safeCardNumber ?: "000000000000000"
       QueryCodeView(barcode)
     }
 
@@ -109,8 +110,10 @@ class NoInternetFragment : DaggerFragment() {
 
       Timber.i("QR number from BonusCard received")
 
-      // The brightness is saved before forcing it to full so that onDestroyView can restore it.
-      previousScreenBrightness = QrUtils.getBrightness(requireActivity())
+      // The brightness is saved before forcing it to full so that onDestroyView can restore it;
+      // a later emission finds it forced and keeps the saved value.
+      val brightness = QrUtils.getBrightness(requireActivity())
+      if (brightness != 1.0f) previousScreenBrightness = brightness
       QrUtils.setBrightness(1.0f, requireActivity())
     }
   }

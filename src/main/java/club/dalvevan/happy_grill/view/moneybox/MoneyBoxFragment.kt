@@ -97,11 +97,10 @@ class MoneyBoxFragment : BaseNavigableFragment(), Toolbar {
             bind.moneyBoxRefreshView.isEnabled = true
             bind.moneyBoxRefreshView.isRefreshing = false
 
-            if (moneyBoxList.isNotEmpty())
-                adapter.addSavings(moneyBoxList)
+            // The rows and the empty block follow every load, so a refresh replaces both.
+            adapter.addSavings(moneyBoxList)
 
-            if (moneyBoxList.isEmpty())
-                bind.moneyBoxEmptyBlock.root.visibility = View.VISIBLE
+            bind.moneyBoxEmptyBlock.root.visibility = if (moneyBoxList.isEmpty()) View.VISIBLE else View.GONE
         }
 
         // A failed load ends the loader too, so that pull-to-refresh can try again.

@@ -20,9 +20,8 @@ class MoneyBoxInfoAdapter(
 
             with(binding) {
                 moneyBoxTutorialTitle.text = infoObject.description.title
-                // A null description returns here and leaves this view's text as it was. The title
-                // above is still set.
-                moneyBoxTutorialDescription.text = infoObject.description.description ?: return
+                // A null description clears the text a recycled view held.
+                moneyBoxTutorialDescription.text = infoObject.description.description ?: ""
             }
          }
     }

@@ -111,7 +111,9 @@ class EditProfileFragment : DaggerFragment(), Toolbar
                         .listener(ProfileImageRequestListener(bind, this@EditProfileFragment))
                         .into(fragmentEditProfileIvUser)
                 // contentIfNotHandled lets each city list rebuild the config only once. Whether
-                // the user has a birthday is passed along, so the built config depends on it.
+                // the user has a birthday is passed along, so the built config depends on it. The
+                // observer of the previous user data is replaced, not added to.
+                editProfileViewModel.cityLoaded.removeObservers(viewLifecycleOwner)
                 editProfileViewModel.cityLoaded.observe(viewLifecycleOwner, { events ->
                     events.contentIfNotHandled?.let { list ->
                         profileConfigHelper.createConfigFromFile(requireActivity(), it, list, it.birthday == null, R.raw.application_config)
@@ -187,7 +189,7 @@ class EditProfileFragment : DaggerFragment(), Toolbar
             editProfileViewModel.makePhotoEvent.observe(viewLifecycleOwner) { event ->
                 event.contentIfNotHandled?.let{
                     if(it)  makePhoto()
-                    else    showAskForPermissionDialog(resources.getString(R.string.request_permission_storage)) } }
+                    else    showAskForPermissionDialog(resources.getString(R.string.camera_permission_message)) } }
 
             editProfileViewModel.selectFileEvent.observe(viewLifecycleOwner) { event ->
                 event.contentIfNotHandled?.let {

@@ -125,6 +125,7 @@ class ProfileFragment : BaseNavigableFragment(), Toolbar {
             // then carries an empty order_id.
             if (!orderId.isNullOrEmpty() || !shortcutsKey.isNullOrEmpty()) {
                 (arguments as Bundle).putString("order_id", "")
+                (arguments as Bundle).putString("shortcuts_key", "")
                 Timber.i("Received Change Order Status Notification ID = $orderId")
                 val bundle = Bundle()
                 bundle.putString("order_id", orderId)

@@ -82,12 +82,12 @@ class RecommendedAdapter(
                 verticalAlignment = Alignment.Top
             ) {
                 // Only the first two label ids are shown. Null labelsIds means no labels, and ids
-                // missing from the state are skipped without notice.
+                // missing from the state ask for the labels to be loaded.
                 for (l in data.labelsIds.orEmpty().take(2)) {
                     // Reading value inside composition makes this row recompose when the labels
                     // list changes, so labels that arrive later still appear.
                     val label = productLabelsState.value.firstOrNull { it.id == l }
-                    if (label != null) ProductLabelView(label)
+                    if (label != null) ProductLabelView(label) else onProductLabelMissing()
                 }
             }
         }

@@ -68,15 +68,15 @@ fun ProductDetailsColumn(item: BasketItem, dialog: ProductBottomDialog) {
                     append(allergen)
                 }
 
-                // The separator follows every id except the last, whether or not its title was
-                // found.
-                if (index < (item.product.allergensIds?.lastIndex
+                // The separator follows every found title except the last; one left before
+                // unresolved ids at the end is trimmed below.
+                if (allergen != null && index < (item.product.allergensIds?.lastIndex
                         ?: 0)
                 ) {
                     append(", ")
                 }
             }
-        }
+        }.removeSuffix(", ")
 
         if (allergens.isNotEmpty()) {
             Column(

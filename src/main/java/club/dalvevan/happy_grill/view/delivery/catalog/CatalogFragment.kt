@@ -311,8 +311,12 @@ open class CatalogFragment : FragmentWithBasket(), Toolbar {
                     emptyBlock.visibility = View.VISIBLE
                 }
             } ?: run {
+                // A new view over a catalog already shown: the old adapter, with refresh and the
+                // category tracking of its list.
                 progressBar.visibility = View.GONE
+                catalogRefreshView.isEnabled = true
                 catalogRV.adapter = adapter
+                if (::catalogSL.isInitialized) catalogRV.addOnScrollListener(catalogSL)
             }
         }
 
@@ -358,7 +362,8 @@ open class CatalogFragment : FragmentWithBasket(), Toolbar {
             updateCatalogList()
             // Stops the spinner after 10 s even if no load event arrives.
             catalogRefreshView.postDelayed({
-                if (view == null) return@postDelayed
+                // Only the view that started the refresh stops it.
+                if (this@CatalogFragment.view !== view) return@postDelayed
                 catalogRefreshView.isRefreshing = false
             }, 10000)
         }

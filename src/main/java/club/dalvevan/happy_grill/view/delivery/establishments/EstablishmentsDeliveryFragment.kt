@@ -95,6 +95,7 @@ class EstablishmentsDeliveryFragment : FragmentWithBasket() {
 
         establishmentsDeliveryViewModel.establishmentsLoadedEvent.observe(viewLifecycleOwner, { establishments ->
             progressBar.visibility = View.GONE
+            errorView.visibility = View.GONE
 
             // A local copy lets the nullable adapter property be smart-cast. A new view has a
             // RecyclerView with no adapter, so a recreated view goes through initAdapter again

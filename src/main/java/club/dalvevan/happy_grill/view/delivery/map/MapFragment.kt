@@ -157,7 +157,7 @@ abstract class MapFragment : ContextFragment(), GoogleMap.OnCameraMoveListener,
                 locationHelper.requestLocation(this,
                     mapViewModel.locationResult,
                     onProgressChanged = { isActive ->
-                        googleMap.uiSettings.isAllGesturesEnabled = !isActive
+                        if (::googleMap.isInitialized) googleMap.uiSettings.isAllGesturesEnabled = !isActive
                         if (isActive) mapProgressView.visibility =
                             View.VISIBLE else mapProgressView.visibility = View.GONE
                     }
@@ -226,13 +226,25 @@ abstract class MapFragment : ContextFragment(), GoogleMap.OnCameraMoveListener,
     override fun onResume() {
         super.onResume()
         // The location listener is detached in onPause and reattached here, so updates stop while
-        // the fragment is not visible.
+        // the fragment is not visible. The map view is paused and resumed with it.
         locationHelper.resumeLocationListenerIfSet(this)
+        mapView.onResume()
     }
 
     override fun onPause() {
         super.onPause()
         locationHelper.removeLocationListenerIfSet()
+        mapView.onPause()
+    }
+
+    override fun onDestroyView() {
+        mapView.onDestroy()
+        super.onDestroyView()
+    }
+
+    override fun onLowMemory() {
+        super.onLowMemory()
+        mapView.onLowMemory()
     }
 
     protected fun centerLocation() {
@@ -245,7 +257,7 @@ abstract class MapFragment : ContextFragment(), GoogleMap.OnCameraMoveListener,
             checkPermission(true)
         } else {
             locationHelper.requestLocation(this, mapViewModel.locationResult, onProgressChanged = { isActive ->
-                googleMap.uiSettings.isAllGesturesEnabled = !isActive
+                if (::googleMap.isInitialized) googleMap.uiSettings.isAllGesturesEnabled = !isActive
                 if (isActive) mapProgressView.visibility =
                     View.VISIBLE else mapProgressView.visibility = View.GONE
             })
@@ -408,7 +420,8 @@ abstract class MapFragment : ContextFragment(), GoogleMap.OnCameraMoveListener,
                         .fillColor(Color.parseColor("#40${zone.color}"))
                         .strokeWidth(6F)
                         .strokeColor(Color.parseColor("#60${zone.color}"))
-                    googleMap.addPolygon(polygonOptions)
+                    // The zones can arrive before onMapReady, so they are drawn once the map is there.
+                    mapView.getMapAsync { it.addPolygon(polygonOptions) }
                 }
             }
         }

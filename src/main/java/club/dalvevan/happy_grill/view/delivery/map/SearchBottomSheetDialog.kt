@@ -92,7 +92,7 @@ class SearchBottomSheetDialog : BottomSheetDialogFragment() {
         addressRV = root.findViewById(R.id.search_bottomsheet_rv_list)
         progressbar = root.findViewById(R.id.search_bottomsheet_progressbar)
 
-        searchViewModel.currentAddressSearch = arguments?.getParcelable<AddressObject>(CURRENT_ADDRESS_KEY)!!
+        searchViewModel.currentAddressSearch = arguments?.getParcelable<AddressObject>(CURRENT_ADDRESS_KEY)
 
         //apply default searched text
         val defaultAddress = arguments?.getParcelable<AddressObject>(SEARCH_ADDRESS_KEY)

@@ -255,7 +255,7 @@ class FeedbackFragment : BaseNavigableFragment(), Toolbar {
                                 }
                             }).withErrorListener { error ->
                                 if (error == DexterError.REQUEST_ONGOING) {
-                                    showAskForPermissionDialog(resources.getString(R.string.request_permission_storage))
+                                    showAskForPermissionDialog(resources.getString(R.string.camera_permission_message))
                                 }
                             }.check()
                     }

@@ -180,13 +180,17 @@ class PrivateNotificationsFragment : DaggerFragment(), Toolbar {
             adapter.notifyDataSetChanged()
         })
 
-        // A load failure hides the empty block and shows the error block with the message from
-        // whichever branch fires.
+        // A load failure hides the progress bar and the empty block and shows the error block
+        // with the message from whichever branch fires.
         privateNotificationsViewModel.notificationsLoadFailEvent.observe(viewLifecycleOwner, {
+            bind.notifProgressbar.visibility = View.GONE
             shouldShowEmpty(false)
             bind.fragmentPrivateNotificationsError.root.visibility = View.VISIBLE
             bind.fragmentPrivateNotificationsError.localErrorTitle.text = it
         }, {
+            bind.notifProgressbar.visibility = View.GONE
+            shouldShowEmpty(false)
+            bind.fragmentPrivateNotificationsError.root.visibility = View.VISIBLE
             bind.fragmentPrivateNotificationsError.localErrorTitle.text = it.errorMessage
         })
 

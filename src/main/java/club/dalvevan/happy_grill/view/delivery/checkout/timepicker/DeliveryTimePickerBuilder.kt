@@ -71,7 +71,8 @@ class DeliveryTimePickerBuilder(
     }
 
     private fun changeMinimumTime(time: Date) {
-        if (time > reselector.maxTime) return
+        // A range with no end sets no upper bound.
+        if (reselector.maxTime?.let { time > it } == true) return
         this.minTime = time.calendar()
         // Selects one minute past the new minimum, e.g. 12:00 gives 12:01, unless the new minimum
         // is earlier than the last such pick.
