@@ -39,8 +39,6 @@ public class MapView extends FrameLayout {
 
     public void onPause() {}
 
-    public void onLowMemory() {}
-
     /** Lets go of the markers' views; there is no renderer to release. */
     public void onDestroy() {
         removeAllViews();

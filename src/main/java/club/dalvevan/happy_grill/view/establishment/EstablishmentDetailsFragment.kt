@@ -44,6 +44,7 @@ import club.dalvevan.happy_grill.usecases.library.base.usecases.LocationHelper
 import club.dalvevan.happy_grill.usecases.library.base.usecases.guestDependentFun
 import club.dalvevan.happy_grill.usecases.library.base.usecases.setOnOneClickListener
 import club.dalvevan.happy_grill.usecases.library.base.util.safeNavigate
+import club.dalvevan.happy_grill.usecases.library.basicextensions.followLifecycle
 import club.dalvevan.happy_grill.usecases.library.base.util.formatAsUrl
 import club.dalvevan.happy_grill.view.TemplateBeautyDialogHelper
 import club.dalvevan.happy_grill.view.activity.MainActivity
@@ -156,6 +157,7 @@ class EstablishmentDetailsFragment : BaseNavigableFragment(), Toolbar {
         // and resumed at once. Initializer errors are printed and ignored.
         mapView.onCreate(savedInstanceState)
         mapView.onResume()
+        mapView.followLifecycle(viewLifecycleOwner)
         try {
             MapsInitializer.initialize(appContext)
         } catch (e: Exception) {
@@ -416,26 +418,14 @@ class EstablishmentDetailsFragment : BaseNavigableFragment(), Toolbar {
 
     override fun onResume() {
         super.onResume()
-        // Paired with onPause: the listener and the map view are only active while resumed. The
-        // permission dialog is requested through the callback when needed.
+        // Paired with onPause: the listener is only active while resumed. The permission dialog is
+        // requested through the callback when needed.
         locationHelper.resumeLocationListenerIfSet(this) { askForLocationPermission() }
-        mapView.onResume()
     }
 
     override fun onPause() {
         super.onPause()
         locationHelper.removeLocationListenerIfSet()
-        mapView.onPause()
-    }
-
-    override fun onDestroyView() {
-        mapView.onDestroy()
-        super.onDestroyView()
-    }
-
-    override fun onLowMemory() {
-        super.onLowMemory()
-        mapView.onLowMemory()
     }
 
     internal fun showAuthDialog(){

@@ -14,6 +14,7 @@ import club.dalvevan.happy_grill.R
 import club.dalvevan.happy_grill.models.EstablishmentDeliveryObject
 import club.dalvevan.happy_grill.usecases.bitmapDescriptorFromVector
 import club.dalvevan.happy_grill.usecases.library.base.util.safeNavigate
+import club.dalvevan.happy_grill.usecases.library.basicextensions.followLifecycle
 import club.dalvevan.happy_grill.view.fragments.BaseNavigableFragment
 import club.dalvevan.happy_grill.viewmodel.MapViewModel
 import club.dalvevan.happy_grill.viewmodel.ViewModelFactory
@@ -84,6 +85,7 @@ class MapFragment : BaseNavigableFragment(), OnMarkerClickListener {
         // getMapAsync.
         mapView.onCreate(savedInstanceState)
         mapView.onResume()
+        mapView.followLifecycle(viewLifecycleOwner)
 
         try {
             // This prepares the map factories used below (camera updates and marker icons). A
@@ -117,26 +119,6 @@ class MapFragment : BaseNavigableFragment(), OnMarkerClickListener {
         })
 
         return view
-    }
-
-    override fun onResume() {
-        super.onResume()
-        mapView.onResume()
-    }
-
-    override fun onPause() {
-        super.onPause()
-        mapView.onPause()
-    }
-
-    override fun onDestroyView() {
-        mapView.onDestroy()
-        super.onDestroyView()
-    }
-
-    override fun onLowMemory() {
-        super.onLowMemory()
-        mapView.onLowMemory()
     }
 
     private fun setMarkers(restaurantsList: List<EstablishmentDeliveryObject>) {

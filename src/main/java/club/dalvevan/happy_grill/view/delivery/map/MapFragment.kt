@@ -13,6 +13,7 @@ import club.dalvevan.happy_grill.models.DeliveryZone
 import club.dalvevan.happy_grill.models.EstablishmentDeliveryObject
 import club.dalvevan.happy_grill.usecases.ErrorHandler
 import club.dalvevan.happy_grill.usecases.library.base.usecases.LocationHelper
+import club.dalvevan.happy_grill.usecases.library.basicextensions.followLifecycle
 import club.dalvevan.happy_grill.usecases.library.repository.network.launchSafe
 import club.dalvevan.happy_grill.utils.location.LocationUtils
 import club.dalvevan.happy_grill.view.TemplateBeautyDialogHelper
@@ -144,6 +145,7 @@ abstract class MapFragment : ContextFragment(), GoogleMap.OnCameraMoveListener,
         // only through getMapAsync.
         mapView.onCreate(savedInstanceState)
         mapView.onResume()
+        mapView.followLifecycle(viewLifecycleOwner)
         mapView.getMapAsync(this)
 
 
@@ -226,25 +228,13 @@ abstract class MapFragment : ContextFragment(), GoogleMap.OnCameraMoveListener,
     override fun onResume() {
         super.onResume()
         // The location listener is detached in onPause and reattached here, so updates stop while
-        // the fragment is not visible. The map view is paused and resumed with it.
+        // the fragment is not visible.
         locationHelper.resumeLocationListenerIfSet(this)
-        mapView.onResume()
     }
 
     override fun onPause() {
         super.onPause()
         locationHelper.removeLocationListenerIfSet()
-        mapView.onPause()
-    }
-
-    override fun onDestroyView() {
-        mapView.onDestroy()
-        super.onDestroyView()
-    }
-
-    override fun onLowMemory() {
-        super.onLowMemory()
-        mapView.onLowMemory()
     }
 
     protected fun centerLocation() {
