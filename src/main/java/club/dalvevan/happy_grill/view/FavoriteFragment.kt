@@ -37,8 +37,9 @@ class FavoriteFragment : BaseNavigableFragment() {
                 val fusedLocationClient = LocationServices.getFusedLocationProviderClient(requireActivity())
                 // If neither fine nor coarse location is granted, restaurants load for the current
                 // city with no location set. Otherwise the last known location is stored before
-                // loading. That location may be null when the device has no cached fix. If the
-                // fragment has no context yet, neither branch runs.
+                // loading. That location may be null when the device has no cached fix; when it
+                // cannot be had at all, restaurants load all the same. If the fragment has no
+                // context yet, neither branch runs.
                 context?.let { context ->
                         if (ActivityCompat.checkSelfPermission(
                                         context,
@@ -55,10 +56,7 @@ class FavoriteFragment : BaseNavigableFragment() {
                                         .addOnSuccessListener { location: Location? ->
                                                 favoriteProductsViewModel.setCurrentLocation(location)
                                         }
-                                        .addOnSuccessListener {
-                                                favoriteProductsViewModel.loadRestaurantsForCurrentCity()
-                                        }
-                                        .addOnFailureListener {
+                                        .addOnCompleteListener {
                                                 favoriteProductsViewModel.loadRestaurantsForCurrentCity()
                                         }
                         }

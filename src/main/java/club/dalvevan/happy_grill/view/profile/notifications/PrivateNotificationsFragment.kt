@@ -182,16 +182,14 @@ class PrivateNotificationsFragment : DaggerFragment(), Toolbar {
 
         // A load failure hides the progress bar and the empty block and shows the error block
         // with the message from whichever branch fires.
-        privateNotificationsViewModel.notificationsLoadFailEvent.observe(viewLifecycleOwner, {
+        val showLoadError = { message: String? ->
             bind.notifProgressbar.visibility = View.GONE
             shouldShowEmpty(false)
             bind.fragmentPrivateNotificationsError.root.visibility = View.VISIBLE
-            bind.fragmentPrivateNotificationsError.localErrorTitle.text = it
-        }, {
-            bind.notifProgressbar.visibility = View.GONE
-            shouldShowEmpty(false)
-            bind.fragmentPrivateNotificationsError.root.visibility = View.VISIBLE
-            bind.fragmentPrivateNotificationsError.localErrorTitle.text = it.errorMessage
+            bind.fragmentPrivateNotificationsError.localErrorTitle.text = message
+        }
+        privateNotificationsViewModel.notificationsLoadFailEvent.observe(viewLifecycleOwner, { showLoadError(it) }, {
+            showLoadError(it.errorMessage)
         })
 
         // The first branch is left empty, so it shows nothing; the other two go to the shared
