@@ -27,7 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J03 sign-in by phone and SMS code, J04 registration data and privacy policy. */
+/** Sign-in by phone and SMS code, registration data and privacy policy. */
 @RunWith(RobolectricTestRunner::class)
 class AuthTest {
     companion object {

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import stubserver.BasketLine
 import stubserver.delivery
 
-/** J24 the basket, J25 another establishment for a filled basket. */
+/** The basket, another establishment for a filled basket. */
 @RunWith(RobolectricTestRunner::class)
 class BasketTest {
     companion object {

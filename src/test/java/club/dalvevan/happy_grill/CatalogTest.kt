@@ -42,7 +42,7 @@ import org.robolectric.Shadows.shadowOf
 import stubserver.BasketLine
 import stubserver.delivery
 
-/** J21 the catalog, J22 the product card, J23 favourites. */
+/** The catalog, the product card, favourites. */
 @RunWith(RobolectricTestRunner::class)
 class CatalogTest {
     companion object {
@@ -194,7 +194,7 @@ class CatalogTest {
         assertTrue(main.screenTexts().toString(), main.screenTexts().contains(main.getString(R.string.auth_dialog_title)))
     }
 
-    /** J14: the city chosen in the sheet that the establishments tab's city name opens. */
+    /** The city chosen in the sheet that the establishments tab's city name opens. */
     @Test
     fun theCityChosenFromTheEstablishmentsTabListsItsEstablishments() {
         shadowOf(AppDriver.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
@@ -217,7 +217,7 @@ class CatalogTest {
         assertTrue(main.dialogs().none { it is CityBottomSheetDialog })
     }
 
-    /** J14: an establishment delivering to the user's address now shows no warning in the list. */
+    /** An establishment delivering to the user's address now shows no warning in the list. */
     @Test
     fun anEstablishmentDeliveringToTheAddressNowShowsNoWarning() {
         val main = DeliveryDriver.openCatalog(DeliveryDriver.newUser().first)

@@ -46,7 +46,7 @@ import stubserver.Order
 import stubserver.User
 import stubserver.delivery
 
-/** J26 checkout, J27 online payment, J25 the pickup establishment changed at checkout. */
+/** Checkout, online payment, the pickup establishment changed at checkout. */
 @RunWith(RobolectricTestRunner::class)
 class CheckoutTest {
     companion object {

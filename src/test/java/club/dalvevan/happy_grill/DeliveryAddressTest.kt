@@ -36,7 +36,7 @@ import org.robolectric.Shadows.shadowOf
 import stubserver.BasketLine
 import stubserver.User
 
-/** J28: the delivery address map from checkout, the address search (Places stand-in), saved addresses, the zone check. */
+/** The delivery address map from checkout, the address search (Places stand-in), saved addresses, the zone check. */
 @RunWith(RobolectricTestRunner::class)
 class DeliveryAddressTest {
     companion object {

@@ -38,7 +38,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubserver.EstablishmentFeedback
 
-/** J16 establishment details (call, social links, directions), J17 gallery, J18 PDF menu or the catalog, J19 feedback. */
+/** Establishment details (call, social links, directions), gallery, PDF menu or the catalog, feedback. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h1200dp")
 class EstablishmentDetailsTest {

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J13 establishments of the city by distance (refresh, error), J15 their map. */
+/** Establishments of the city by distance (refresh, error), their map. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h1200dp")
 class EstablishmentsTest {

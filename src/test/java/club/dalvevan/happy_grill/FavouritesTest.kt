@@ -23,7 +23,7 @@ import stubserver.BasketLine
 import stubserver.User
 import stubserver.delivery
 
-/** J38 the favourites screen, reached from the profile's Favourites row. */
+/** The favourites screen, reached from the profile's Favourites row. */
 @RunWith(RobolectricTestRunner::class)
 class FavouritesTest {
     companion object {

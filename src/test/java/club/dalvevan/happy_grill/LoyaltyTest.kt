@@ -27,7 +27,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J36 money box, J37 bonus card (guest card), the guest-card shortcut. */
+/** Money box, bonus card (guest card), the guest-card shortcut. */
 @RunWith(RobolectricTestRunner::class)
 class LoyaltyTest {
     companion object {

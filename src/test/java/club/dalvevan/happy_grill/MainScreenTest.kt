@@ -47,7 +47,7 @@ internal fun Activity.tapText(text: String) {
     node.performClick()
 }
 
-/** J39 the main screen with its sections and news, the news push and the news list. */
+/** The main screen with its sections and news, the news push and the news list. */
 @RunWith(RobolectricTestRunner::class)
 class MainScreenTest {
     companion object {

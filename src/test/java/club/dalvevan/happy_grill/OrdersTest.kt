@@ -29,7 +29,7 @@ import stubserver.User
 import stubserver.delivery
 import stubserver.orderReviews
 
-/** J30 order history (profile row, shortcut, order status push), J29 rating a delivered order (delivery_review push). */
+/** Order history (profile row, shortcut, order status push), rating a delivered order (delivery_review push). */
 @RunWith(RobolectricTestRunner::class)
 class OrdersTest {
     companion object {

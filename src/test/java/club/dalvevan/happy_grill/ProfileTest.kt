@@ -34,8 +34,8 @@ import stubserver.Notification
 import stubserver.User
 
 /**
- * J31 profile, push, language, remove account; J32 edit profile and avatar; J33 about us and
- * support; J34 feedback form; J35 private notifications and the private_notification link (J09).
+ * Profile, push, language, remove account; edit profile and avatar; about us and support;
+ * feedback form; private notifications and the private_notification link.
  */
 @RunWith(RobolectricTestRunner::class)
 class ProfileTest {

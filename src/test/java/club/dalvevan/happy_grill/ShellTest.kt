@@ -34,7 +34,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J06 user data, J07 no internet, J08 logout, J10 badge count, J11 icon alias, J12 errors and update, the pages config. */
+/** User data, no internet, logout, badge count, icon alias, errors and update, the pages config. */
 @RunWith(RobolectricTestRunner::class)
 class ShellTest {
     companion object {

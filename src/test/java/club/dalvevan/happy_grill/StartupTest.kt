@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 
-/** J01 start, J02 guest entry, J20 delivery partners. */
+/** Start, guest entry, delivery partners. */
 @RunWith(RobolectricTestRunner::class)
 class StartupTest {
     companion object {
@@ -63,7 +63,7 @@ class StartupTest {
         assertEquals(Uri.parse("https://eda.bond.od.ua/"), opened.data)
     }
 
-    /** J05 on a phone-sized screen: every tab's icon at the tab icon size, its label on one line beside the others. */
+    /** The bottom tabs on a phone-sized screen: every tab's icon at the tab icon size, its label on one line beside the others. */
     @Test
     @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
