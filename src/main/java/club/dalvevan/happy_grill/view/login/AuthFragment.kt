@@ -16,7 +16,7 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.navigation.findNavController
 import androidx.navigation.fragment.FragmentNavigatorExtras
 
-import by.kirich1409.viewbindingdelegate.viewBindingFragment
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 import club.dalvevan.happy_grill.R
 import club.dalvevan.happy_grill.config.CountrySettings
@@ -51,7 +51,7 @@ class AuthFragment : ConfigurableFragment() {
     /**
      * Binds to requireView(), so it is only usable between onViewCreated and onDestroyView.
      */
-    private val bind: FragmentLoginBinding by viewBindingFragment { FragmentLoginBinding.bind(it.requireView()) }
+    private val bind: FragmentLoginBinding by viewBinding<AuthFragment, FragmentLoginBinding> { FragmentLoginBinding.bind(it.requireView()) }
 
     companion object {
         const val REGISTRATION = "isRegistration"

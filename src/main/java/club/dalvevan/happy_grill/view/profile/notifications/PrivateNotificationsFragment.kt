@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import by.kirich1409.viewbindingdelegate.viewBindingFragment
+import by.kirich1409.viewbindingdelegate.viewBinding
 import club.dalvevan.happy_grill.R
 import club.dalvevan.happy_grill.databinding.FragmentPrivateNotificationsBinding
 import club.dalvevan.happy_grill.model.network.dtos.PrivateNotificationsObject
@@ -29,7 +29,7 @@ import dagger.android.support.DaggerFragment
 import javax.inject.Inject
 
 class PrivateNotificationsFragment : DaggerFragment(), Toolbar {
-    private val bind by viewBindingFragment<FragmentPrivateNotificationsBinding>()
+    private val bind by viewBinding<FragmentPrivateNotificationsBinding>()
 
     @Inject
     lateinit var viewModelFactory: ViewModelFactory
