@@ -74,7 +74,7 @@ class State(val seed: JsonObject) {
     /** The app's feedback forms sent (ProfileRoutes). */
     val appFeedback: MutableList<AppFeedback> = mutableListOf()
 
-    // Seeded for later issues; typed when their endpoints arrive.
+    // Seeded by the seed-<area>.json files; the routes read them as JSON.
     val establishments: JsonArray = array("establishments")
     val categories: JsonArray = array("categories")
     val products: JsonArray = array("products")

@@ -27,7 +27,7 @@ class StubServer(seedFile: File = File("stubs/server/seed.json")) {
         deliveryRoutes(state)
         addressRoutes()
         orderRoutes(state)
-        // Later areas: add a file with `fun Router.xxxRoutes()` and call it here.
+        // Another area: add a file with `fun Router.xxxRoutes()` and call it here.
     }
     private var server: HttpServer? = null
 
