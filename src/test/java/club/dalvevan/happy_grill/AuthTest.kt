@@ -102,7 +102,7 @@ class AuthTest {
         val main = mainScreenAfter(login)
         waitFor("the user's data") { main.sharedViewModel.userData.value != null }
         assertEquals("Olga", main.sharedViewModel.userData.value!!.name)
-        assertFalse(main.loginSharedPrefHelper.needToFeelUserData)
+        assertFalse(main.loginSharedPrefHelper.needToFillUserData)
         assertEquals("+380931112233", server.state.userFor(main.loginSharedPrefHelper.token)!!.phone)
     }
 

@@ -27,7 +27,7 @@ class AuthCodeViewModel @Inject constructor(
             authRemoteInteractor.confirmCode(preToken, code).getResultSafe({
                 loginSharedPrefHelper.token = it.token
                 loginSharedPrefHelper.setGuest(false)
-                loginSharedPrefHelper.needToFeelUserData = it.needToFillData
+                loginSharedPrefHelper.needToFillUserData = it.needToFillData
                 signedInEvent.value = Event(it.needToFillData)
             }, { confirmFailEvent.value = it })
         }

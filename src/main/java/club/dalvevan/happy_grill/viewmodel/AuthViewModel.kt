@@ -27,7 +27,7 @@ class AuthViewModel @Inject constructor(
             userDataRemoteInteractor.loginAsGuest().getResultSafe({
                 loginSharedPrefHelper.token = it.token
                 loginSharedPrefHelper.setGuest(true)
-                loginSharedPrefHelper.needToFeelUserData = false
+                loginSharedPrefHelper.needToFillUserData = false
                 guestEvent.value = Event(Unit)
             }, { guestErrorEvent.value = it })
         }

@@ -39,11 +39,11 @@ public class LoginSharedPrefHelper {
         prefs.edit().putBoolean(IS_GUEST, guest).apply();
     }
 
-    public boolean getNeedToFeelUserData() {
+    public boolean getNeedToFillUserData() {
         return prefs.getBoolean(NEED_USER_DATA, false);
     }
 
-    public void setNeedToFeelUserData(boolean need) {
+    public void setNeedToFillUserData(boolean need) {
         prefs.edit().putBoolean(NEED_USER_DATA, need).apply();
     }
 

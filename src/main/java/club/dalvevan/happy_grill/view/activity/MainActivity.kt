@@ -351,7 +351,7 @@ class MainActivity : BaseActivity(), OnBackPressedSelector, HasSupportFragmentIn
             return true
         }
         // Users with incomplete data are sent to login with FILL_DATA set to true.
-        if (loginSharedPrefHelper.needToFeelUserData) {
+        if (loginSharedPrefHelper.needToFillUserData) {
             // -- Запуск логина для заполнения данных пользователя
             val bundle = Bundle().apply {
                 putBoolean("FILL_DATA", true)

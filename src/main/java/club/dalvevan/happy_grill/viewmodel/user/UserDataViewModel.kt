@@ -51,7 +51,7 @@ class UserDataViewModel @Inject constructor(
         val body = profileConfigHelper.enteredUserData()
         launchSafe({ dataPostFailEvent.value = Event(DataSourceError(0, false, it)) }) {
             authRemoteInteractor.putUserData(body).getResultSafe({
-                loginSharedPrefHelper.needToFeelUserData = false
+                loginSharedPrefHelper.needToFillUserData = false
                 dataPostedEvent.value = it
             }, { dataPostFailEvent.value = it })
         }
