@@ -27,7 +27,7 @@ class UserDataRemoteInteractor @Inject constructor(
 
     suspend fun getAppVersion() = remoteCall { api.getAppVersion() }
 
-    suspend fun putSendNotificaitons(body: ChangePushNotication, token: String) = remoteCall { profileApi.putSendNotifications(token, body) }
+    suspend fun putSendNotifications(body: ChangePushNotication, token: String) = remoteCall { profileApi.putSendNotifications(token, body) }
 
     suspend fun deleteUserAccount(token: String) = remoteCall { profileApi.deleteUserAccount(token) }
 

@@ -93,7 +93,7 @@ class ProfileViewModel @Inject constructor(
             launchSafe(
                 onError = { handlePushNotificationChangeError(it) }
             ) {
-                val response = userDataRemoteInteractor.putSendNotificaitons(
+                val response = userDataRemoteInteractor.putSendNotifications(
                     body = ChangePushNotication(isPushNotificationEnabled.toInt()),
                     token = token
                 )
