@@ -6,6 +6,7 @@ import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
+import club.dalvevan.happy_grill.Constants
 import club.dalvevan.happy_grill.R
 import club.dalvevan.happy_grill.config.ProfileItemType
 import club.dalvevan.happy_grill.config.pojos.general.GeneralConfig
@@ -73,7 +74,7 @@ class ProfileConfigHelper @Inject constructor(val generalConfig: GeneralConfig):
         profileItemDataList.clear()
         // The birthday is shown in this pattern, e.g. "05 March 1999" in an English locale, and
         // read back with the same format on the next picker open, so both must stay in step.
-        profileConfigConverter = ProfileConfigConverter(context, cityList, SimpleDateFormat("dd MMMM yyyy", Locale.getDefault()), sexList)
+        profileConfigConverter = ProfileConfigConverter(context, cityList, SimpleDateFormat(Constants.birthdayDateFormat, Locale.getDefault()), sexList)
         items.forEach { item ->
             item?.let {
                 // The when is an expression passed to add, so it must cover every ProfileItemType;
@@ -131,7 +132,7 @@ class ProfileConfigHelper @Inject constructor(val generalConfig: GeneralConfig):
                                                 // Used only when the field is empty and there is no
                                                 // stored birthday, so the picker still opens on a
                                                 // date.
-                                                userData?.birthday ?: SimpleDateFormat("yyyy-MM-dd").parse("1999-01-01")
+                                                userData?.birthday ?: SimpleDateFormat(Constants.serverDateFormat).parse(Constants.preselectedDefaultDate)
                                             } else {
                                                 // Throws ParseException if the text doesn't match
                                                 // "dd MMMM yyyy" in the current default locale, for
@@ -139,7 +140,7 @@ class ProfileConfigHelper @Inject constructor(val generalConfig: GeneralConfig):
                                                 profileConfigConverter.dateFormat.parse(editText.text.toString())
                                             }
                                             startCalendar.time = date
-                                            initialCalendar.time = SimpleDateFormat("yyyy-MM-dd").parse("1900-01-01")
+                                            initialCalendar.time = SimpleDateFormat(Constants.serverDateFormat).parse(Constants.minDate)
                                             val endCalendar = Calendar.getInstance()
                                             val builder = SlideDatePickerDialog.Builder()
                                                     .setEndDate(endCalendar)
