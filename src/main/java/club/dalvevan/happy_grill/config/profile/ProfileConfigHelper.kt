@@ -142,7 +142,7 @@ class ProfileConfigHelper @Inject constructor(val generalConfig: GeneralConfig):
                                             startCalendar.time = date
                                             initialCalendar.time = SimpleDateFormat(Constants.serverDateFormat).parse(Constants.minDate)
                                             val endCalendar = Calendar.getInstance()
-                                            val builder = SlideDatePickerDialog.Builder()
+                                            SlideDatePickerDialog.Builder()
                                                     .setEndDate(endCalendar)
                                                     .setStartDate(initialCalendar)
                                                     .setPreselectedDate(startCalendar)
