@@ -54,21 +54,21 @@ data class OrderHistoryProductInfoObject (
             override fun createFromParcel(parcel: Parcel): OrderHistoryProductInfoObject {
                 val id = parcel.readInt()
                 val price = parcel.readDouble()
-                val dict = OrderHistoryProductInfoDescriptionObject.CREATOR.createFromParcel(parcel)
+                val description = OrderHistoryProductInfoDescriptionObject.CREATOR.createFromParcel(parcel)
 
                 val notNull = parcel.readInt()
-                val category =
+                val categoryModifications =
                     if (notNull == 0) {
                         null
                     } else {
-                        val size1 = parcel.readInt()
+                        val size = parcel.readInt()
                         // A size of 0 yields an empty, non-null list, kept distinct from null.
-                        val list = ArrayList<ModificationCategory>(size1)
-                        for (i in 0 until size1) list.add(ModificationCategory.CREATOR.createFromParcel(parcel))
+                        val list = ArrayList<ModificationCategory>(size)
+                        for (i in 0 until size) list.add(ModificationCategory.CREATOR.createFromParcel(parcel))
                         list
                     }
 
-                return OrderHistoryProductInfoObject(id, price, dict, category)
+                return OrderHistoryProductInfoObject(id, price, description, categoryModifications)
             }
 
             override fun newArray(size: Int): Array<OrderHistoryProductInfoObject?> = arrayOfNulls(size)
