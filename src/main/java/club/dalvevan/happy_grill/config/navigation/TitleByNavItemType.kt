@@ -1,9 +1,6 @@
-@file:JvmName("TitleByNavItemTypeKt")
-
 package club.dalvevan.happy_grill.config.navigation
 
 import android.content.Context
 import club.dalvevan.happy_grill.config.pojos.BottomNavConfig
 
-@JvmName("getTitleOfNavItemType")
 fun getTitleByNavItemType(context: Context, tab: BottomNavConfig): String = context.getTitleByNavItemType(tab)
