@@ -11,7 +11,7 @@ class SearchLayout(context: Context, attrs: AttributeSet? = null) : FrameLayout(
 
     val inputView: EditText? get() = (0 until childCount).map(::getChildAt).filterIsInstance<EditText>().firstOrNull()
 
-    fun attachTextWather(textWatcher: TextWatcher) {
+    fun attachTextWatcher(textWatcher: TextWatcher) {
         inputView?.addTextChangedListener(textWatcher)
     }
 }

@@ -189,7 +189,7 @@ open class CatalogFragment : FragmentWithBasket(), Toolbar {
                 .text = getString(R.string.order_not_found_tip)
 
         searchView = view.findViewById(R.id.fragment_catalog_toolbar_search_sl)
-        searchView.attachTextWather(textWatcher)
+        searchView.attachTextWatcher(textWatcher)
         searchView.isFocusableInTouchMode = true
 
         inputManager =

@@ -103,7 +103,7 @@ class SearchBottomSheetDialog : BottomSheetDialogFragment() {
         }
 
         //apply listener
-        root.findViewById<SearchLayout>(R.id.search_bottomsheet_sl_search).attachTextWather(textWatcher)
+        root.findViewById<SearchLayout>(R.id.search_bottomsheet_sl_search).attachTextWatcher(textWatcher)
 
         /* RecyclerView */
         val layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
