@@ -129,7 +129,7 @@ class AuthUserDataFragment : UserDataFragment() {
                         isRegistration = true
                     )
                 }
-                userDataLayout.udpate(profileConfigHelper.getProfileItemDataList())
+                userDataLayout.update(profileConfigHelper.getProfileItemDataList())
                 profileConfigHelper.setLayout(userDataLayout.items)
                 updateNextBtnStatus(profileConfigHelper.validate())
                 progressDialog.cancel()

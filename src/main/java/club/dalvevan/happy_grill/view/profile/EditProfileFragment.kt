@@ -120,7 +120,7 @@ class EditProfileFragment : DaggerFragment(), Toolbar
                         // The layout is updated first, then its items are handed back to the
                         // helper. checkSaveButton runs last, so validateAndCompare sees the
                         // rebuilt items.
-                        fragmentEditProfileUserDataLayout.udpate(profileConfigHelper.profileItemDataList)
+                        fragmentEditProfileUserDataLayout.update(profileConfigHelper.profileItemDataList)
                         profileConfigHelper.layout = fragmentEditProfileUserDataLayout.items
                         checkSaveButton()
                     }

@@ -20,11 +20,11 @@ class ProfileLayout @JvmOverloads constructor(context: Context, attrs: Attribute
     fun setInitData(data: List<ProfileItemData>, mode: ProfileEditModel, listener: OnChangedListener) {
         this.mode = mode
         this.listener = listener
-        udpate(data)
+        update(data)
     }
 
     /** Lays the fields out anew from [data]. */
-    fun udpate(data: List<ProfileItemData>) {
+    fun update(data: List<ProfileItemData>) {
         removeAllViews()
         items = data.map { item ->
             ProfileItemView(context, item, mode) { listener?.onChanged() }.also { addView(it) }
