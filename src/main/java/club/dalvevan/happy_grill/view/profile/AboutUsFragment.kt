@@ -18,7 +18,7 @@ import club.dalvevan.happy_grill.usecases.RxEvent
 import club.dalvevan.happy_grill.usecases.library.base.usecases.DomainSwitchHelper
 import club.dalvevan.happy_grill.usecases.library.base.usecases.RxBusGlobal
 import club.dalvevan.happy_grill.usecases.library.base.usecases.setOnOneClickListener
-import club.dalvevan.happy_grill.usecases.library.basicextensions.formatAsUrl
+import club.dalvevan.happy_grill.usecases.library.base.util.formatAsUrl
 import club.dalvevan.happy_grill.view.activity.LoginActivity
 import club.dalvevan.happy_grill.view.activity.MainActivity
 import club.dalvevan.happy_grill.view.dialog.DialogBuilder

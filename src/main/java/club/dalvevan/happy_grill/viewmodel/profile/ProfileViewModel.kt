@@ -15,7 +15,7 @@ import club.dalvevan.happy_grill.usecases.library.base.usecases.Event
 import club.dalvevan.happy_grill.usecases.library.base.usecases.RxBusGlobal
 import club.dalvevan.happy_grill.usecases.library.base.usecases.RxBusBehaviour as RxBusReplay
 import club.dalvevan.happy_grill.usecases.library.base.viewmodel.BaseViewModel
-import club.dalvevan.happy_grill.usecases.library.basicextensions.toInt
+import club.dalvevan.happy_grill.usecases.library.base.util.toInt
 import club.dalvevan.happy_grill.usecases.library.repository.network.launchSafe
 import club.dalvevan.happy_grill.usecases.library.repository.repository.DataSourceError
 import club.dalvevan.happy_grill.usecases.library.repository.repository.ResponseErrorLiveData

@@ -6,6 +6,7 @@ import android.widget.EditText
 
 fun Int.toBoolean(): Boolean = this != 0
 
+/** 1 for true, 0 for false. */
 fun Boolean.toInt(): Int = if (this) 1 else 0
 
 /** Lets a multi-line field scroll its own text while the screen around it scrolls too. */
