@@ -1,5 +1,6 @@
 package club.dalvevan.happy_grill.usecases
 
+import club.dalvevan.happy_grill.Constants
 import club.dalvevan.happy_grill.model.network.dtos.UserDataObjectResponse
 import club.dalvevan.happy_grill.usecases.library.base.util.validateEmail
 import club.dalvevan.happy_grill.usecases.library.base.util.validateName
@@ -29,7 +30,7 @@ class Validator {
             val emailChanged = validateEmail(email) && email != sourceData?.email
             val sexChanged = sourceData == null || sex != sourceData.sex
             val cityChanged = city != sourceData?.cityId
-            val birthdayChanged = birthday != sourceData?.birthday?.let { SimpleDateFormat("dd MMMM yyyy", Locale.getDefault()).format(it) }.orEmpty()
+            val birthdayChanged = birthday != sourceData?.birthday?.let { SimpleDateFormat(Constants.birthdayDateFormat, Locale.getDefault()).format(it) }.orEmpty()
             return (nameChanged || surnameChanged || emailChanged || sexChanged || cityChanged || birthdayChanged)
         }
     }
