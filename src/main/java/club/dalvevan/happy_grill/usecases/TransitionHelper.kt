@@ -5,6 +5,7 @@ import android.view.animation.OvershootInterpolator
 
 import androidx.transition.Transition
 import androidx.transition.TransitionInflater
+import club.dalvevan.happy_grill.Constants
 
 import javax.inject.Inject
 
@@ -17,7 +18,7 @@ class TransitionHelper @Inject constructor(context: Context) {
         TransitionInflater.from(context)
             .inflateTransition(android.R.transition.move)
         .apply {
-            duration = 400
+            duration = Constants.screenSharedTransitionDuration
             interpolator = OvershootInterpolator(0.5f)
         }
 
