@@ -1,6 +1,7 @@
 package club.dalvevan.happy_grill.usecases.library.repository.network
 
 import android.content.Context
+import club.dalvevan.happy_grill.Constants
 import okhttp3.Interceptor
 import okhttp3.Protocol
 import okhttp3.Response
@@ -17,7 +18,7 @@ class NoInternetInterceptor(private val context: Context) :
                 .request(chain.request())
                 .protocol(Protocol.HTTP_1_1)
                 .code(400)
-                .message("NoConnectivityException")
+                .message(Constants.NO_CONNECTIVITY_EXCEPTION)
                 .body("errors".toResponseBody(null))
                 .build()
         } else {
