@@ -24,20 +24,20 @@ class PhoneManager {
                     // The first digit decides the number format
                     outer@ for (i in phone.indices) {
                         if (phone[i].isDigit()) {
-                            // Compares character codes. Non-digits before the first digit are
+                            // Non-digits before the first digit are
                             // skipped. A first digit of 3 uses the default format, and 0 and 8 use
                             // their own masks. Any other digit, or no digit at all, adds no label.
-                            when (phone[i].toInt()) {
-                                '3'.code -> {
+                            when (phone[i]) {
+                                '3' -> {
                                     list.add(phone.subSequence(i, phone.length).toString().convertToPhoneNumberWithReplace())
                                     break@outer
                                 }
-                                '0'.code -> {
+                                '0' -> {
                                     list.add(phone.subSequence(i, phone.length).toString()
                                         .convertToPhoneNumberWithReplace("X XXX XXX XXX"))
                                     break@outer
                                 }
-                                '8'.code -> {
+                                '8' -> {
                                     list.add(phone.subSequence(i, phone.length).toString()
                                         .convertToPhoneNumberWithReplace("X XXX XXX XX XX"))
                                     break@outer
