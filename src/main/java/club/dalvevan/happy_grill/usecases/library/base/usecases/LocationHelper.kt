@@ -154,11 +154,11 @@ class LocationHelper : LocationCallback() {
                 // Only resolvable failures show a system dialog. Any other failure just hides
                 // loading.
                 if (sendEx is ResolvableApiException) {
-                    val mFragmentActivity = context?.get()?.requireActivity()
+                    val fragmentActivity = context?.get()?.requireActivity()
                         ?: return@addOnFailureListener
                     try {
                         // Show the dialog by calling startResolutionForResult()
-                        sendEx.startResolutionForResult(mFragmentActivity, RESOLUTION_REQUEST)
+                        sendEx.startResolutionForResult(fragmentActivity, RESOLUTION_REQUEST)
                     } catch (ex: IntentSender.SendIntentException) {
                         ex.printStackTrace()
                     }
@@ -198,9 +198,9 @@ class LocationHelper : LocationCallback() {
      * The check at the top of getLocation backs this suppression.
      */
     @SuppressLint("MissingPermission")
-    private fun getLocation(context: Fragment, function: () -> Unit = {}) {
+    private fun getLocation(context: Fragment, onFailPermission: () -> Unit = {}) {
         if (!checkPermission(context)) {
-            function()
+            onFailPermission()
             return
         }
 
