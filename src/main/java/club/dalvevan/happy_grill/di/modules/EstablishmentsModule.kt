@@ -15,7 +15,7 @@ import dagger.multibindings.IntoMap
 import javax.inject.Singleton
 import retrofit2.Retrofit
 
-/** The establishments' API, view models, location helper and image loader. */
+/** The establishments' API, view models and location helper. */
 @Module(includes = [EstablishmentsModule.ViewModels::class])
 class EstablishmentsModule {
 

@@ -5,8 +5,8 @@ import androidx.lifecycle.MutableLiveData
 import club.dalvevan.happy_grill.usecases.library.base.usecases.Event
 
 /**
- * Errors of one kind of request, each handled once: an answer of the server with a code below
- * 500 goes to onClientError (its message), 5xx to onServerError, and failures without an answer
+ * Errors of one kind of request, each handled once: a 4xx answer of the server goes to
+ * onClientError (its message), any other answer to onServerError, and failures without an answer
  * to onInternalError.
  */
 class ResponseErrorLiveData : MutableLiveData<Event<DataSourceError>>() {
