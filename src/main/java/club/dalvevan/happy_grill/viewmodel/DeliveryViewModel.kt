@@ -88,12 +88,7 @@ class DeliveryViewModel @Inject constructor(
     val checkoutErrorEvent: ResponseErrorLiveData = ResponseErrorLiveData()
     val changeValidation = MutableLiveData<Event<ChangeValidationStatus>>()
     val establisgmentId: Int get() = basketManager.basket.establisgmentId
-    @get:JvmName("deliveryTypeValue") @set:JvmName("deliveryTypeSet")
     var deliveryType = DeliveryType.DELIVERY
-    fun getDeliveryType() = deliveryType
-    fun setDeliveryType(type: DeliveryType) {
-        deliveryType = type
-    }
     /**
      * An address is needed only for delivery. A null or empty main address counts as unset.
      */

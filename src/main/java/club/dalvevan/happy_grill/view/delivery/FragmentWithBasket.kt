@@ -120,7 +120,7 @@ abstract class FragmentWithBasket : ContextFragment() {
      * for the block to show.
      */
     private fun getDeliveryInfoIsShown() : Boolean =
-        deliveryViewModel.getDeliveryType() == DeliveryType.DELIVERY &&
+        deliveryViewModel.deliveryType == DeliveryType.DELIVERY &&
                 getShowDeliveryCostBlock() &&
                 generalConfig.isShowDeliveryPrice &&
                 isDeliveryTypePicked() &&

@@ -459,7 +459,7 @@ class CheckoutFragment : DaggerFragment(), Toolbar {
                     cutleries = deliveryViewModel.selectedCutleries ?: arrayListOf(),
                     entrance = etEntrance.text.toString(),
                     floor = etFloor.text.toString(),
-                    apartment = if (deliveryViewModel.getDeliveryType() == DeliveryType.ROOM) etRoomAddress.text.toString() else etApartment.text.toString()
+                    apartment = if (deliveryViewModel.deliveryType == DeliveryType.ROOM) etRoomAddress.text.toString() else etApartment.text.toString()
                 )
             )
         }
@@ -506,7 +506,7 @@ class CheckoutFragment : DaggerFragment(), Toolbar {
             // Room service takes precedence. Otherwise an unavailable type is switched away from
             // and its button is disabled.
             if (establishment.hasRoomService) {
-                deliveryViewModel.setDeliveryType(DeliveryType.ROOM)
+                deliveryViewModel.deliveryType = DeliveryType.ROOM
             } else {
                 if (!establishment.hasDelivery) {
                     rgDeliveryType.check(R.id.rb_type_pickup)
@@ -527,7 +527,7 @@ class CheckoutFragment : DaggerFragment(), Toolbar {
             }
             // The stored type is kept only if the establishment supports it; otherwise the other
             // type is applied, and ROOM falls back to delivery.
-            when (deliveryViewModel.getDeliveryType()) {
+            when (deliveryViewModel.deliveryType) {
                 DeliveryType.DELIVERY -> if (establishment.hasDelivery) applyDeliveryView() else applyPickupView()
                 DeliveryType.PICKUP -> if (establishment.hasPickup) applyPickupView() else applyDeliveryView()
                 DeliveryType.ROOM -> if (establishment.hasRoomService) applyRoomView(roomServiceTxt) else applyDeliveryView()
@@ -570,7 +570,7 @@ class CheckoutFragment : DaggerFragment(), Toolbar {
         // again, then fillSum and updateDeliveryTimeView; the nested check is a no-op because
         // RadioGroup ignores checking the id that is already checked.
         binding.rgDeliveryType.check(R.id.rb_type_delivery)
-        deliveryViewModel.setDeliveryType(DeliveryType.DELIVERY)
+        deliveryViewModel.deliveryType = DeliveryType.DELIVERY
         deliveryTypeStrategy = ::showDeliveryTypeView
         deliveryTypeStrategy?.invoke()
     }
@@ -579,7 +579,7 @@ class CheckoutFragment : DaggerFragment(), Toolbar {
         // Same re-entry as in applyDeliveryView: a changed selection also runs the group listener,
         // which refreshes sums and the time range.
         binding.rgDeliveryType.check(R.id.rb_type_pickup)
-        deliveryViewModel.setDeliveryType(DeliveryType.PICKUP)
+        deliveryViewModel.deliveryType = DeliveryType.PICKUP
         deliveryTypeStrategy = ::showPickupTypeView
         deliveryTypeStrategy?.invoke()
     }
@@ -603,7 +603,7 @@ class CheckoutFragment : DaggerFragment(), Toolbar {
     }
 
     private fun applyRoomView(roomServiceTxt: String?) {
-        deliveryViewModel.setDeliveryType(DeliveryType.ROOM)
+        deliveryViewModel.deliveryType = DeliveryType.ROOM
         deliveryTypeStrategy = { showRoomTypeView(roomServiceTxt) }
         deliveryTypeStrategy?.invoke()
     }

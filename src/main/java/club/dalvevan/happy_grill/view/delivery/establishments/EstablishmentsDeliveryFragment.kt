@@ -72,7 +72,7 @@ class EstablishmentsDeliveryFragment : FragmentWithBasket() {
 
         // Without a saved user address the list is not ordered by distance.
         val address = deliveryViewModel.getUserAddress()
-        establishmentsDeliveryViewModel.onCreate(address, deliveryViewModel.getDeliveryType())
+        establishmentsDeliveryViewModel.onCreate(address, deliveryViewModel.deliveryType)
     }
 
     override fun onCreateView(
@@ -145,7 +145,7 @@ class EstablishmentsDeliveryFragment : FragmentWithBasket() {
 
         // Room delivery has no toolbar title.
         view.findViewById<AppCompatTextView>(R.id.fragment_delivery_establishments_toolbar_title).text =
-            when(deliveryViewModel.getDeliveryType()) {
+            when(deliveryViewModel.deliveryType) {
                 DeliveryType.PICKUP -> getString(R.string.order_pickup_from)
                 DeliveryType.DELIVERY -> getString(R.string.order_delivery_from)
                 DeliveryType.ROOM -> ""
@@ -214,7 +214,7 @@ class EstablishmentsDeliveryFragment : FragmentWithBasket() {
             establishmentsDeliveryViewModel.token,
             EstablishmentsAdapterImpl.EstablishmentAdapterState.DeliveryAvailabilityState(
                 deliveryViewModel.getUserAddress()?.toLatLng(),
-                deliveryType = deliveryViewModel.getDeliveryType()
+                deliveryType = deliveryViewModel.deliveryType
             ),
             object: DistanceClickListener {
                 override fun onDistanceClicked(
