@@ -55,12 +55,7 @@ abstract class EstablishmentLocationViewModel(
     private val isGuestState = mutableStateOf(loginSharedPrefHelper.isGuest)
     val isGuest: Boolean get() = isGuestState.value
 
-    @get:JvmName("permossionStatusValue") @set:JvmName("permossionStatusSet")
-    var permossionStatus = LOCATION_PERMISSION.IN_PROCESS
-    fun getPermossionStatus() = permossionStatus
-    fun setPermossionStatus(status: LOCATION_PERMISSION) {
-        permossionStatus = status
-    }
+    var permissionStatus = LOCATION_PERMISSION.IN_PROCESS
 
 
 
@@ -159,14 +154,14 @@ abstract class EstablishmentLocationViewModel(
     open fun onEstablishmentUpdated(establishment: EstablishmentDeliveryObject?) {}
 
     fun permissionDenied() {
-        permossionStatus = LOCATION_PERMISSION.DENIED
+        permissionStatus = LOCATION_PERMISSION.DENIED
         // Re-evaluates the last list under the new permission state; does nothing if nothing has
         // loaded yet.
         checkAndPostRestaurants(restaurantsLoadedEvent.value)
     }
 
     fun permissionGranted() {
-        permossionStatus = LOCATION_PERMISSION.GRANTED
+        permissionStatus = LOCATION_PERMISSION.GRANTED
         checkAndPostRestaurants(restaurantsLoadedEvent.value)
     }
 
@@ -230,11 +225,11 @@ abstract class EstablishmentLocationViewModel(
         )
         else if (
                 isLocationValid
-                && permossionStatus == LOCATION_PERMISSION.GRANTED
+                && permissionStatus == LOCATION_PERMISSION.GRANTED
                 && locationLoaded
         )  sortAndPostRestaurants(restaurantsList)
-        else if (permossionStatus == LOCATION_PERMISSION.DENIED) postRestaurants(restaurantsList)
-        else if (!isLocationValid && permossionStatus == LOCATION_PERMISSION.GRANTED) postRestaurants(restaurantsList)
+        else if (permissionStatus == LOCATION_PERMISSION.DENIED) postRestaurants(restaurantsList)
+        else if (!isLocationValid && permissionStatus == LOCATION_PERMISSION.GRANTED) postRestaurants(restaurantsList)
     }
 
     open fun onLocationUpdated(lat: Double, lng: Double) {}

@@ -23,7 +23,7 @@ class EstablishmentsDeliveryViewModel @Inject constructor(
     /** The rows tell for [deliveryType] whether each establishment serves it. */
     fun onCreate(address: AddressObject?, deliveryType: DeliveryType) {
         address?.getLocation()?.let { locationResult.onLocationChanged(it) }
-        permossionStatus = if (isLocationValid) LOCATION_PERMISSION.GRANTED else LOCATION_PERMISSION.DENIED
+        permissionStatus = if (isLocationValid) LOCATION_PERMISSION.GRANTED else LOCATION_PERMISSION.DENIED
         onCreate()
     }
 

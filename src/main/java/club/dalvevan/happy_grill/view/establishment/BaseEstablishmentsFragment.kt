@@ -119,7 +119,7 @@ abstract class BaseEstablishmentsFragment(private val layoutId: Int) : BaseNavig
             if (enabled) {
                 requestLocation()
             } else {
-                restaurantsViewModel.permossionStatus = LOCATION_PERMISSION.DENIED
+                restaurantsViewModel.permissionStatus = LOCATION_PERMISSION.DENIED
                 restaurantsViewModel.checkAndPostRestaurants()
             }
         }

@@ -82,7 +82,7 @@ class EstablishmentsFragment : BaseEstablishmentsFragment(R.layout.fragment_rest
             EstablishmentsFragmentDirections.actionRestaurantFragmentToRestaurantDetailsFragment(
                 isLocationValid(),
                 establishmentDeliveryObject,
-                restaurantsViewModel.permossionStatus == LOCATION_PERMISSION.GRANTED
+                restaurantsViewModel.permissionStatus == LOCATION_PERMISSION.GRANTED
             )
         )
     }
@@ -116,7 +116,7 @@ class EstablishmentsFragment : BaseEstablishmentsFragment(R.layout.fragment_rest
     private fun openMap(list: ArrayList<EstablishmentDeliveryObject>) {
         findNavController().navigate(
             R.id.action_restaurantFragment_to_mapFragment,
-            MapFragment.getBundle(list, restaurantsViewModel.permossionStatus == LOCATION_PERMISSION.GRANTED)
+            MapFragment.getBundle(list, restaurantsViewModel.permissionStatus == LOCATION_PERMISSION.GRANTED)
         )
     }
 }

@@ -350,7 +350,7 @@ open class CatalogFragment : FragmentWithBasket(), Toolbar {
                 if (locationEnabled) {
                     getLocation()
                 } else {
-                    catalogViewModel.setPermossionStatus(LOCATION_PERMISSION.DENIED)
+                    catalogViewModel.permissionStatus = LOCATION_PERMISSION.DENIED
                     catalogViewModel.checkAndPostRestaurants()
                 }
             }
@@ -447,16 +447,18 @@ open class CatalogFragment : FragmentWithBasket(), Toolbar {
                 Manifest.permission.ACCESS_FINE_LOCATION
             ) != PackageManager.PERMISSION_GRANTED
         ) {
-            return catalogViewModel.setPermossionStatus(LOCATION_PERMISSION.DENIED)
+            catalogViewModel.permissionStatus = LOCATION_PERMISSION.DENIED
+            return
         }
         if (ActivityCompat.checkSelfPermission(
                 appContext,
                 Manifest.permission.ACCESS_COARSE_LOCATION
             ) != PackageManager.PERMISSION_GRANTED
         ) {
-            return catalogViewModel.setPermossionStatus(LOCATION_PERMISSION.DENIED)
+            catalogViewModel.permissionStatus = LOCATION_PERMISSION.DENIED
+            return
         }
-        return catalogViewModel.setPermossionStatus(LOCATION_PERMISSION.GRANTED)
+        catalogViewModel.permissionStatus = LOCATION_PERMISSION.GRANTED
     }
 
     override fun isDeliveryTypePicked() = true

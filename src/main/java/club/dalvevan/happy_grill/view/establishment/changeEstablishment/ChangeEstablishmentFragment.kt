@@ -94,7 +94,7 @@ class ChangeEstablishmentFragment :
                             R.id.action_changeEstablishmentFragment_to_mapFragment,
                             MapFragment.getBundle(
                                     list,
-                                    restaurantsViewModel.getPermossionStatus() == LOCATION_PERMISSION.GRANTED
+                                    restaurantsViewModel.permissionStatus == LOCATION_PERMISSION.GRANTED
                             )
                     )
                 }
