@@ -7,7 +7,7 @@ import club.dalvevan.happy_grill.models.EstablishmentDeliveryObject
 import club.dalvevan.happy_grill.usecases.library.base.usecases.Event
 
 /**
- * Events carried by RxBusGlobal and RxBusReplay.
+ * Events carried by RxBusGlobal and RxBusBehaviour.
  */
 class RxEvent {
     data class EventLogout(val logout: Boolean)

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import club.dalvevan.happy_grill.model.network.dtos.CityObject
 import club.dalvevan.happy_grill.repository.sharedprefs.SharedPreferencesHelper
 import club.dalvevan.happy_grill.usecases.RxEvent
-import club.dalvevan.happy_grill.usecases.library.base.usecases.RxBusBehaviour as RxBusReplay
+import club.dalvevan.happy_grill.usecases.library.base.usecases.RxBusBehaviour
 import club.dalvevan.happy_grill.usecases.library.base.viewmodel.BaseViewModel
 import javax.inject.Inject
 import timber.log.Timber
@@ -23,7 +23,7 @@ class CityBottomSheetViewModel @Inject constructor(
     val citiesLoaded: LiveData<List<String>> = _citiesLoaded
 
     fun onCreate() {
-        RxBusReplay.listen(RxEvent.CitiesLoaded::class.java).subscribe({ event ->
+        RxBusBehaviour.listen(RxEvent.CitiesLoaded::class.java).subscribe({ event ->
             cities = event.cities
             _citiesLoaded.value = event.cities.map { it.cityName }
         }, Timber::e).also { addDisposable(it) }

@@ -16,7 +16,6 @@ import club.dalvevan.happy_grill.usecases.library.base.usecases.Event
 import club.dalvevan.happy_grill.usecases.library.base.usecases.LocationHelper
 import club.dalvevan.happy_grill.usecases.library.base.usecases.RxBusBehaviour
 import club.dalvevan.happy_grill.usecases.library.base.usecases.RxBusGlobal
-import club.dalvevan.happy_grill.usecases.library.base.usecases.RxBusBehaviour as RxBusReplay
 import club.dalvevan.happy_grill.usecases.library.base.util.tokenPattern
 import club.dalvevan.happy_grill.usecases.library.base.viewmodel.BaseViewModel
 import club.dalvevan.happy_grill.usecases.library.repository.network.launchSafe
@@ -321,7 +320,7 @@ abstract class EstablishmentLocationViewModel(
     private fun receiveCities() {
         // The replay bus delivers an earlier CitiesLoaded event too, so cities are received even
         // if they were published before onCreate.
-        RxBusReplay.listen(
+        RxBusBehaviour.listen(
                 RxEvent.CitiesLoaded::class.java
         ).subscribe({ citiesLoadedEvent ->
 

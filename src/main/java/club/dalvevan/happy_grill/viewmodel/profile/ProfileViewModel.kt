@@ -13,7 +13,7 @@ import club.dalvevan.happy_grill.repository.sharedprefs.SharedPreferencesHelper
 import club.dalvevan.happy_grill.usecases.RxEvent
 import club.dalvevan.happy_grill.usecases.library.base.usecases.Event
 import club.dalvevan.happy_grill.usecases.library.base.usecases.RxBusGlobal
-import club.dalvevan.happy_grill.usecases.library.base.usecases.RxBusBehaviour as RxBusReplay
+import club.dalvevan.happy_grill.usecases.library.base.usecases.RxBusBehaviour
 import club.dalvevan.happy_grill.usecases.library.base.viewmodel.BaseViewModel
 import club.dalvevan.happy_grill.usecases.library.basicextensions.toInt
 import club.dalvevan.happy_grill.usecases.library.repository.network.launchSafe
@@ -50,7 +50,7 @@ class ProfileViewModel @Inject constructor(
 
     private fun setCities() {
         addDisposable(
-            RxBusReplay.listen(RxEvent.CitiesLoaded::class.java)
+            RxBusBehaviour.listen(RxEvent.CitiesLoaded::class.java)
                 .subscribe {
                     // Cities are wrapped in an Event so one update is consumed once rather than on
                     // every re-observation.
