@@ -189,7 +189,7 @@ fun NewsDetailsScreen(
                     ButtonView(
                         modifier = Modifier
                             .padding(horizontal = 16.dp),
-                        onTextChangeable = onText,
+                        title = onText,
                         onClick = onClick
                     )
 
@@ -205,7 +205,7 @@ fun NewsDetailsScreen(
                 modifier = Modifier
                     .align(Alignment.TopEnd)
                     .padding(top = 27.dp, end = 17.dp),
-                iconChangeable = R.drawable.ic_close_dialog,
+                icon = R.drawable.ic_close_dialog,
                 colorBackground = R.color.text,
                 colorContent = R.color.accentContent,
                 onClick = onCloseButtonClick

@@ -14,9 +14,9 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import club.dalvevan.happy_grill.R
 
-/** The app's full-width accent button, labelled with [onTextChangeable]. */
+/** The app's full-width accent button, labelled with [title]. */
 @Composable
-fun ButtonView(modifier: Modifier = Modifier, @StringRes onTextChangeable: Int, onClick: () -> Unit) {
+fun ButtonView(modifier: Modifier = Modifier, @StringRes title: Int, onClick: () -> Unit) {
     Button(
         onClick = onClick,
         modifier = modifier.fillMaxWidth().height(48.dp),
@@ -26,6 +26,6 @@ fun ButtonView(modifier: Modifier = Modifier, @StringRes onTextChangeable: Int, 
             contentColor = colorResource(R.color.accentContent)
         )
     ) {
-        Text(stringResource(onTextChangeable))
+        Text(stringResource(title))
     }
 }

@@ -13,11 +13,11 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 
-/** A round button showing [iconChangeable] in [colorContent] on [colorBackground]. */
+/** A round button showing [icon] in [colorContent] on [colorBackground]. */
 @Composable
 fun CircleIconButtonView(
     modifier: Modifier = Modifier,
-    @DrawableRes iconChangeable: Int,
+    @DrawableRes icon: Int,
     @ColorRes colorBackground: Int,
     @ColorRes colorContent: Int,
     onClick: () -> Unit
@@ -26,6 +26,6 @@ fun CircleIconButtonView(
         onClick = onClick,
         modifier = modifier.size(36.dp).background(colorResource(colorBackground), CircleShape)
     ) {
-        Icon(painterResource(iconChangeable), contentDescription = null, tint = colorResource(colorContent))
+        Icon(painterResource(icon), contentDescription = null, tint = colorResource(colorContent))
     }
 }

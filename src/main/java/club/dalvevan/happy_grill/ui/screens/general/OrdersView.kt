@@ -51,7 +51,7 @@ fun OrdersView(
                 }
                 if (order.telephones.isNotEmpty()) {
                     CircleIconButtonView(
-                        iconChangeable = R.drawable.ic_phone,
+                        icon = R.drawable.ic_phone,
                         colorBackground = R.color.accent,
                         colorContent = R.color.accentContent,
                         onClick = { onOrderPhoneClick(order.telephones) }
