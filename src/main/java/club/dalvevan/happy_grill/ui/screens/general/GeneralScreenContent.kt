@@ -25,7 +25,6 @@ import club.dalvevan.happy_grill.utils.loyalty.LoyaltyHelper
 import club.dalvevan.happy_grill.view.activity.MainActivity
 import club.dalvevan.happy_grill.viewmodel.GeneralViewModel
 import club.dalvevan.happy_grill.viewmodel.RequestResult
-import kotlin.text.substringBefore
 
 /**
  * Scrollable content of the general screen: the greeting block followed by
