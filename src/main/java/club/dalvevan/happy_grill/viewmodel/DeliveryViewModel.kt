@@ -137,8 +137,8 @@ class DeliveryViewModel @Inject constructor(
     fun isDelivery() = deliveryType == DeliveryType.DELIVERY
 
 
-    internal val _maxBonusAmoutLD = MutableLiveData<Int>()
-    val maxBonusAmountLD: LiveData<Int> = _maxBonusAmoutLD
+    internal val _maxBonusAmountLD = MutableLiveData<Int>()
+    val maxBonusAmountLD: LiveData<Int> = _maxBonusAmountLD
 
     fun startDeliveryDateJob(timeRangeHolder: EstablishmentWorkTimeRange? = null) {
         deliveryDateJob?.cancel()
@@ -184,7 +184,7 @@ class DeliveryViewModel @Inject constructor(
                 getCurrentEstab(callback = {
                     currentEstablishmentEvent.value = it
                     userDataBonuses.value = result.bonus.toInt()
-                    _maxBonusAmoutLD.value =
+                    _maxBonusAmountLD.value =
                         getMaxBonusAmount(it.maxBonusPercent, result.bonus.toDouble())
                 })
             }
@@ -219,7 +219,7 @@ class DeliveryViewModel @Inject constructor(
 
                         userDataBonuses.value = result.bonus.toInt()
 
-                        _maxBonusAmoutLD.value =
+                        _maxBonusAmountLD.value =
                             getMaxBonusAmount(it.maxBonusPercent, result.bonus.toDouble())
                     })
                 }
