@@ -167,7 +167,7 @@ abstract class EstablishmentLocationViewModel(
     fun loadEstablishment(establishmentId: Int) {
         launchSafe(onError = ::handleRestaurantsLoadError) {
             restaurantRemoteInteractor.getRestaurantById(establishmentId).getResultSafe({
-                onSingleEstablishmentLoaded((it))
+                onSingleEstablishmentLoaded(it)
             }) {
                 restaurantsLoadErrorEvent.value = it
             }
