@@ -140,7 +140,7 @@ fun FavoriteScreen(
                             favoriteProductsViewModel.products.keys.firstOrNull { it.id == basketItem.product.id }
                         // The status changes only while the product in the sheet is still a key of
                         // the favorites map. Otherwise the toggle is ignored.
-                        favoriteProductData?.let { it ->
+                        favoriteProductData?.let {
                             favoriteProductsViewModel.changeFavoriteStatus(
                                 productData = it,
                                 checked = newFavouriteValue
@@ -274,7 +274,7 @@ fun FavoriteScreen(
                     // for favorites, and there is at least one favorite.
                     val basketEstablishment = favoriteProductsViewModel.basketEstablishment
                     // the basket button is shown only if the basket's establishment is among the favorites' establishments
-                    val basketInList =  basketEstablishment.let { it ->
+                    val basketInList =  basketEstablishment.let {
                         return@let if(it == null){
                             // No basket establishment means nothing to check out, so the button
                             // stays hidden.
