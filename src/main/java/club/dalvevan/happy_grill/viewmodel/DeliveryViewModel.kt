@@ -88,12 +88,7 @@ class DeliveryViewModel @Inject constructor(
     val checkoutErrorEvent: ResponseErrorLiveData = ResponseErrorLiveData()
     val changeValidation = MutableLiveData<Event<ChangeValidationStatus>>()
     val establisgmentId: Int get() = basketManager.basket.establisgmentId
-    @get:JvmName("deliveryTypeValue") @set:JvmName("deliveryTypeSet")
     var deliveryType = DeliveryType.DELIVERY
-    fun getDeliveryType() = deliveryType
-    fun setDeliveryType(type: DeliveryType) {
-        deliveryType = type
-    }
     /**
      * An address is needed only for delivery. A null or empty main address counts as unset.
      */
@@ -142,8 +137,8 @@ class DeliveryViewModel @Inject constructor(
     fun isDelivery() = deliveryType == DeliveryType.DELIVERY
 
 
-    internal val _maxBonusAmoutLD = MutableLiveData<Int>()
-    val maxBonusAmountLD: LiveData<Int> = _maxBonusAmoutLD
+    internal val _maxBonusAmountLD = MutableLiveData<Int>()
+    val maxBonusAmountLD: LiveData<Int> = _maxBonusAmountLD
 
     fun startDeliveryDateJob(timeRangeHolder: EstablishmentWorkTimeRange? = null) {
         deliveryDateJob?.cancel()
@@ -189,7 +184,7 @@ class DeliveryViewModel @Inject constructor(
                 getCurrentEstab(callback = {
                     currentEstablishmentEvent.value = it
                     userDataBonuses.value = result.bonus.toInt()
-                    _maxBonusAmoutLD.value =
+                    _maxBonusAmountLD.value =
                         getMaxBonusAmount(it.maxBonusPercent, result.bonus.toDouble())
                 })
             }
@@ -224,7 +219,7 @@ class DeliveryViewModel @Inject constructor(
 
                         userDataBonuses.value = result.bonus.toInt()
 
-                        _maxBonusAmoutLD.value =
+                        _maxBonusAmountLD.value =
                             getMaxBonusAmount(it.maxBonusPercent, result.bonus.toDouble())
                     })
                 }

@@ -16,7 +16,6 @@ import club.dalvevan.happy_grill.usecases.library.base.usecases.Event
 import club.dalvevan.happy_grill.usecases.library.base.usecases.LocationHelper
 import club.dalvevan.happy_grill.usecases.library.base.usecases.RxBusBehaviour
 import club.dalvevan.happy_grill.usecases.library.base.usecases.RxBusGlobal
-import club.dalvevan.happy_grill.usecases.library.base.usecases.RxBusBehaviour as RxBusReplay
 import club.dalvevan.happy_grill.usecases.library.base.util.tokenPattern
 import club.dalvevan.happy_grill.usecases.library.base.viewmodel.BaseViewModel
 import club.dalvevan.happy_grill.usecases.library.repository.network.launchSafe
@@ -55,12 +54,7 @@ abstract class EstablishmentLocationViewModel(
     private val isGuestState = mutableStateOf(loginSharedPrefHelper.isGuest)
     val isGuest: Boolean get() = isGuestState.value
 
-    @get:JvmName("permossionStatusValue") @set:JvmName("permossionStatusSet")
-    var permossionStatus = LOCATION_PERMISSION.IN_PROCESS
-    fun getPermossionStatus() = permossionStatus
-    fun setPermossionStatus(status: LOCATION_PERMISSION) {
-        permossionStatus = status
-    }
+    var permissionStatus = LOCATION_PERMISSION.IN_PROCESS
 
 
 
@@ -159,21 +153,21 @@ abstract class EstablishmentLocationViewModel(
     open fun onEstablishmentUpdated(establishment: EstablishmentDeliveryObject?) {}
 
     fun permissionDenied() {
-        permossionStatus = LOCATION_PERMISSION.DENIED
+        permissionStatus = LOCATION_PERMISSION.DENIED
         // Re-evaluates the last list under the new permission state; does nothing if nothing has
         // loaded yet.
         checkAndPostRestaurants(restaurantsLoadedEvent.value)
     }
 
     fun permissionGranted() {
-        permossionStatus = LOCATION_PERMISSION.GRANTED
+        permissionStatus = LOCATION_PERMISSION.GRANTED
         checkAndPostRestaurants(restaurantsLoadedEvent.value)
     }
 
     fun loadEstablishment(establishmentId: Int) {
         launchSafe(onError = ::handleRestaurantsLoadError) {
             restaurantRemoteInteractor.getRestaurantById(establishmentId).getResultSafe({
-                onSingleEstablishmentLoaded((it))
+                onSingleEstablishmentLoaded(it)
             }) {
                 restaurantsLoadErrorEvent.value = it
             }
@@ -230,11 +224,11 @@ abstract class EstablishmentLocationViewModel(
         )
         else if (
                 isLocationValid
-                && permossionStatus == LOCATION_PERMISSION.GRANTED
+                && permissionStatus == LOCATION_PERMISSION.GRANTED
                 && locationLoaded
         )  sortAndPostRestaurants(restaurantsList)
-        else if (permossionStatus == LOCATION_PERMISSION.DENIED) postRestaurants(restaurantsList)
-        else if (!isLocationValid && permossionStatus == LOCATION_PERMISSION.GRANTED) postRestaurants(restaurantsList)
+        else if (permissionStatus == LOCATION_PERMISSION.DENIED) postRestaurants(restaurantsList)
+        else if (!isLocationValid && permissionStatus == LOCATION_PERMISSION.GRANTED) postRestaurants(restaurantsList)
     }
 
     open fun onLocationUpdated(lat: Double, lng: Double) {}
@@ -326,7 +320,7 @@ abstract class EstablishmentLocationViewModel(
     private fun receiveCities() {
         // The replay bus delivers an earlier CitiesLoaded event too, so cities are received even
         // if they were published before onCreate.
-        RxBusReplay.listen(
+        RxBusBehaviour.listen(
                 RxEvent.CitiesLoaded::class.java
         ).subscribe({ citiesLoadedEvent ->
 
