@@ -581,7 +581,7 @@ open class CatalogFragment : FragmentWithBasket(), Toolbar {
         loadEstablishment()
     }
 
-    internal fun openProductBottomDIalog(catalogItem: ProductData, position: Int) {
+    internal fun openProductBottomDialog(catalogItem: ProductData, position: Int) {
         findNavController().navigate(
                 R.id.to_productBottomDialog,
                 ProductBottomDialog.getBundle(catalogItem, null, position)

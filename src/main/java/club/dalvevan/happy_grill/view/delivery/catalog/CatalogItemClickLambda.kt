@@ -11,7 +11,7 @@ class CatalogItemClickLambda(
     override fun invoke(establishment: EstablishmentDeliveryObject) {
         // View-only mode skips every availability check and opens the product at once.
         if (fragment.deliveryViewModel.isViewOnly) {
-            fragment.openProductBottomDIalog(catalogItem, position)
+            fragment.openProductBottomDialog(catalogItem, position)
             return
         }
         // The not-working dialog appears once; after the flag is set, clicks fall through to the
@@ -39,7 +39,7 @@ class CatalogItemClickLambda(
         }
         // Orders that are not delivery need no address check.
         if (!fragment.deliveryViewModel.isDelivery()) {
-            fragment.openProductBottomDIalog(catalogItem, position)
+            fragment.openProductBottomDialog(catalogItem, position)
             return
         }
         if (establishment.hasDelivery) {
@@ -65,6 +65,6 @@ class CatalogItemClickLambda(
                 }
             }
         }
-        fragment.openProductBottomDIalog(catalogItem, position)
+        fragment.openProductBottomDialog(catalogItem, position)
     }
 }
