@@ -7,7 +7,7 @@ class CatalogItemClickLambda(
     private val fragment: CatalogFragment,
     private val catalogItem: ProductData,
     private val position: Int
-) : (club.dalvevan.happy_grill.models.EstablishmentDeliveryObject) -> Unit {
+) : (EstablishmentDeliveryObject) -> Unit {
     override fun invoke(establishment: EstablishmentDeliveryObject) {
         // View-only mode skips every availability check and opens the product at once.
         if (fragment.deliveryViewModel.isViewOnly) {
