@@ -159,7 +159,7 @@ abstract class MapFragment : ContextFragment(), GoogleMap.OnCameraMoveListener,
                 locationHelper.requestLocation(this,
                     mapViewModel.locationResult,
                     onProgressChanged = { isActive ->
-                        if (::googleMap.isInitialized) googleMap.uiSettings.isAllGesturesEnabled = !isActive
+                        if (::googleMap.isInitialized) googleMap.uiSettings.setAllGesturesEnabled(!isActive)
                         if (isActive) mapProgressView.visibility =
                             View.VISIBLE else mapProgressView.visibility = View.GONE
                     }
@@ -247,7 +247,7 @@ abstract class MapFragment : ContextFragment(), GoogleMap.OnCameraMoveListener,
             checkPermission(true)
         } else {
             locationHelper.requestLocation(this, mapViewModel.locationResult, onProgressChanged = { isActive ->
-                if (::googleMap.isInitialized) googleMap.uiSettings.isAllGesturesEnabled = !isActive
+                if (::googleMap.isInitialized) googleMap.uiSettings.setAllGesturesEnabled(!isActive)
                 if (isActive) mapProgressView.visibility =
                     View.VISIBLE else mapProgressView.visibility = View.GONE
             })
@@ -336,7 +336,7 @@ abstract class MapFragment : ContextFragment(), GoogleMap.OnCameraMoveListener,
                     return@requestLocation
                 }
                 if (::googleMap.isInitialized) {
-                    googleMap.uiSettings.isAllGesturesEnabled = !isActive
+                    googleMap.uiSettings.setAllGesturesEnabled(!isActive)
                 }
                 if (isActive) {
                     mapProgressView.visibility = View.VISIBLE
