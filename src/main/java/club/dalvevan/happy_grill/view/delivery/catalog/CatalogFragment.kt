@@ -268,8 +268,8 @@ open class CatalogFragment : FragmentWithBasket(), Toolbar {
 
         deliveryViewModel.basketItemError.observe(viewLifecycleOwner, {}, {
             errorHandler.handleAllServerErrors(it)
-        }, { it1 ->
-            errorHandler.handleInternalError(it1)
+        }, {
+            errorHandler.handleInternalError(it)
         })
 
         catalogViewModel.errorEvent.observe(viewLifecycleOwner) {
@@ -666,7 +666,7 @@ open class CatalogFragment : FragmentWithBasket(), Toolbar {
         locationHelper.requestLocation(
             fragment = this,
             locationListener = catalogViewModel.locationResult,
-            onProgressChanged = { insteadOfLocationResetHere -> onCatalogProgressChanged(insteadOfLocationResetHere) },
+            onProgressChanged = { isProgressShowing -> onCatalogProgressChanged(isProgressShowing) },
             onSuccess = { checkPermission() },
             onFailPermission = {
                 requestPermissions(
