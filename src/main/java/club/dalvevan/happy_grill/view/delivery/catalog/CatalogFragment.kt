@@ -218,17 +218,17 @@ open class CatalogFragment : FragmentWithBasket(), Toolbar {
                 it ?: return@observe
                 if (it.isEmpty()) return@observe
 
-                val phoneNumbers = ArrayList<String>()
-                val email = ArrayList<String>()
+                val titles = ArrayList<String>()
+                val descriptions = ArrayList<String>()
 
                 for (item in it) {
-                    // Each rule's title goes to the phone list and its description to the email
-                    // list, so both lists stay index-aligned.
-                    phoneNumbers.addAll(listOf(item.description.title))
-                    email.addAll(listOf(item.description.description))
+                    // Each rule's title goes to the title list and its description to the
+                    // description list, so both lists stay index-aligned.
+                    titles.addAll(listOf(item.description.title))
+                    descriptions.addAll(listOf(item.description.description))
                 }
                 val deliveryInfoListener: () -> Unit = {
-                    templateBeautyDialogHelper.getDeliveryInfoDialog(requireActivity(), phoneNumbers, email)
+                    templateBeautyDialogHelper.getDeliveryInfoDialog(requireActivity(), titles, descriptions)
                         .show(childFragmentManager, "DeliveryInfoDialog")
                 }
                 // Stored so initAdapter can apply it to an adapter built after the rules arrive;
