@@ -674,7 +674,7 @@ open class CatalogFragment : FragmentWithBasket(), Toolbar {
                         Manifest.permission.ACCESS_FINE_LOCATION,
                         Manifest.permission.ACCESS_COARSE_LOCATION
                     ),
-                    300
+                    LocationHelper.LOCATION_PERM_REQUEST
                 )
             }
         )

@@ -348,7 +348,7 @@ abstract class MapFragment : ContextFragment(), GoogleMap.OnCameraMoveListener,
                     Manifest.permission.ACCESS_FINE_LOCATION,
                     Manifest.permission.ACCESS_COARSE_LOCATION
                 )
-                requestPermissions(permissions, 300)
+                requestPermissions(permissions, LocationHelper.LOCATION_PERM_REQUEST)
             })
         } else {
             mapViewModel.selectDefaultLocation()
