@@ -73,7 +73,7 @@ class BasketAdapter(
                 if (currentNumber < 1) {
                     listener.onBasketItemDelete(basketItem, holder.incrDecr)
                 } else {
-                    listener.onQuantityChagned(currentNumber, basketItem)
+                    listener.onQuantityChanged(currentNumber, basketItem)
                 }
             }
         })

@@ -75,7 +75,7 @@ class BasketFragment : ContextFragment(), Toolbar {
                 )
             }
 
-            override fun onQuantityChagned(quantity: Int, basketItem: BasketItem) {
+            override fun onQuantityChanged(quantity: Int, basketItem: BasketItem) {
                 // The quantity is written into the item before it is handed to the view model,
                 // which receives the already changed object.
                 basketItem.quantity = quantity

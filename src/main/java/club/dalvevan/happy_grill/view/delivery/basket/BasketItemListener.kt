@@ -9,5 +9,5 @@ interface BasketItemListener {
      * Called when the quantity drops below 1, with that row's stepper.
      */
     fun onBasketItemDelete(basketItem: BasketItem, incrDecr: IIncrDecrView)
-    fun onQuantityChagned(quantity:Int,basketItem: BasketItem)
+    fun onQuantityChanged(quantity:Int,basketItem: BasketItem)
 }
