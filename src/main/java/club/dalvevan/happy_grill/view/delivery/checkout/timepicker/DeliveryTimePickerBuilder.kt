@@ -10,7 +10,7 @@ import java.util.Date
 
 class DeliveryTimePickerBuilder(
     context: Context,
-    private val reselector: EstablishmentWorkTimeRange
+    private val timeRange: EstablishmentWorkTimeRange
 ) : SingleDateAndTimePickerDialog.Builder(context) {
     var defaultDate: Date? = null
         private set
@@ -25,10 +25,10 @@ class DeliveryTimePickerBuilder(
     private var timePicker: SingleDateAndTimePicker? = null
 
     init {
-        reselector.minTime?.calendar()?.let { addDate -> minTime = addDate }
+        timeRange.minTime?.calendar()?.let { date -> minTime = date }
         // The upper bound sits one minute before the range end, so the last selectable slot falls
         // before closing.
-        reselector.maxTime?.offsetMinutes(-1)?.calendar()?.let { addDate -> maxTime = addDate }
+        timeRange.maxTime?.offsetMinutes(-1)?.calendar()?.let { date -> maxTime = date }
         defaultDate = minTime.time
         curved()
         bottomSheet()
@@ -61,7 +61,7 @@ class DeliveryTimePickerBuilder(
     }
 
     private fun updateMinimumTime() {
-        val minTime = reselector.minTime ?: return
+        val minTime = timeRange.minTime ?: return
         val selectedTime = timePicker?.date ?: return
         // The minimum only moves when the picker's current selection is earlier than the range
         // minimum.
@@ -72,7 +72,7 @@ class DeliveryTimePickerBuilder(
 
     private fun changeMinimumTime(time: Date) {
         // A range with no end sets no upper bound.
-        if (reselector.maxTime?.let { time > it } == true) return
+        if (timeRange.maxTime?.let { time > it } == true) return
         this.minTime = time.calendar()
         // Selects one minute past the new minimum, e.g. 12:00 gives 12:01, unless the new minimum
         // is earlier than the last such pick.
