@@ -468,7 +468,7 @@ class CheckoutFragment : DaggerFragment(), Toolbar {
 
     private fun fillEstablishmentData(establishment: EstablishmentDeliveryObject) {
         val percent = establishment.bonus?.percent
-        val pickupPoint1 = establishment.description.address
+        val pickupAddress = establishment.description.address
         val roomServiceTxt = establishment.serviceTypes?.find { it.deliveryType == "room_service" }?.description?.title
 
         binding.apply {
@@ -493,7 +493,7 @@ class CheckoutFragment : DaggerFragment(), Toolbar {
             tvAddress.text = deliveryViewModel.getUserAddress()?.getStreetAndHome()
             // Title and address are joined only if the address is non-empty, e.g. "Centre" and
             // "Main St 1" give "Centre, Main St 1".
-            tvPickupAddress.text = establishment.description.title + (if (pickupPoint1.isNotEmpty()) ", $pickupPoint1" else "")
+            tvPickupAddress.text = establishment.description.title + (if (pickupAddress.isNotEmpty()) ", $pickupAddress" else "")
 
             if (generalConfig.deliveryIsNetwork) {
                 tvPickupAddress.background =
@@ -550,7 +550,7 @@ class CheckoutFragment : DaggerFragment(), Toolbar {
         }
     }
 
-    private fun initDeliveryTypeChangeListener(estarb: EstablishmentDeliveryObject) {
+    private fun initDeliveryTypeChangeListener(estab: EstablishmentDeliveryObject) {
         binding.apply {
             // Delivery and pickup use different schedules, so the time range is rebuilt on every
             // switch.
@@ -560,7 +560,7 @@ class CheckoutFragment : DaggerFragment(), Toolbar {
                     rbTypePickup.id -> applyPickupView()
                 }
                 fillSum()
-                updateDeliveryTimeView(estarb)
+                updateDeliveryTimeView(estab)
             }
         }
     }
@@ -635,14 +635,14 @@ class CheckoutFragment : DaggerFragment(), Toolbar {
 
     private fun updateDeliveryTimeView(estab: EstablishmentDeliveryObject) {
         // 30 is used when the view model has no offset.
-        val inct: Int = deliveryViewModel.deliveryTimeOffset ?: 30
+        val timeOffset: Int = deliveryViewModel.deliveryTimeOffset ?: 30
         // Delivery uses the delivery hours, pickup the working hours.
         val selectedTimes = if (deliveryViewModel.isDelivery()) {
             estab.deliveryTimesList
         } else {
             estab.workingTimes
         }
-        timeRangeHolder = EstablishmentWorkTimeRange(selectedTimes, inct)
+        timeRangeHolder = EstablishmentWorkTimeRange(selectedTimes, timeOffset)
         binding.apply {
             if (timeRangeIsReady) {
                 // Cleared while the radio buttons are re-enabled so that a check change caused by
