@@ -284,9 +284,9 @@ class CheckoutFragment : DaggerFragment(), Toolbar {
                     }
                 }
             }
-            deliveryViewModel.basketChanged.observe(viewLifecycleOwner) { productIDs ->
-                if (productIDs.isNotEmpty()) {
-                    this@CheckoutFragment.productIDs = deliveryViewModel.getProductIDs(productIDs)
+            deliveryViewModel.basketChanged.observe(viewLifecycleOwner) { basketItems ->
+                if (basketItems.isNotEmpty()) {
+                    this@CheckoutFragment.productIDs = deliveryViewModel.getProductIDs(basketItems)
                 }
                 fillSum()
             }
