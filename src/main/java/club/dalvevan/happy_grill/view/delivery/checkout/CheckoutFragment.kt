@@ -473,7 +473,7 @@ class CheckoutFragment : DaggerFragment(), Toolbar {
 
         binding.apply {
             // The bonus block is hidden when the establishment gives no percent or 0%.
-            showBonus(percent == null || percent == 0)
+            hideBonus(percent == null || percent == 0)
             etBonus.setText(deliveryViewModel.bonusAmount.toString())
             tvBonusInfo.text = String.format(getString(R.string.confirm_limit_bonuses), percent.toString())
             initDeliveryTypeChangeListener(establishment)
@@ -536,7 +536,7 @@ class CheckoutFragment : DaggerFragment(), Toolbar {
         }
     }
 
-    private fun showBonus(hide: Boolean) {
+    private fun hideBonus(hide: Boolean) {
         binding.apply {
             if (hide) {
                 clBonus.setVisibility(View.GONE)
