@@ -44,6 +44,7 @@ import club.dalvevan.happy_grill.view.TemplateBeautyDialogHelper
 import club.dalvevan.happy_grill.view.activity.interfaces.OnBackPressedSelector
 import club.dalvevan.happy_grill.view.delivery.checkout.timepicker.DeliveryTimePickerBuilder
 import club.dalvevan.happy_grill.view.delivery.checkout.timepicker.EstablishmentWorkTimeRange
+import club.dalvevan.happy_grill.view.delivery.payment.PaymentFragment
 import club.dalvevan.happy_grill.view.establishment.changeEstablishment.ChangeEstablishmentFragment
 import club.dalvevan.happy_grill.view.fragments.Toolbar
 import club.dalvevan.happy_grill.viewmodel.ChangeValidationStatus
@@ -228,7 +229,7 @@ class CheckoutFragment : DaggerFragment(), Toolbar {
                     if (!paymentRef.isNullOrEmpty()) {
                         // Пытаемся сразу перейти на платежный фрагмент
                         val bundle = Bundle()
-                        bundle.putParcelable("linkKey", deliveryViewModel.orderIsCreated.value)
+                        bundle.putParcelable(PaymentFragment.linkKey, deliveryViewModel.orderIsCreated.value)
                         navigateTo(
                             findNavController(),
                             R.id.action_checkoutFragment_to_PaymentFragment,
