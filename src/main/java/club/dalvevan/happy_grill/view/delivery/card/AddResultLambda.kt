@@ -23,7 +23,7 @@ class AddResultLambda(private val dialog: ProductBottomDialog) : (Boolean) -> Un
                 dialog.productViewModel.basketItem.warning = null
                 // Finds another line with the same product and the same modification set in any
                 // order; the line's own id is excluded.
-                val sameBasketItem : BasketItem? = (dialog.deliveryViewModel.basketChanged.value as java.util.ArrayList<BasketItem>?)?.find {
+                val sameBasketItem : BasketItem? = dialog.deliveryViewModel.basketChanged.value?.find {
                         it.product == dialog.productViewModel.basketItem.product &&
                             it.modificationIds.containsAll(dialog.productViewModel.basketItem.modificationIds) &&
                             dialog.productViewModel.basketItem.modificationIds.containsAll(it.modificationIds) &&
@@ -32,7 +32,7 @@ class AddResultLambda(private val dialog: ProductBottomDialog) : (Boolean) -> Un
                 // Merges duplicates: this line is deleted and its quantity added to the match,
                 // e.g. 2 + 3 gives 5. The deleted row leaves the list when the basket has changed.
                 if (sameBasketItem != null) {
-                    (dialog.deliveryViewModel.basketChanged.value as java.util.ArrayList<BasketItem>?)?.let {
+                    dialog.deliveryViewModel.basketChanged.value?.let {
                         dialog.deliveryViewModel.itemUpdated.value = Event(it.indexOf(sameBasketItem))
                     }
                     dialog.deliveryViewModel.onDeleteClicked(dialog.productViewModel.basketItem)
