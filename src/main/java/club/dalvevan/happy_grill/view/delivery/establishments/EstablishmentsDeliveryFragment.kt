@@ -221,7 +221,7 @@ class EstablishmentsDeliveryFragment : FragmentWithBasket() {
                     lat: Float,
                     lng: Float
                 ) {
-                    showMapDialog(lat.toFloat(), lng.toFloat())
+                    showMapDialog(lat, lng)
                 }
             }
         )
