@@ -78,8 +78,7 @@ class ContainerAdapter(
     }
 
     private fun createView(parent: ViewGroup): View {
-        val view = LayoutInflater.from(context).inflate(R.layout.adapter_container, parent, false)
-        return view
+        return LayoutInflater.from(context).inflate(R.layout.adapter_container, parent, false)
     }
 
     private fun createItemDecorator(): ItemOffsetDecoration {
