@@ -218,17 +218,17 @@ open class CatalogFragment : FragmentWithBasket(), Toolbar {
                 it ?: return@observe
                 if (it.isEmpty()) return@observe
 
-                val phoneNumbers = ArrayList<String>()
-                val email = ArrayList<String>()
+                val titles = ArrayList<String>()
+                val descriptions = ArrayList<String>()
 
                 for (item in it) {
-                    // Each rule's title goes to the phone list and its description to the email
-                    // list, so both lists stay index-aligned.
-                    phoneNumbers.addAll(listOf(item.description.title))
-                    email.addAll(listOf(item.description.description))
+                    // Each rule's title goes to the title list and its description to the
+                    // description list, so both lists stay index-aligned.
+                    titles.addAll(listOf(item.description.title))
+                    descriptions.addAll(listOf(item.description.description))
                 }
                 val deliveryInfoListener: () -> Unit = {
-                    templateBeautyDialogHelper.getDeliveryInfoDialog(requireActivity(), phoneNumbers, email)
+                    templateBeautyDialogHelper.getDeliveryInfoDialog(requireActivity(), titles, descriptions)
                         .show(childFragmentManager, "DeliveryInfoDialog")
                 }
                 // Stored so initAdapter can apply it to an adapter built after the rules arrive;
@@ -268,8 +268,8 @@ open class CatalogFragment : FragmentWithBasket(), Toolbar {
 
         deliveryViewModel.basketItemError.observe(viewLifecycleOwner, {}, {
             errorHandler.handleAllServerErrors(it)
-        }, { it1 ->
-            errorHandler.handleInternalError(it1)
+        }, {
+            errorHandler.handleInternalError(it)
         })
 
         catalogViewModel.errorEvent.observe(viewLifecycleOwner) {
@@ -583,7 +583,7 @@ open class CatalogFragment : FragmentWithBasket(), Toolbar {
         loadEstablishment()
     }
 
-    internal fun openProductBottomDIalog(catalogItem: ProductData, position: Int) {
+    internal fun openProductBottomDialog(catalogItem: ProductData, position: Int) {
         findNavController().navigate(
                 R.id.to_productBottomDialog,
                 ProductBottomDialog.getBundle(catalogItem, null, position)
@@ -668,7 +668,7 @@ open class CatalogFragment : FragmentWithBasket(), Toolbar {
         locationHelper.requestLocation(
             fragment = this,
             locationListener = catalogViewModel.locationResult,
-            onProgressChanged = { insteadOfLocationResetHere -> onCatalogProgressChanged(insteadOfLocationResetHere) },
+            onProgressChanged = { isProgressShowing -> onCatalogProgressChanged(isProgressShowing) },
             onSuccess = { checkPermission() },
             onFailPermission = {
                 requestPermissions(
@@ -676,7 +676,7 @@ open class CatalogFragment : FragmentWithBasket(), Toolbar {
                         Manifest.permission.ACCESS_FINE_LOCATION,
                         Manifest.permission.ACCESS_COARSE_LOCATION
                     ),
-                    300
+                    LocationHelper.LOCATION_PERM_REQUEST
                 )
             }
         )

@@ -44,6 +44,7 @@ import club.dalvevan.happy_grill.view.TemplateBeautyDialogHelper
 import club.dalvevan.happy_grill.view.activity.interfaces.OnBackPressedSelector
 import club.dalvevan.happy_grill.view.delivery.checkout.timepicker.DeliveryTimePickerBuilder
 import club.dalvevan.happy_grill.view.delivery.checkout.timepicker.EstablishmentWorkTimeRange
+import club.dalvevan.happy_grill.view.delivery.payment.PaymentFragment
 import club.dalvevan.happy_grill.view.establishment.changeEstablishment.ChangeEstablishmentFragment
 import club.dalvevan.happy_grill.view.fragments.Toolbar
 import club.dalvevan.happy_grill.viewmodel.ChangeValidationStatus
@@ -141,31 +142,31 @@ class CheckoutFragment : DaggerFragment(), Toolbar {
         binding = FragmentCheckoutBinding.inflate(inflater)
         binding.etComment.applyInternalScroll()
         binding.etEntrance.addTextChangedListener(object : TextWatcher {
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
-            override fun afterTextChanged(p0: Editable?) {
-                deliveryViewModel.setUserEntrance(p0?.toString() ?: "")
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun afterTextChanged(s: Editable?) {
+                deliveryViewModel.setUserEntrance(s?.toString() ?: "")
             }
         })
         binding.etFloor.addTextChangedListener(object : TextWatcher {
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
-            override fun afterTextChanged(p0: Editable?) {
-                deliveryViewModel.setUserFloor(p0?.toString() ?: "")
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun afterTextChanged(s: Editable?) {
+                deliveryViewModel.setUserFloor(s?.toString() ?: "")
             }
         })
         binding.etApartment.addTextChangedListener(object : TextWatcher {
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
-            override fun afterTextChanged(p0: Editable?) {
-                deliveryViewModel.setUserApartment(p0?.toString() ?: "")
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun afterTextChanged(s: Editable?) {
+                deliveryViewModel.setUserApartment(s?.toString() ?: "")
             }
         })
         binding.etRoomAddress.addTextChangedListener(object : TextWatcher {
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
-            override fun afterTextChanged(p0: Editable?) {
-                deliveryViewModel.room = p0?.toString() ?: ""
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun afterTextChanged(s: Editable?) {
+                deliveryViewModel.room = s?.toString() ?: ""
             }
         })
 
@@ -228,7 +229,7 @@ class CheckoutFragment : DaggerFragment(), Toolbar {
                     if (!paymentRef.isNullOrEmpty()) {
                         // Пытаемся сразу перейти на платежный фрагмент
                         val bundle = Bundle()
-                        bundle.putParcelable("linkKey", deliveryViewModel.orderIsCreated.value)
+                        bundle.putParcelable(PaymentFragment.linkKey, deliveryViewModel.orderIsCreated.value)
                         navigateTo(
                             findNavController(),
                             R.id.action_checkoutFragment_to_PaymentFragment,
@@ -284,9 +285,9 @@ class CheckoutFragment : DaggerFragment(), Toolbar {
                     }
                 }
             }
-            deliveryViewModel.basketChanged.observe(viewLifecycleOwner) { productIDs ->
-                if (productIDs.isNotEmpty()) {
-                    this@CheckoutFragment.productIDs = deliveryViewModel.getProductIDs(productIDs)
+            deliveryViewModel.basketChanged.observe(viewLifecycleOwner) { basketItems ->
+                if (basketItems.isNotEmpty()) {
+                    this@CheckoutFragment.productIDs = deliveryViewModel.getProductIDs(basketItems)
                 }
                 fillSum()
             }
@@ -298,23 +299,23 @@ class CheckoutFragment : DaggerFragment(), Toolbar {
             updatePaymentTypes()
             etBonus.addTextChangedListener(object : TextWatcher {
                 override fun onTextChanged(
-                    p0: CharSequence?,
-                    p1: Int,
-                    p2: Int,
-                    p3: Int
+                    s: CharSequence?,
+                    start: Int,
+                    before: Int,
+                    count: Int
                 ) {
-                    deliveryViewModel.onBonusAmountChanged(p0.toString())
+                    deliveryViewModel.onBonusAmountChanged(s.toString())
                 }
 
                 override fun beforeTextChanged(
-                    p0: CharSequence?,
-                    p1: Int,
-                    p2: Int,
-                    p3: Int
+                    s: CharSequence?,
+                    start: Int,
+                    count: Int,
+                    after: Int
                 ) {
                 }
 
-                override fun afterTextChanged(p0: Editable?) {
+                override fun afterTextChanged(s: Editable?) {
                 }
             })
             delivery?.let {
@@ -468,12 +469,12 @@ class CheckoutFragment : DaggerFragment(), Toolbar {
 
     private fun fillEstablishmentData(establishment: EstablishmentDeliveryObject) {
         val percent = establishment.bonus?.percent
-        val pickupPoint1 = establishment.description.address
+        val pickupAddress = establishment.description.address
         val roomServiceTxt = establishment.serviceTypes?.find { it.deliveryType == "room_service" }?.description?.title
 
         binding.apply {
             // The bonus block is hidden when the establishment gives no percent or 0%.
-            showBonus(percent == null || percent == 0)
+            hideBonus(percent == null || percent == 0)
             etBonus.setText(deliveryViewModel.bonusAmount.toString())
             tvBonusInfo.text = String.format(getString(R.string.confirm_limit_bonuses), percent.toString())
             initDeliveryTypeChangeListener(establishment)
@@ -493,7 +494,7 @@ class CheckoutFragment : DaggerFragment(), Toolbar {
             tvAddress.text = deliveryViewModel.getUserAddress()?.getStreetAndHome()
             // Title and address are joined only if the address is non-empty, e.g. "Centre" and
             // "Main St 1" give "Centre, Main St 1".
-            tvPickupAddress.text = establishment.description.title + (if (pickupPoint1.isNotEmpty()) ", $pickupPoint1" else "")
+            tvPickupAddress.text = establishment.description.title + (if (pickupAddress.isNotEmpty()) ", $pickupAddress" else "")
 
             if (generalConfig.deliveryIsNetwork) {
                 tvPickupAddress.background =
@@ -536,7 +537,7 @@ class CheckoutFragment : DaggerFragment(), Toolbar {
         }
     }
 
-    private fun showBonus(hide: Boolean) {
+    private fun hideBonus(hide: Boolean) {
         binding.apply {
             if (hide) {
                 clBonus.setVisibility(View.GONE)
@@ -550,7 +551,7 @@ class CheckoutFragment : DaggerFragment(), Toolbar {
         }
     }
 
-    private fun initDeliveryTypeChangeListener(estarb: EstablishmentDeliveryObject) {
+    private fun initDeliveryTypeChangeListener(estab: EstablishmentDeliveryObject) {
         binding.apply {
             // Delivery and pickup use different schedules, so the time range is rebuilt on every
             // switch.
@@ -560,7 +561,7 @@ class CheckoutFragment : DaggerFragment(), Toolbar {
                     rbTypePickup.id -> applyPickupView()
                 }
                 fillSum()
-                updateDeliveryTimeView(estarb)
+                updateDeliveryTimeView(estab)
             }
         }
     }
@@ -635,14 +636,14 @@ class CheckoutFragment : DaggerFragment(), Toolbar {
 
     private fun updateDeliveryTimeView(estab: EstablishmentDeliveryObject) {
         // 30 is used when the view model has no offset.
-        val inct: Int = deliveryViewModel.deliveryTimeOffset ?: 30
+        val timeOffset: Int = deliveryViewModel.deliveryTimeOffset ?: 30
         // Delivery uses the delivery hours, pickup the working hours.
         val selectedTimes = if (deliveryViewModel.isDelivery()) {
             estab.deliveryTimesList
         } else {
             estab.workingTimes
         }
-        timeRangeHolder = EstablishmentWorkTimeRange(selectedTimes, inct)
+        timeRangeHolder = EstablishmentWorkTimeRange(selectedTimes, timeOffset)
         binding.apply {
             if (timeRangeIsReady) {
                 // Cleared while the radio buttons are re-enabled so that a check change caused by
