@@ -609,19 +609,19 @@ class EstablishmentDetailsFragment : BaseNavigableFragment(), Toolbar {
         // Delivery menus open the catalog. Otherwise the PDF menu opens, which does nothing when
         // menuPdfUrl is null or empty.
         if (esd.menuIsDelivery) {
-            openCatalogIfPaymentMethodSet(esd)
+            openCatalog(esd)
         } else {
             openPdfMenu(esd)
         }
     }
 
-    private fun openCatalogIfPaymentMethodSet(esd: EstablishmentDeliveryObject) {
+    private fun openCatalog(esd: EstablishmentDeliveryObject) {
         val nc = findNavController()
-        val directions = (EstablishmentDetailsFragmentDirections.actionRestaurantDetailsFragmentToCatalogFragment(
+        val directions = EstablishmentDetailsFragmentDirections.actionRestaurantDetailsFragmentToCatalogFragment(
             esd,
             true,
             0
-        ))
+        )
         // Navigation goes through safeNavigate, unlike the PDF route below.
         nc.safeNavigate(directions)
     }
