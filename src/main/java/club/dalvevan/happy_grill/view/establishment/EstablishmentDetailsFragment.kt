@@ -464,10 +464,10 @@ class EstablishmentDetailsFragment : BaseNavigableFragment(), Toolbar {
         var intent = Intent(Intent.ACTION_VIEW)
         var uri = esd.facebook.formatAsUrl()
         try {
-            val applicationInfo = fragment.activity?.packageManager?.getPackageInfo(
+            val packageInfo = fragment.activity?.packageManager?.getPackageInfo(
                 FACEBOOK_PACKAGE_NAME, 0
             )
-            if (applicationInfo != null) {
+            if (packageInfo != null) {
                 if (uri.endsWith("/")) {
                     uri = uri.substring(0, uri.length - 1)
                 }
@@ -475,8 +475,8 @@ class EstablishmentDetailsFragment : BaseNavigableFragment(), Toolbar {
                 intent = Intent(Intent.ACTION_VIEW, Uri.parse(uri))
                 intent.setPackage(FACEBOOK_PACKAGE_NAME)
             }
-        } catch (ignored: PackageManager.NameNotFoundException) {
-            ignored.printStackTrace()
+        } catch (e: PackageManager.NameNotFoundException) {
+            e.printStackTrace()
             intent = Intent(Intent.ACTION_VIEW, Uri.parse(uri))
         }
         fragment.startActivity(intent)
@@ -487,10 +487,10 @@ class EstablishmentDetailsFragment : BaseNavigableFragment(), Toolbar {
         var uri = esd.instagram.formatAsUrl()
 
         try {
-            val applicationInfo = fragment.activity?.packageManager?.getPackageInfo(
+            val packageInfo = fragment.activity?.packageManager?.getPackageInfo(
                 INSTAGRAM_PACKAGE_NAME, 0
             )
-            if (applicationInfo != null) {
+            if (packageInfo != null) {
                 if (uri.endsWith("/")) {
                     uri = uri.substring(0, uri.length - 1)
                 }
@@ -501,8 +501,8 @@ class EstablishmentDetailsFragment : BaseNavigableFragment(), Toolbar {
                 intent = Intent(Intent.ACTION_VIEW, Uri.parse(uri))
                 intent.setPackage(INSTAGRAM_PACKAGE_NAME)
             }
-        } catch (ignored: PackageManager.NameNotFoundException) {
-            ignored.printStackTrace()
+        } catch (e: PackageManager.NameNotFoundException) {
+            e.printStackTrace()
             intent = Intent(Intent.ACTION_VIEW, Uri.parse(uri))
         }
         fragment.startActivity(intent)
@@ -513,10 +513,10 @@ class EstablishmentDetailsFragment : BaseNavigableFragment(), Toolbar {
         var uri = esd.tiktok.formatAsUrl()
 
         try {
-            val applicationInfo = fragment.activity?.packageManager?.getPackageInfo(
+            val packageInfo = fragment.activity?.packageManager?.getPackageInfo(
                 TIKTOK_PACKAGE_NAME, 0
             )
-            if (applicationInfo != null) {
+            if (packageInfo != null) {
                 if (uri.endsWith("/")) {
                     uri = uri.substring(0, uri.length - 1)
                 }
@@ -527,8 +527,8 @@ class EstablishmentDetailsFragment : BaseNavigableFragment(), Toolbar {
                 intent = Intent(Intent.ACTION_VIEW, Uri.parse(uri))
                 intent.setPackage(TIKTOK_PACKAGE_NAME)
             }
-        } catch (ignored: PackageManager.NameNotFoundException) {
-            ignored.printStackTrace()
+        } catch (e: PackageManager.NameNotFoundException) {
+            e.printStackTrace()
             intent = Intent(Intent.ACTION_VIEW, Uri.parse(uri))
         }
         fragment.startActivity(intent)
