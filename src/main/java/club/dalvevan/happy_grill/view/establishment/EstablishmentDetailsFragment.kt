@@ -566,7 +566,7 @@ class EstablishmentDetailsFragment : BaseNavigableFragment(), Toolbar {
         }
         // Every item uses the same right arrow, one per entry.
         val iconList = ArrayList(tempList.map { it.icon }.toMutableList())
-        val nameList = ArrayList(tempList.map { getResources().getString(it.title) }.toMutableList())
+        val nameList = ArrayList(tempList.map { resources.getString(it.title) }.toMutableList())
         val arrowList = ArrayList(tempList.map { R.drawable.ic_arrow_right })
         val socialDialog = DialogBuilder(DialogBuilder.DialogType.SMALL).dialog
             .title(appContext.resources.getString(R.string.social_title))
