@@ -315,12 +315,12 @@ class EstablishmentDetailsFragment : BaseNavigableFragment(), Toolbar {
             viewLifecycleOwner
         ) { it.contentIfNotHandled?.let {
             restaurantDetailsViewModel.hideFeedbackDialog()
-            val thanksDialog: TemplateBeautyDialog = DialogBuilder(DialogBuilder.DialogType.SMALL)
+            val failDialog: TemplateBeautyDialog = DialogBuilder(DialogBuilder.DialogType.SMALL)
                 .dialog
                 .title(appContext.resources.getString(R.string.feedback_thanks_error))
                 .onOkBtnText(appContext.resources.getString(R.string.next))
                 .build()
-            thanksDialog.show(
+            failDialog.show(
                 (context as MainActivity).supportFragmentManager,
                 "FeedbackPostedFailDialog"
             )
