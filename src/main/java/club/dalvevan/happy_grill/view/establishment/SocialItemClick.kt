@@ -3,7 +3,7 @@ package club.dalvevan.happy_grill.view.establishment
 import club.dalvevan.happy_grill.models.EstablishmentDeliveryObject
 
 internal class SocialItemClick(
-    private val items: java.util.ArrayList<SocialItem>,
+    private val items: ArrayList<SocialItem>,
     private val estabDetails: EstablishmentDeliveryObject,
     private val fragment: EstablishmentDetailsFragment
 ) : (Int) -> Unit {
