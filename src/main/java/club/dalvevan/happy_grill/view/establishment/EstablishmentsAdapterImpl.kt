@@ -200,10 +200,10 @@ class EstablishmentsAdapterImpl(
 
         fun addDeliveryType(img: Int, name: String) {
             val view = LayoutInflater.from(itemView.context).inflate(R.layout.item_delivery_type, null)
-            (view.findViewById<View>(R.id.restaurant_delivery_type_iv) as AppCompatImageView).setImageDrawable(
+            view.findViewById<AppCompatImageView>(R.id.restaurant_delivery_type_iv).setImageDrawable(
                 ContextCompat.getDrawable(itemView.context, img)
             )
-            (view.findViewById<View>(R.id.restaurant_delivery_type_tv) as AppCompatTextView).text = name
+            view.findViewById<AppCompatTextView>(R.id.restaurant_delivery_type_tv).text = name
             deliveryTypesContainer.addView(view)
             deliveryTypesContainer.visibility = View.VISIBLE
         }
