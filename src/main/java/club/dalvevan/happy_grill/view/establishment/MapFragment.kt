@@ -78,7 +78,7 @@ class MapFragment : BaseNavigableFragment(), OnMarkerClickListener {
     ): View? {
         val view: View = inflater.inflate(R.layout.fragment_map, null)
 
-        mapView = view.findViewById(R.id.map_fragment_mapview) as MapView
+        mapView = view.findViewById(R.id.map_fragment_mapview)
         val toolbarBtn = view.findViewById<AppCompatImageView>(R.id.fragment_map_toolbar_btn)
         toolbarBtn.setOnClickListener { findNavController().navigateUp() }
         // MapView needs the lifecycle calls forwarded to it. onCreate must come before
