@@ -151,6 +151,6 @@ class ChangeEstablishmentFragment :
                 temp.add(it)
         }
 
-        return ArrayList(temp)
+        return temp
     }
 }
