@@ -119,12 +119,12 @@ class CityBottomSheetDialog(val onCityChanges: (Boolean) -> Unit = {}) : BottomS
         view.findViewById<AppCompatImageView>(R.id.city_bottom_sheet_btn).setOnClickListener {
 
             // The current snap view is the city, that should be selected.
-            val from = cityRV.layoutManager
+            val layoutManager = cityRV.layoutManager
             // findSnapView is null when there is no layout manager or no laid-out child; until a
             // city is laid out the button does nothing.
-            val currentSnapView = snapHelper.findSnapView(from) ?: return@setOnClickListener
+            val currentSnapView = snapHelper.findSnapView(layoutManager) ?: return@setOnClickListener
 
-            val currentPosition = from?.getPosition(currentSnapView)!!
+            val currentPosition = layoutManager?.getPosition(currentSnapView)!!
             // When dontShow is false, the sheet dismisses at once. When it is true, dismiss waits
             // for onClearClicked's callback.
             cityBottomSheetViewModel.cityChoosed(currentPosition) { dontShow ->
