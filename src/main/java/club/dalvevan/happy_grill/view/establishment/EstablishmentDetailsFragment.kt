@@ -315,12 +315,12 @@ class EstablishmentDetailsFragment : BaseNavigableFragment(), Toolbar {
             viewLifecycleOwner
         ) { it.contentIfNotHandled?.let {
             restaurantDetailsViewModel.hideFeedbackDialog()
-            val thanksDialog: TemplateBeautyDialog = DialogBuilder(DialogBuilder.DialogType.SMALL)
+            val failDialog: TemplateBeautyDialog = DialogBuilder(DialogBuilder.DialogType.SMALL)
                 .dialog
                 .title(appContext.resources.getString(R.string.feedback_thanks_error))
                 .onOkBtnText(appContext.resources.getString(R.string.next))
                 .build()
-            thanksDialog.show(
+            failDialog.show(
                 (context as MainActivity).supportFragmentManager,
                 "FeedbackPostedFailDialog"
             )
@@ -464,10 +464,10 @@ class EstablishmentDetailsFragment : BaseNavigableFragment(), Toolbar {
         var intent = Intent(Intent.ACTION_VIEW)
         var uri = esd.facebook.formatAsUrl()
         try {
-            val applicationInfo = fragment.activity?.packageManager?.getPackageInfo(
+            val packageInfo = fragment.activity?.packageManager?.getPackageInfo(
                 FACEBOOK_PACKAGE_NAME, 0
             )
-            if (applicationInfo != null) {
+            if (packageInfo != null) {
                 if (uri.endsWith("/")) {
                     uri = uri.substring(0, uri.length - 1)
                 }
@@ -475,8 +475,8 @@ class EstablishmentDetailsFragment : BaseNavigableFragment(), Toolbar {
                 intent = Intent(Intent.ACTION_VIEW, Uri.parse(uri))
                 intent.setPackage(FACEBOOK_PACKAGE_NAME)
             }
-        } catch (ignored: PackageManager.NameNotFoundException) {
-            ignored.printStackTrace()
+        } catch (e: PackageManager.NameNotFoundException) {
+            e.printStackTrace()
             intent = Intent(Intent.ACTION_VIEW, Uri.parse(uri))
         }
         fragment.startActivity(intent)
@@ -487,10 +487,10 @@ class EstablishmentDetailsFragment : BaseNavigableFragment(), Toolbar {
         var uri = esd.instagram.formatAsUrl()
 
         try {
-            val applicationInfo = fragment.activity?.packageManager?.getPackageInfo(
+            val packageInfo = fragment.activity?.packageManager?.getPackageInfo(
                 INSTAGRAM_PACKAGE_NAME, 0
             )
-            if (applicationInfo != null) {
+            if (packageInfo != null) {
                 if (uri.endsWith("/")) {
                     uri = uri.substring(0, uri.length - 1)
                 }
@@ -501,8 +501,8 @@ class EstablishmentDetailsFragment : BaseNavigableFragment(), Toolbar {
                 intent = Intent(Intent.ACTION_VIEW, Uri.parse(uri))
                 intent.setPackage(INSTAGRAM_PACKAGE_NAME)
             }
-        } catch (ignored: PackageManager.NameNotFoundException) {
-            ignored.printStackTrace()
+        } catch (e: PackageManager.NameNotFoundException) {
+            e.printStackTrace()
             intent = Intent(Intent.ACTION_VIEW, Uri.parse(uri))
         }
         fragment.startActivity(intent)
@@ -513,10 +513,10 @@ class EstablishmentDetailsFragment : BaseNavigableFragment(), Toolbar {
         var uri = esd.tiktok.formatAsUrl()
 
         try {
-            val applicationInfo = fragment.activity?.packageManager?.getPackageInfo(
+            val packageInfo = fragment.activity?.packageManager?.getPackageInfo(
                 TIKTOK_PACKAGE_NAME, 0
             )
-            if (applicationInfo != null) {
+            if (packageInfo != null) {
                 if (uri.endsWith("/")) {
                     uri = uri.substring(0, uri.length - 1)
                 }
@@ -527,8 +527,8 @@ class EstablishmentDetailsFragment : BaseNavigableFragment(), Toolbar {
                 intent = Intent(Intent.ACTION_VIEW, Uri.parse(uri))
                 intent.setPackage(TIKTOK_PACKAGE_NAME)
             }
-        } catch (ignored: PackageManager.NameNotFoundException) {
-            ignored.printStackTrace()
+        } catch (e: PackageManager.NameNotFoundException) {
+            e.printStackTrace()
             intent = Intent(Intent.ACTION_VIEW, Uri.parse(uri))
         }
         fragment.startActivity(intent)
@@ -566,7 +566,7 @@ class EstablishmentDetailsFragment : BaseNavigableFragment(), Toolbar {
         }
         // Every item uses the same right arrow, one per entry.
         val iconList = ArrayList(tempList.map { it.icon }.toMutableList())
-        val nameList = ArrayList(tempList.map { getResources().getString(it.title) }.toMutableList())
+        val nameList = ArrayList(tempList.map { resources.getString(it.title) }.toMutableList())
         val arrowList = ArrayList(tempList.map { R.drawable.ic_arrow_right })
         val socialDialog = DialogBuilder(DialogBuilder.DialogType.SMALL).dialog
             .title(appContext.resources.getString(R.string.social_title))
@@ -609,19 +609,19 @@ class EstablishmentDetailsFragment : BaseNavigableFragment(), Toolbar {
         // Delivery menus open the catalog. Otherwise the PDF menu opens, which does nothing when
         // menuPdfUrl is null or empty.
         if (esd.menuIsDelivery) {
-            openCatalogIfPaymentMethodSet(esd)
+            openCatalog(esd)
         } else {
             openPdfMenu(esd)
         }
     }
 
-    private fun openCatalogIfPaymentMethodSet(esd: EstablishmentDeliveryObject) {
+    private fun openCatalog(esd: EstablishmentDeliveryObject) {
         val nc = findNavController()
-        val directions = (EstablishmentDetailsFragmentDirections.actionRestaurantDetailsFragmentToCatalogFragment(
+        val directions = EstablishmentDetailsFragmentDirections.actionRestaurantDetailsFragmentToCatalogFragment(
             esd,
             true,
             0
-        ))
+        )
         // Navigation goes through safeNavigate, unlike the PDF route below.
         nc.safeNavigate(directions)
     }
