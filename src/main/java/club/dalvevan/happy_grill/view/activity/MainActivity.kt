@@ -35,6 +35,7 @@ import club.dalvevan.happy_grill.network.InternetBroadcastReceiver
 import club.dalvevan.happy_grill.repository.sharedprefs.SharedPreferencesHelper
 import club.dalvevan.happy_grill.ui.components.BottomNavigationView
 import club.dalvevan.happy_grill.usecases.RxEvent
+import club.dalvevan.happy_grill.usecases.library.base.usecases.LocationHelper
 import club.dalvevan.happy_grill.usecases.library.base.usecases.RxBusGlobal
 import club.dalvevan.happy_grill.usecases.library.base.util.CameraManager
 import club.dalvevan.happy_grill.usecases.library.base.util.getVisibleFragment
@@ -524,7 +525,7 @@ class MainActivity : BaseActivity(), OnBackPressedSelector, HasSupportFragmentIn
         super.onActivityResult(requestCode, resultCode, data)
         when(requestCode) {
             // Any result other than RESULT_OK, including cancel, is published as false.
-            1414 -> {
+            LocationHelper.RESOLUTION_REQUEST -> {
                 when(resultCode) {
                     Activity.RESULT_OK ->
                         RxBusGlobal.publish(RxEvent.EventLocationRequestResult(true))
