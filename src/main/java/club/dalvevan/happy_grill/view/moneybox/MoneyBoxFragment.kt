@@ -112,9 +112,9 @@ class MoneyBoxFragment : BaseNavigableFragment(), Toolbar {
 
         moneyBoxViewModel.moneyBoxInfoEvent.observe(viewLifecycleOwner) {
             // The info click does nothing until info data arrives; the latest list is captured and
-            // passed to the dialog under "dialogInfoKey".
+            // passed to the dialog under DIALOG_INFO_KEY.
             adapter.setInfoClickListener {
-                val args = Bundle().apply { putParcelableArrayList("dialogInfoKey", it) }
+                val args = Bundle().apply { putParcelableArrayList(MoneyBoxInfoDialog.DIALOG_INFO_KEY, it) }
                 MoneyBoxInfoDialog().apply { arguments = args }
                         .show(childFragmentManager, "MoneyBoxInfoDialog")
             }
@@ -128,7 +128,7 @@ class MoneyBoxFragment : BaseNavigableFragment(), Toolbar {
     @Subscribe
     fun onItemClickEvent(event: RxEvent.MoneyBoxItemClickEvent) {
         sharedViewModel.userData.value?.let {
-            val args = Bundle().apply { putString("dialogQRKey", it.safeCardNumber) }
+            val args = Bundle().apply { putString(MoneyBoxQrDialog.DIALOG_QR_KEY, it.safeCardNumber) }
             MoneyBoxQrDialog().apply { arguments = args }
                     .show(childFragmentManager, "MoneyBoxQrDialog")
         }
