@@ -223,7 +223,7 @@ class FeedbackFragment : BaseNavigableFragment(), Toolbar {
     private fun showAttachFileDialog() {
         val dialog = BottomSheetBuilder(context)
             .expandOnStart(true)
-            .setMode(0)
+            .setMode(BottomSheetBuilder.MODE_LIST)
             .addItem(1, R.string.take_photo, null)
             .addItem(2, R.string.choose_image, null)
             .setItemClickListener {
