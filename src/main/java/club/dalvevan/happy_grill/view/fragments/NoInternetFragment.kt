@@ -43,7 +43,7 @@ class NoInternetFragment : DaggerFragment() {
   @Inject
   lateinit var appContext: Context
 
-  private var hasQrCore: Boolean = false
+  private var hasQrCode: Boolean = false
   private var binding: FragmentNointernetWithQrBinding? = null
   private val noInternetViewModel by viewModels<NoInternetViewModel> { viewModelFactory }
   private val sharedViewModel by viewModels<SharedViewModel>(ownerProducer = { requireActivity() }) {
@@ -61,9 +61,9 @@ class NoInternetFragment : DaggerFragment() {
     (activity as OnBackPressedSelector).setBackPressedEnabled(false)
     // The QR layout is used only when the bonus card screen is in the bottom navigation and the
     // user is not a guest.
-    hasQrCore = BaseActivity.bottomNavItemList.find { it.menuNavFragmentId == R.id.bonusCardFragment } != null
+    hasQrCode = BaseActivity.bottomNavItemList.find { it.menuNavFragmentId == R.id.bonusCardFragment } != null
     if (noInternetViewModel.isGuest()) {
-      hasQrCore = false
+      hasQrCode = false
     }
   }
 
@@ -72,7 +72,7 @@ class NoInternetFragment : DaggerFragment() {
   ): View? {
 
     // binding stays null for the plain layout; onViewCreated returns before reading it.
-    if (!hasQrCore) {
+    if (!hasQrCode) {
       val binding = FragmentNointernetBinding.inflate(inflater)
       return binding.root
     }
@@ -94,7 +94,7 @@ class NoInternetFragment : DaggerFragment() {
     requireActivity().window.statusBarColor =
       ContextCompat.getColor(requireContext(), R.color.colorAccent)
 
-    if (!hasQrCore) return
+    if (!hasQrCode) return
 
     // Fails loudly if the QR layout was chosen but its binding was not kept.
     val binding = this.binding ?: throw UninitializedPropertyAccessException("binding")
@@ -131,7 +131,7 @@ class NoInternetFragment : DaggerFragment() {
       ContextCompat.getColor(requireContext(), R.color.colorPrimaryDark)
 
     // Brightness was changed only in the QR layout, so only that case restores it.
-    if (hasQrCore) {
+    if (hasQrCode) {
       revertScreenBrightness()
     }
     super.onDestroyView()
