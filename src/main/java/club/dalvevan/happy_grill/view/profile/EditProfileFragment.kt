@@ -249,13 +249,13 @@ class EditProfileFragment : DaggerFragment(), Toolbar
         if (requestCode == 2327 && resultCode == Activity.RESULT_OK) {
             // A null intent, a null URI or a null stream from the resolver all lead to the
             // error_default branch.
-            val imageIntent = data?.data?.let { requireContext().contentResolver.openInputStream(it) }
-                imageIntent?.let {
-                    val bitmap = BitmapFactory.decodeStream(imageIntent)
+            val imageStream = data?.data?.let { requireContext().contentResolver.openInputStream(it) }
+                imageStream?.let {
+                    val bitmap = BitmapFactory.decodeStream(imageStream)
                     editProfileViewModel.setUserImage(bitmap, it)
                     // The stream is closed only after the bitmap is decoded and handed to the view
                     // model.
-                    imageIntent.close() } ?: editProfileViewModel.userImageError(getString(R.string.error_default)) } }
+                    imageStream.close() } ?: editProfileViewModel.userImageError(getString(R.string.error_default)) } }
 
     internal fun selectFile() {
         val intent = Intent()
