@@ -3,7 +3,6 @@ package club.dalvevan.happy_grill.view.profile.notifications
 import android.content.Context
 import android.graphics.drawable.InsetDrawable
 import android.os.Bundle
-import android.os.Parcelable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -89,7 +88,7 @@ class PrivateNotificationsFragment : DaggerFragment(), Toolbar {
         val onItemClicked = object : PrivateNotificationsAdapter.OnItemClicked {
             override fun onClick(position: Int) {
                 privateNotificationsViewModel.notificationViewed(
-                    adapter.notifications[position] as PrivateNotificationsObject
+                    adapter.notifications[position]
                 ) {
                     // Only the clicked row is rebound once the viewed state is saved, not the
                     // whole list.
@@ -98,7 +97,7 @@ class PrivateNotificationsFragment : DaggerFragment(), Toolbar {
                 val bundle = Bundle()
                 bundle.putParcelable(
                     "privateNotificationContentObject",
-                    adapter.notifications[position] as Parcelable
+                    adapter.notifications[position]
                 )
                 findNavController().navigate(
                         R.id.action_privateNotificationsFragment_to_privateNotificationDetailsFragment,
@@ -141,7 +140,7 @@ class PrivateNotificationsFragment : DaggerFragment(), Toolbar {
 
         // With no arguments, the list load runs inside the elvis branch, and the check below only
         // acts on an actual argument Bundle.
-        val bundle = arguments?:kotlin.run { privateNotificationsViewModel.loadNotifications() }
+        val bundle = arguments?:run { privateNotificationsViewModel.loadNotifications() }
         if (bundle is Bundle){
             // The default keeps the id non-null; an empty id or "-1" means no particular
             // notification was requested, so the full list is loaded.
