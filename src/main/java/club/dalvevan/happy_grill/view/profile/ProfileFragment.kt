@@ -101,7 +101,7 @@ class ProfileFragment : BaseNavigableFragment(), Toolbar {
             val eventId: String = it.getString("event_id", "")
             val type: String = it.getString("type", "")
             if (!eventId.isNullOrEmpty()) {
-                (arguments as Bundle).putString("event_id", "")
+                it.putString("event_id", "")
                 Timber.i("Received Notification ID = $eventId")
                 val bundle = Bundle()
                 bundle.putString("event_id", eventId)
@@ -124,8 +124,8 @@ class ProfileFragment : BaseNavigableFragment(), Toolbar {
             // A shortcut launch with no order id still opens the orders screen, and the bundle
             // then carries an empty order_id.
             if (!orderId.isNullOrEmpty() || !shortcutsKey.isNullOrEmpty()) {
-                (arguments as Bundle).putString("order_id", "")
-                (arguments as Bundle).putString("shortcuts_key", "")
+                it.putString("order_id", "")
+                it.putString("shortcuts_key", "")
                 Timber.i("Received Change Order Status Notification ID = $orderId")
                 val bundle = Bundle()
                 bundle.putString("order_id", orderId)
