@@ -44,9 +44,9 @@ class CenterZoomLayoutManager : LinearLayoutManager {
 
     fun obtain() {
         // RecyclerView center X
-        val mediaLeft = width / 2f
+        val midpoint = width / 2f
         // Maximum distance before a view becomes fully shrunken
-        val shrinkToDist = mediaLeft * mShrinkDistance
+        val shrinkToDist = midpoint * mShrinkDistance
         // Minimum scale: 1 minus mShrinkAmount
         val scaleRange = 1f - mShrinkAmount
 
@@ -57,7 +57,7 @@ class CenterZoomLayoutManager : LinearLayoutManager {
                 // Center X of the view
                 val viewCenter = (viewLeft + viewRight) / 2f
                 // Distance between the view center and the RecyclerView center
-                val diff = abs(mediaLeft - viewCenter)
+                val diff = abs(midpoint - viewCenter)
                 // Fraction of the maximum shrink distance (0 at the center, 1 at shrinkToDist and beyond)
                 val scaleSub = (Math.min(shrinkToDist, diff) - 0) /
                         (shrinkToDist - 0)
