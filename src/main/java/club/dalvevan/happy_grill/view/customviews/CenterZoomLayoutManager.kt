@@ -20,8 +20,8 @@ class CenterZoomLayoutManager : LinearLayoutManager {
         var scrolled = 0
         if (orientation == RecyclerView.HORIZONTAL) {
             scrolled = super.scrollHorizontallyBy(dx, recycler, state)
-            // Rescale after super has moved the children, so obtain() reads their new positions.
-            obtain()
+            // Rescale after super has moved the children, so scaleChildren() reads their new positions.
+            scaleChildren()
         }
         return scrolled
     }
@@ -39,10 +39,10 @@ class CenterZoomLayoutManager : LinearLayoutManager {
     private val mShrinkDistance = 0.6f
 
     fun init() {
-        obtain()
+        scaleChildren()
     }
 
-    fun obtain() {
+    fun scaleChildren() {
         // RecyclerView center X
         val midpoint = width / 2f
         // Maximum distance before a view becomes fully shrunken
