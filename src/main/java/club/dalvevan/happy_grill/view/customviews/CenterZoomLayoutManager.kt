@@ -59,8 +59,7 @@ class CenterZoomLayoutManager : LinearLayoutManager {
                 // Distance between the view center and the RecyclerView center
                 val diff = abs(midpoint - viewCenter)
                 // Fraction of the maximum shrink distance (0 at the center, 1 at shrinkToDist and beyond)
-                val scaleSub = (Math.min(shrinkToDist, diff) - 0) /
-                        (shrinkToDist - 0)
+                val scaleSub = Math.min(shrinkToDist, diff) / shrinkToDist
                 // Scale runs from 1 at the center down to 1 - mShrinkAmount. With width 1000:
                 // center 500, shrinkToDist 300. A view centered at 650 gives diff 150, scaleSub
                 // 0.5 and scale 0.85. At diff 300 or more the scale stays 0.7.
