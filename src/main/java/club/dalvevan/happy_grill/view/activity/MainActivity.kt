@@ -47,6 +47,7 @@ import club.dalvevan.happy_grill.view.activity.interfaces.OnBackPressedFragment
 import club.dalvevan.happy_grill.view.activity.interfaces.OnBackPressedSelector
 import club.dalvevan.happy_grill.view.delivery.managers.BasketManager
 import club.dalvevan.happy_grill.view.dialog.ProgressDialog
+import club.dalvevan.happy_grill.view.titleKey
 import club.dalvevan.happy_grill.viewmodel.SharedViewModel
 import club.dalvevan.happy_grill.viewmodel.ViewModelFactory
 import club.dalvevan.happy_grill.viewmodel.activities.MainActivityViewModel
@@ -396,7 +397,7 @@ class MainActivity : BaseActivity(), OnBackPressedSelector, HasSupportFragmentIn
             override fun onFragmentStarted(fm: FragmentManager, f: Fragment) {
                 super.onFragmentStarted(fm, f)
                 mainActivityViewModel.bottomNavigationCurrentItem.value = BaseActivity.bottomNavItemList.firstOrNull { navItem ->
-                    navItem.fragmentType == f::class.java && (f.arguments == null || f.arguments?.getString("titleKey") == navItem.title)
+                    navItem.fragmentType == f::class.java && (f.arguments == null || f.arguments?.getString(titleKey) == navItem.title)
                 }
             }
 
@@ -406,7 +407,7 @@ class MainActivity : BaseActivity(), OnBackPressedSelector, HasSupportFragmentIn
                 if (mainActivityViewModel.bottomNavigationCurrentItem.value == null) {
                     getVisibleFragment(fm)?.also { fragment ->
                         mainActivityViewModel.bottomNavigationCurrentItem.value = BaseActivity.bottomNavItemList.firstOrNull { navItem ->
-                            navItem.fragmentType == fragment::class.java && (fragment.arguments == null || fragment.arguments?.getString("titleKey") == navItem.title)
+                            navItem.fragmentType == fragment::class.java && (fragment.arguments == null || fragment.arguments?.getString(titleKey) == navItem.title)
                         }
                     }
                 }
@@ -430,7 +431,7 @@ class MainActivity : BaseActivity(), OnBackPressedSelector, HasSupportFragmentIn
                         // tapping the current tab does nothing. With no current item, taps do
                         // nothing either.
                         if (menuActionId != it.menuActionId || title != it.title) {//защита от двойного нажатия на один таб
-                            navController.navigate(it.menuActionId, Bundle().apply { putString("titleKey", it.title) })
+                            navController.navigate(it.menuActionId, Bundle().apply { putString(titleKey, it.title) })
                         }
                     }
                 }
