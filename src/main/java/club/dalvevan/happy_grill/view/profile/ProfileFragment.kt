@@ -283,15 +283,6 @@ class ProfileFragment : BaseNavigableFragment(), Toolbar {
                 findNavController().navigate(R.id.ordersFragment)
             }
         }
-        otherConfigHelper.setHistoryAction {
-            if (generalConfig.pages.findTabOrNull(NavTabsType.HISTORY) == null) {
-                // History tab isn't in the bottom menu, so open orders through the profile action
-                navigateTo(findNavController(), R.id.action_profileFragment_to_ordersFragment)
-            } else {
-                // History tab is in the bottom menu, so switch to it
-                findNavController().navigate(R.id.ordersFragment)
-            }
-        }
 
         // Clips the avatar to the outline of its background shape.
         bind.fragmentProfileImage.clipToOutline = true
