@@ -443,8 +443,6 @@ class MainActivity : BaseActivity(), OnBackPressedSelector, HasSupportFragmentIn
     private fun initViewModels() {
         mainActivityViewModel = ViewModelProviders.of(this, viewModelFactory).get(MainActivityViewModel::class.java)
         sharedViewModel = ViewModelProviders.of(this, viewModelFactory).get(SharedViewModel::class.java)
-        mainActivityViewModel = ViewModelProviders.of(this, viewModelFactory).get(MainActivityViewModel::class.java)
-        sharedViewModel = ViewModelProviders.of(this, viewModelFactory).get(SharedViewModel::class.java)
     }
 
     override fun onPause() {
