@@ -85,8 +85,6 @@ class AuthUserDataFragment : UserDataFragment() {
             true,
             items = arrayListOf(ProfileItemType.FIRST_NAME, ProfileItemType.LAST_NAME)
         )
-
-        userDataViewModel = ViewModelProviders.of(this, viewModelFactory)[UserDataViewModel::class.java]
     }
 
     override fun onCreateView(
