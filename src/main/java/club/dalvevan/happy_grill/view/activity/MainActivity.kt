@@ -148,7 +148,7 @@ class MainActivity : BaseActivity(), OnBackPressedSelector, HasSupportFragmentIn
 
         // Below O_MR1 shortcutHelper stays null, so every use goes through ?.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
-            val shortcutManager = appContext.getSystemService(ShortcutManager::class.java) as ShortcutManager
+            val shortcutManager = appContext.getSystemService(ShortcutManager::class.java)
             shortcutHelper = ShortcutHelper(appContext, shortcutManager, generalConfig)
         }
 
