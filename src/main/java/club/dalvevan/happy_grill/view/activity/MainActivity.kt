@@ -35,6 +35,7 @@ import club.dalvevan.happy_grill.network.InternetBroadcastReceiver
 import club.dalvevan.happy_grill.repository.sharedprefs.SharedPreferencesHelper
 import club.dalvevan.happy_grill.ui.components.BottomNavigationView
 import club.dalvevan.happy_grill.usecases.RxEvent
+import club.dalvevan.happy_grill.usecases.library.base.usecases.LocationHelper
 import club.dalvevan.happy_grill.usecases.library.base.usecases.RxBusGlobal
 import club.dalvevan.happy_grill.usecases.library.base.util.CameraManager
 import club.dalvevan.happy_grill.usecases.library.base.util.getVisibleFragment
@@ -46,6 +47,7 @@ import club.dalvevan.happy_grill.view.activity.interfaces.OnBackPressedFragment
 import club.dalvevan.happy_grill.view.activity.interfaces.OnBackPressedSelector
 import club.dalvevan.happy_grill.view.delivery.managers.BasketManager
 import club.dalvevan.happy_grill.view.dialog.ProgressDialog
+import club.dalvevan.happy_grill.view.titleKey
 import club.dalvevan.happy_grill.viewmodel.SharedViewModel
 import club.dalvevan.happy_grill.viewmodel.ViewModelFactory
 import club.dalvevan.happy_grill.viewmodel.activities.MainActivityViewModel
@@ -146,7 +148,7 @@ class MainActivity : BaseActivity(), OnBackPressedSelector, HasSupportFragmentIn
 
         // Below O_MR1 shortcutHelper stays null, so every use goes through ?.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
-            val shortcutManager = appContext.getSystemService(ShortcutManager::class.java) as ShortcutManager
+            val shortcutManager = appContext.getSystemService(ShortcutManager::class.java)
             shortcutHelper = ShortcutHelper(appContext, shortcutManager, generalConfig)
         }
 
@@ -395,7 +397,7 @@ class MainActivity : BaseActivity(), OnBackPressedSelector, HasSupportFragmentIn
             override fun onFragmentStarted(fm: FragmentManager, f: Fragment) {
                 super.onFragmentStarted(fm, f)
                 mainActivityViewModel.bottomNavigationCurrentItem.value = BaseActivity.bottomNavItemList.firstOrNull { navItem ->
-                    navItem.fragmentType == f::class.java && (f.arguments == null || f.arguments?.getString("titleKey") == navItem.title)
+                    navItem.fragmentType == f::class.java && (f.arguments == null || f.arguments?.getString(titleKey) == navItem.title)
                 }
             }
 
@@ -405,7 +407,7 @@ class MainActivity : BaseActivity(), OnBackPressedSelector, HasSupportFragmentIn
                 if (mainActivityViewModel.bottomNavigationCurrentItem.value == null) {
                     getVisibleFragment(fm)?.also { fragment ->
                         mainActivityViewModel.bottomNavigationCurrentItem.value = BaseActivity.bottomNavItemList.firstOrNull { navItem ->
-                            navItem.fragmentType == fragment::class.java && (fragment.arguments == null || fragment.arguments?.getString("titleKey") == navItem.title)
+                            navItem.fragmentType == fragment::class.java && (fragment.arguments == null || fragment.arguments?.getString(titleKey) == navItem.title)
                         }
                     }
                 }
@@ -429,7 +431,7 @@ class MainActivity : BaseActivity(), OnBackPressedSelector, HasSupportFragmentIn
                         // tapping the current tab does nothing. With no current item, taps do
                         // nothing either.
                         if (menuActionId != it.menuActionId || title != it.title) {//защита от двойного нажатия на один таб
-                            navController.navigate(it.menuActionId, Bundle().apply { putString("titleKey", it.title) })
+                            navController.navigate(it.menuActionId, Bundle().apply { putString(titleKey, it.title) })
                         }
                     }
                 }
@@ -439,8 +441,6 @@ class MainActivity : BaseActivity(), OnBackPressedSelector, HasSupportFragmentIn
     }
 
     private fun initViewModels() {
-        mainActivityViewModel = ViewModelProviders.of(this, viewModelFactory).get(MainActivityViewModel::class.java)
-        sharedViewModel = ViewModelProviders.of(this, viewModelFactory).get(SharedViewModel::class.java)
         mainActivityViewModel = ViewModelProviders.of(this, viewModelFactory).get(MainActivityViewModel::class.java)
         sharedViewModel = ViewModelProviders.of(this, viewModelFactory).get(SharedViewModel::class.java)
     }
@@ -524,7 +524,7 @@ class MainActivity : BaseActivity(), OnBackPressedSelector, HasSupportFragmentIn
         super.onActivityResult(requestCode, resultCode, data)
         when(requestCode) {
             // Any result other than RESULT_OK, including cancel, is published as false.
-            1414 -> {
+            LocationHelper.RESOLUTION_REQUEST -> {
                 when(resultCode) {
                     Activity.RESULT_OK ->
                         RxBusGlobal.publish(RxEvent.EventLocationRequestResult(true))

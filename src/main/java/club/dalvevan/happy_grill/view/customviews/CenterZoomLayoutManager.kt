@@ -20,8 +20,8 @@ class CenterZoomLayoutManager : LinearLayoutManager {
         var scrolled = 0
         if (orientation == RecyclerView.HORIZONTAL) {
             scrolled = super.scrollHorizontallyBy(dx, recycler, state)
-            // Rescale after super has moved the children, so obtain() reads their new positions.
-            obtain()
+            // Rescale after super has moved the children, so scaleChildren() reads their new positions.
+            scaleChildren()
         }
         return scrolled
     }
@@ -39,14 +39,14 @@ class CenterZoomLayoutManager : LinearLayoutManager {
     private val mShrinkDistance = 0.6f
 
     fun init() {
-        obtain()
+        scaleChildren()
     }
 
-    fun obtain() {
+    fun scaleChildren() {
         // RecyclerView center X
-        val mediaLeft = width / 2f
+        val midpoint = width / 2f
         // Maximum distance before a view becomes fully shrunken
-        val shrinkToDist = mediaLeft * mShrinkDistance
+        val shrinkToDist = midpoint * mShrinkDistance
         // Minimum scale: 1 minus mShrinkAmount
         val scaleRange = 1f - mShrinkAmount
 
@@ -57,10 +57,9 @@ class CenterZoomLayoutManager : LinearLayoutManager {
                 // Center X of the view
                 val viewCenter = (viewLeft + viewRight) / 2f
                 // Distance between the view center and the RecyclerView center
-                val diff = abs(mediaLeft - viewCenter)
+                val diff = abs(midpoint - viewCenter)
                 // Fraction of the maximum shrink distance (0 at the center, 1 at shrinkToDist and beyond)
-                val scaleSub = (Math.min(shrinkToDist, diff) - 0) /
-                        (shrinkToDist - 0)
+                val scaleSub = Math.min(shrinkToDist, diff) / shrinkToDist
                 // Scale runs from 1 at the center down to 1 - mShrinkAmount. With width 1000:
                 // center 500, shrinkToDist 300. A view centered at 650 gives diff 150, scaleSub
                 // 0.5 and scale 0.85. At diff 300 or more the scale stays 0.7.
