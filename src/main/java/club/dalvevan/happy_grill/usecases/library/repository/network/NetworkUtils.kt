@@ -4,6 +4,8 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Build
+import club.dalvevan.happy_grill.usecases.library.repository.exceptions.NoConnectivityException
+import club.dalvevan.happy_grill.usecases.library.repository.exceptions.ParseException
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -35,10 +37,26 @@ fun CoroutineScope.launchSafe(
     onError: (Throwable) -> Unit = {},
     onSuccess: suspend () -> Unit
 ): Job {
-    // Every uncaught failure is logged and passed to onError.
+    // Every uncaught failure is logged, and all three branches pass it to onError in the same way.
     val handler = CoroutineExceptionHandler { _, exception ->
         Timber.e(exception)
-        onError(exception)
+        when (exception) {
+            is NoConnectivityException -> {
+                run {
+                    onError(exception)
+                }
+            }
+            is ParseException -> {
+                run {
+                    onError(exception)
+                }
+            }
+            else -> {
+                run {
+                    onError(exception)
+                }
+            }
+        }
     }
 
     // onError is called only from the handler; nothing runs after onSuccess completes normally.
