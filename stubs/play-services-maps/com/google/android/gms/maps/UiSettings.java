@@ -1,36 +1,13 @@
 // Stand-in for Google Maps' UiSettings (play-services-maps; map rendering needs Google Play
-// services): the stand-in map keeps the settings; it takes no gestures. As in the SDK, all
-// gestures are switched together but read one by one.
+// services): the stand-in map takes no gestures, so it only keeps the switch it is given.
 package com.google.android.gms.maps;
 
 public final class UiSettings {
-    private boolean scrollGesturesEnabled = true;
-    private boolean zoomGesturesEnabled = true;
-    private boolean tiltGesturesEnabled = true;
-    private boolean rotateGesturesEnabled = true;
+    private boolean allGesturesEnabled = true;
 
     UiSettings() {}
 
     public void setAllGesturesEnabled(boolean enabled) {
-        scrollGesturesEnabled = enabled;
-        zoomGesturesEnabled = enabled;
-        tiltGesturesEnabled = enabled;
-        rotateGesturesEnabled = enabled;
-    }
-
-    public boolean isScrollGesturesEnabled() {
-        return scrollGesturesEnabled;
-    }
-
-    public boolean isZoomGesturesEnabled() {
-        return zoomGesturesEnabled;
-    }
-
-    public boolean isTiltGesturesEnabled() {
-        return tiltGesturesEnabled;
-    }
-
-    public boolean isRotateGesturesEnabled() {
-        return rotateGesturesEnabled;
+        allGesturesEnabled = enabled;
     }
 }
