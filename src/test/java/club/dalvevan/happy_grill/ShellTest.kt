@@ -57,7 +57,10 @@ class ShellTest {
     @Test
     fun balanceBroadcastReloadsTheLoyaltyFigures() {
         val (main, user) = signedInCopy()
+        val loaded = main.sharedViewModel.userData.value
         main.tab("Card")
+        // the card's own reload is answered first, so that its old balance can't follow the new one
+        waitFor("the card's reload") { main.sharedViewModel.userData.value !== loaded }
         waitFor("the balance") { main.screenTexts().contains("120") }
         user.balance = 150.0
         LocalBroadcastManager.getInstance(app).sendBroadcast(Intent("update_balance_event"))
