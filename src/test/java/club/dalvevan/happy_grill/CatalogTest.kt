@@ -230,8 +230,6 @@ class CatalogTest {
         assertFalse(row.toString(), row.contains(main.getString(R.string.delivery_not_available)) || row.contains(main.getString(R.string.delivery_out_of_radius)))
     }
 
-    private fun RecyclerView.list() = (0 until childCount).map { getChildAt(it) }
-
     private fun View.locationOnScreen() = IntArray(2).also { getLocationOnScreen(it) }[1]
 
     /** The texts of the catalog's rows from its first category on. */

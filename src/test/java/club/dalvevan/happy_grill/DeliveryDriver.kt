@@ -88,7 +88,10 @@ object DeliveryDriver {
         .findFragmentById(R.id.activity_main_ft_nav_host) as NavHostFragment).childFragmentManager.primaryNavigationFragment
 
     /** The rows of the list [id] that are shown. */
-    fun Activity.list(id: Int): List<View> = findViewById<RecyclerView>(id)?.let { rv -> (0 until rv.childCount).map { rv.getChildAt(it) } }.orEmpty()
+    fun Activity.list(id: Int): List<View> = findViewById<RecyclerView>(id)?.list().orEmpty()
+
+    /** The rows of this list that are shown. */
+    fun RecyclerView.list(): List<View> = (0 until childCount).map { getChildAt(it) }
 
     /** The row of the list [id] that shows [text]. */
     fun Activity.row(id: Int, text: String): View = list(id).first { text in it.texts() }
